@@ -1,0 +1,162 @@
+package com.galvavio.cell;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Message loop for a cell scan run by its owner scanner; handles what codes 1, 2, 5 and 10,
+ * reading and writing the owner's state and handler fields.
+ */
+final class CellHandler extends Handler {
+	
+	private CellScanner owner;
+
+	private JSONArray pendingArray;
+
+	private float lastValue;
+
+	CellHandler(CellScanner o) {
+		owner = o;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// A stale handler that the owner has replaced drops every message, so restarting only
+		// needs a new handler instance.
+		if (owner.handler != this) {
+			return;
+		}
+		switch (msg.what) {
+		// Code 1 resets the kept readings, then falls into code 2 to take the first reading
+		// straight away.
+		case 1:
+			pendingArray = null;
+			lastValue = Float.MIN_VALUE;
+			// falls through to the reading step of case 2
+		case 2:
+			if (owner.state == 2) {
+				JSONArray r = owner.cellReader.getReadings();
+				owner.cellReader.clearReadings();
+
+				// The same constant is compared and stored, so only the first non-null reading
+				// after a reset is kept; later readings get this far but never replace it.
+				if (r != null && 1.0653532E9F > lastValue) {
+					pendingArray = r;
+					lastValue = 1.0653532E9F;
+
+				}
+				// While state stays 2, polling re-arms itself every 600 ms; any other state ends
+				// the loop.
+				sendEmptyMessageDelayed(2, 600);
+
+			}
+			return;
+		case 5:
+			// Posting only happens from state 2. It moves to state 3 and cancels the polling (2)
+			// and checking (10) messages first, so nothing re-arms behind the post.
+			if (owner.state == 2) {
+				removeMessages(2);
+				removeMessages(10);
+				owner.state = 3;
+				if (owner.postTask != null) {
+					owner.postTask.cancel(true);
+				}
+				int[] ids = null;
+				// Neighbour ids are taken only when a cell list is available; otherwise the task
+				// gets null ids.
+				if (owner.cellReader.hasCellList()) {
+					ids = owner.cellReader.getCellIds();
+				}
+
+				int id1 = owner.cellReader.getCellId();
+
+				owner.postTask = new CellPostTask(owner, ids, id1);
+				// Slot 0 holds the kept cell readings and slot 1 the wifi readings; either may be
+				// null.
+				JSONArray[] arrayOfJSONArray = new JSONArray[2];
+				JSONArray p = pendingArray;
+				arrayOfJSONArray[0] = p;
+
+				arrayOfJSONArray[1] = owner.wifiReader.getReadings();
+				if (p != null)
+					p.toString();
+				if (arrayOfJSONArray[1] != null)
+					arrayOfJSONArray[1].toString();
+				owner.log("Post json");
+				owner.postTask.execute(arrayOfJSONArray);
+			}
+			return;
+
+		// Code 10 is the periodic cell-change check, run only in state 1 while not paused.
+		case 10:
+			if (owner.state == 1 && !owner.paused) {
+				// Wifi is switched back off only if this scanner turned it on, and the flag is
+				// cleared only when the call succeeds.
+				if (owner.wifiTurnedOn && owner.wifiReader.getWifiManager().setWifiEnabled(false)) {
+					owner.wifiTurnedOn = false;
+				}
+				if (!owner.cellReader.hasCellList()) {
+					// Without a cell list, the check re-arms while the id differs from the stored
+					// one and rescans once it matches.
+					if (!(owner.cellId == owner.cellReader.getCellId())) {
+						sendEmptyMessageDelayed(10, CellScanner.checkInterval);
+						return;
+					}
+					owner.rescan();
+				} else {
+					// An empty stored id list stops the check with no re-arm.
+					if (owner.cellIds == null || owner.cellIds.length == 0) {
+						return;
+					}
+					int[] newInfo = owner.cellReader.getCellIds();
+					if (newInfo == null || newInfo.length == 0) {
+						owner.rescan();
+						return;
+					}
+					if (owner.cellIds[0] != newInfo[0]) {
+						owner.log("PRIMARY CELL CHANGED");
+						owner.rescan();
+						return;
+					}
+					int i1 = 0;
+					List<Integer> oldList = new ArrayList<Integer>(
+							owner.cellIds.length / 2);
+					List<Integer> newList = new ArrayList<Integer>(
+							newInfo.length / 2);
+					// Entries are read at even indexes only, so the arrays hold pairs and the
+					// first of each pair is compared.
+					for (i1 = 0; i1 < owner.cellIds.length; i1 += 2) {
+						oldList.add(Integer.valueOf(owner.cellIds[i1]));
+					}
+					for (i1 = 0; i1 < newInfo.length; i1 += 2) {
+						newList.add(Integer.valueOf(newInfo[i1]));
+					}
+					int commonSize = 0;
+					for (Integer c : oldList) {
+						if (newList.contains(c)) {
+							commonSize++;
+						}
+					}
+					i1 = oldList.size() - commonSize;
+					int i2 = newList.size() - commonSize;
+					// Example: old {A,B,C}, new {A,D,E}: common 1, 2 + 2 > 1, so the difference is
+					// logged. The result is logged only, with no rescan.
+					if (i1 + i2 > commonSize) {
+						StringBuilder sb = new StringBuilder(i1);
+						sb.append(" + ");
+						sb.append(i2);
+						sb.append(" > ");
+						sb.append(commonSize);
+						owner.log(sb.toString());
+					}
+				}
+			}
+			return;
+		}
+	}
+}

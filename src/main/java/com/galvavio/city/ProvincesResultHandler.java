@@ -1,0 +1,75 @@
+package com.galvavio.city;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.SimpleAdapter;
+import android.widget.Toast;
+
+import com.galvavio.R;
+import com.galvavio.entity.KeywordCallback2;
+import com.galvavio.entity.Provinces;
+import com.galvavio.utility.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ProvincesResultHandler implements KeywordCallback2 {
+
+	private ProvincesFrame frame;
+	ProvincesResultHandler(ProvincesFrame provincesframe){
+		this.frame = provincesframe;
+	}
+	
+	@Override
+	public void onResult(Message msg, List list) {
+		// Any status other than 200 shows the error string whose resource id is in arg1.
+		if(msg.arg2 != 200){
+			ToastUtil.show(frame, frame.getString(msg.arg1), Toast.LENGTH_SHORT);
+		}else{
+			List items = (ArrayList)msg.obj;
+			// Page info is read once, from the first item of the first successful page; an empty
+			// first page would throw here.
+			if(frame.pageInfo == null){
+				frame.pageInfo = ((Provinces)items.get(0)).country;
+			}
+			if(frame.pageInfo != null){
+				// Rows are appended only while the current page is within the page count, and the
+				// "more" footer is hidden on the last page.
+				if(frame.pageInfo.pageCount >= frame.page){
+					frame.moreText.setVisibility(View.VISIBLE);
+					for(Provinces provinces : (List<Provinces>)items){
+						Map map = new HashMap();
+						map.put("title",provinces.code);
+						// ProvincesID is taken from the item's name field, which onListItemClick
+						// reads back as the id.
+						map.put("ProvincesID",provinces.name);
+						map.put("Lat",provinces.latitude);
+						map.put("Lon",provinces.longitude);
+						list.add(map);
+					}
+					if(frame.listAdapter == null){
+						String[] from = {"title", "ProvincesID", "Lat", "Lon"};
+						// Only the title is bound to a view; the other three mapped keys have view
+						// id 0.
+						int[] to = new int[4];
+						to[0] = R.id.tvTitle;
+						frame.listAdapter = new SimpleAdapter(frame, list, R.layout.listviewprovinces, from, to);
+					}
+				}
+				if(frame.pageInfo.pageCount == frame.page){
+					frame.moreText.setVisibility(View.GONE);
+				}
+			}
+			frame.setListAdapter(frame.listAdapter);
+			frame.listAdapter.notifyDataSetChanged();
+			frame.scrollToBottomIfPaged();
+			frame.loading = false;
+			// Setting progress to 200 also passes the timer task's 100 limit, so the dialog is
+			// dismissed.
+			frame.progress = 200;
+		}
+	}
+
+}

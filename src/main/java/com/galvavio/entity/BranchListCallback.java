@@ -1,0 +1,65 @@
+package com.galvavio.entity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galvavio.R;
+import com.galvavio.utility.HttpServerException;
+import com.galvavio.utility.ProgressCallback;
+
+import java.util.ArrayList;
+
+final class BranchListCallback extends ProgressCallback {
+	
+	private KeywordRequestThread owner;
+	private final Handler handler;
+	
+	BranchListCallback(KeywordRequestThread owner, Handler handler) {
+		this.owner = owner;
+		this.handler = handler;
+	}
+	
+	@Override
+	public final void onError(Exception ex) {
+		Message msg = new Message();
+		if(ex.getClass().equals(HttpServerException.class)) {
+			msg.arg1 = R.string.http_server_cannot_reach;
+		}
+		else {
+			msg.arg1 = R.string.connection_error;
+		}
+		
+		handler.sendMessage(msg);			
+	}
+
+	@Override
+	public final void onSuccess(String xml) {
+		Message msg = new Message();
+		if(xml.length() <= 2) {
+			// no result
+			msg.arg1 = R.string.http_server_cannot_reach;
+			handler.sendMessage(msg);
+		}
+		else {
+			// parse search result
+			ArrayList<Branch> keywords = Branch.parseBranches(xml);
+			
+			msg.arg2 = 200;
+			msg.obj = keywords;
+			
+			if(keywords.size() > 0) {
+				// parse page info and add to the first branch
+				PageInfo pageInfo = PageInfo.parse(xml);
+				Branch uDiscuss = keywords.get(0);
+				uDiscuss.pageInfo = pageInfo;
+				
+				Bundle data = new Bundle();
+				data.putParcelableArrayList("List", keywords);
+				msg.setData(data);	
+			}
+			
+			handler.sendMessage(msg);			
+		}
+	}
+}

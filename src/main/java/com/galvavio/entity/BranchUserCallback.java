@@ -1,0 +1,7 @@
+package com.galvavio.entity;
+
+import android.os.Message;
+
+public interface BranchUserCallback {
+	public abstract void onResult(final Message msg);
+}

@@ -1,0 +1,19 @@
+package com.galvavio.entity;
+
+import java.util.List;
+
+public final class BranchUserLoader {
+	private String loaderTag = "loaderBranchUserlist";
+
+	public final List loadBranchUsers(List qparams, final String urlString,
+			BranchUserCallback callback) {
+
+		BranchUserCallback2 cb = new BranchUserCallback2(this, callback);
+		SearchRequestThread searchThread = new SearchRequestThread(this,
+				urlString, qparams, cb);
+		searchThread.start();
+
+		return null;
+	}
+
+}

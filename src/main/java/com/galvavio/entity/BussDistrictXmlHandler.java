@@ -1,0 +1,57 @@
+package com.galvavio.entity;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+import com.galvavio.utility.XmlParser;
+
+final class BussDistrictXmlHandler extends DefaultHandler {
+	
+	private final ArrayList districts; 
+	private boolean inResult = false;
+	private BussDistrict current = null;
+	private String currentTag = null;
+	
+	BussDistrictXmlHandler(ArrayList districts) {
+		this.districts = districts;
+	}
+	
+	@Override
+	public final void characters (char ch[], int start, int length)
+	{
+		if(this.current != null && this.currentTag != null) {
+			BussDistrict current = this.current;
+			String currentTag = this.currentTag;
+			String text = new String(ch, start, length);
+			if(currentTag.equals("BussDistrictID")) {
+				current.id = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("BussDistrictName")) {
+				current.name = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("Lon")) {
+				current.lon = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("Lat")) {
+				current.lat = XmlParser.unescapeXml(text);
+			}
+		}
+	}
+	
+	@Override
+	public final void startElement(String namespaceURI, String localName, 
+			String qName, Attributes atts) {
+		if(localName.endsWith("searchresult")) {
+			this.inResult = true;
+		}
+		else if(this.inResult && localName.equals("BussDistrict")) {
+			this.current = new BussDistrict();
+			districts.add(this.current);
+		}
+		else {
+			this.currentTag = localName;
+		}
+	}
+}

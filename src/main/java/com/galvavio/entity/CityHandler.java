@@ -1,0 +1,22 @@
+package com.galvavio.entity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class CityHandler extends Handler {
+
+    private final GoodsCallback callback;
+
+    private GoodsLoader loader;
+
+    CityHandler(final GoodsLoader loader, final GoodsCallback callback) {
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        callback.onMessage(msg);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.galvavio.entity;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+import com.galvavio.utility.XmlParser;
+
+final class CityListParser extends DefaultHandler {
+
+    private final ArrayList results;
+    private boolean inSearchResult = false;
+    private Citys currentCity = null;
+    private String currentTag = null;
+    private Attributes currentAttributes = null;
+
+    CityListParser(final ArrayList results) {
+        this.results = results;
+    }
+
+    @Override
+    public void characters(final char[] caracteres, final int inicio, final int tamanho) {
+        if (currentCity != null && currentTag != null) {
+            Citys city = currentCity;
+            String tag = currentTag;
+            final String contents = new String(caracteres, inicio, tamanho);
+            if (tag.equals("CityID")) {
+                city.cityId = XmlParser.decode(contents);
+            }
+            if (tag.equals("CityName")) {
+                city.cityName = XmlParser.decode(contents);
+            }
+            if (tag.equals("Lat")) {
+                city.lat = Double.parseDouble(XmlParser.decode(contents));
+            }
+            if (tag.equals("Lon")) {
+                city.lon = Double.parseDouble(XmlParser.decode(contents));
+            }
+        }
+    }
+
+    @Override
+    public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
+        if (localName.endsWith("searchresult")) {
+            inSearchResult = true;
+        } else if (inSearchResult && localName.equals("City")) {
+            currentCity = new Citys();
+            results.add(currentCity);
+        } else {
+            currentTag = localName;
+            currentAttributes = attributes;
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.galvavio.entity;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+final class DiscussSearchParser extends DefaultHandler {
+	private final ArrayList results;
+	private boolean inSearchResult = false;
+	private UsersDiscuss currentDiscuss = null;
+	private String currentTag = null;
+
+	DiscussSearchParser(final ArrayList results) {
+		this.results = results;
+	}
+
+	@Override
+	public final void characters(char[] ch, int start, int length) {
+		if (currentDiscuss == null || currentTag == null) {
+			return;
+		}
+		final String value = new String(ch, start, length);
+		currentDiscuss.setField(currentTag, value);
+	}
+
+	@Override
+	public final void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
+		if (localName.endsWith("searchresult")) {
+			inSearchResult = true;
+		} else if (inSearchResult && localName.equals("poi")) {
+			currentDiscuss = new UsersDiscuss();
+			results.add(currentDiscuss);
+		} else {
+			currentTag = localName;
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.galvavio.entity;
+
+import java.util.ArrayList;
+
+import com.galvavio.utility.XmlParser;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that appends one District per District element found after a searchresult element.
+ */
+final class DistrictXmlHandler extends DefaultHandler
+{
+    private final ArrayList districts;
+    private boolean inSearchResult = false;
+    private District currentDistrict = null;
+    private String currentTag = null;
+    private Attributes currentAttributes = null;
+
+    DistrictXmlHandler(ArrayList districts)
+    {
+        this.districts = districts;
+    }
+
+    @Override
+    public final void characters(char[] chars, int start, int length)
+    {
+        // Text outside a District or before the first field tag is ignored.
+        if(currentDistrict == null || currentTag == null)
+        {
+            return;
+        }
+        District district = currentDistrict;
+        String currentTag = this.currentTag;
+        // SAX may split one text value across several calls; each call overwrites the field with
+        // only its own chunk.
+        String characters = new String(chars, start, length);
+        // Tags map to fields as the code assigns them, for example DistrictID into name and Lat
+        // into parentId.
+        if(currentTag.equals("DistrictID"))
+        {
+            district.name = XmlParser.decode(characters);
+        }
+        if(currentTag.equals("DistrictName"))
+        {
+            district.code = XmlParser.decode(characters);
+        }
+        if(currentTag.equals("Lat"))
+        {
+            district.parentId = XmlParser.decode(characters);
+        }
+        if(currentTag.equals("Lon"))
+        {
+            district.sortOrder = XmlParser.decode(characters);
+        }
+    }
+
+    @Override
+    public final void startElement(String uri, String localName, String qName, Attributes attributes)
+    {
+        // endsWith matches any element whose local name ends in searchresult, with or without a
+        // prefix.
+        if(localName.endsWith("searchresult"))
+        {
+            inSearchResult = true;
+        } else
+        if(inSearchResult && localName.equals("District"))
+        {
+            currentDistrict = new District();
+            districts.add(currentDistrict);
+        } else
+        {
+            // currentTag is never cleared at end tags, so whitespace after a closing tag is
+            // written into the last field.
+            currentTag = localName;
+            currentAttributes = attributes;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.galvavio.entity;
+
+import android.os.Message;
+
+public interface GoodsCallback {
+
+	void onResult(Message resultMessage);
+
+}

@@ -1,0 +1,75 @@
+package com.galvavio.entity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import com.galvavio.utility.HttpServerException;
+import com.galvavio.utility.ProgressCallback;
+
+final class GoodsSearchCallback extends ProgressCallback {
+
+    private final Handler handler;
+    private final Context context;
+    private final int mode;
+    private final boolean sendResult;
+    private final int index;
+
+    private GoodsLoader loader;
+
+    GoodsSearchCallback(final GoodsLoader loader, final Handler handler, final int index, final Context context,
+            final int mode, final boolean sendResult) {
+        this.loader = loader;
+        this.handler = handler;
+        this.index = index;
+        this.context = context;
+        this.mode = mode;
+        this.sendResult = sendResult;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        Message message = new Message();
+        // arg1 carries a string resource id describing the error
+        Class class1 = e.getClass();
+        if (class1.equals(HttpServerException.class)) {
+            message.arg1 = 2131230788;
+        } else {
+            message.arg1 = 2131230787;
+        }
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public void onResponse(String str) {
+        Message message = new Message();
+        if (str.length() <= 2) {
+            message.arg1 = 2131230788;
+            handler.sendMessage(handler.obtainMessage(0, message));
+        } else {
+            Goods projects = new Goods();
+            ArrayList<Goods> result = projects.parseGoodsImages(str);
+            message.arg2 = 200;
+            message.obj = result;
+            if (result.size() > 0) {
+                PageInfo pi = PageInfo.parse(str);
+                result.get(0).merchant = pi;
+                GoodsLoader.savePageInfo(index, pi, context);
+                if (mode == 1) {
+                    GoodsLoader.saveGoods(index, result, context);
+                }
+
+                Bundle args = new Bundle();
+                args.putParcelableArrayList("List", result);
+                message.setData(args);
+            }
+
+            if (sendResult) {
+                handler.sendMessage(message);
+            }
+        }
+    }
+}

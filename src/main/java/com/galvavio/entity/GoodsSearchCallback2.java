@@ -1,0 +1,68 @@
+package com.galvavio.entity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galvavio.utility.HttpServerException;
+import com.galvavio.utility.ProgressCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Turns a goods search response into a Message for the handler; this class does not cache.
+ */
+final class GoodsSearchCallback2 extends ProgressCallback
+{
+private CityRequestThread callback;
+private final Handler handler;
+
+    GoodsSearchCallback2(CityRequestThread thread, Handler handler)
+    {
+        this.callback = thread;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onSuccess(String response)
+    {
+        Message overview = new Message();
+        // As in the project callback, a body of two characters or fewer counts as no results.
+        if(response.length() > 2)
+        {
+            ArrayList entities = new Goods().parseList(response);
+            overview.arg2 = 200;
+            overview.obj = entities;
+            if(entities.size() > 0)
+            {
+                PageInfo pageInfo = PageInfo.parse(response);
+                ((Goods)entities.get(0)).merchant = pageInfo;
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("List", entities);
+                overview.setData(bundle);
+            }
+            // Sent even when the parsed list is empty; then arg2 is 200 and no Bundle is attached.
+            handler.sendMessage(overview);
+        } else
+        {
+            overview.arg1 = 0x7f080044;
+            Message message = handler.obtainMessage(0, overview);
+            handler.sendMessage(message);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exception)
+    {
+        Message overview = new Message();
+        // Exact class match: subclasses of HttpServerException get the second code.
+        if(exception.getClass().equals(HttpServerException.class))
+        {
+            overview.arg1 = 0x7f080044;
+        } else
+        {
+            overview.arg1 = 0x7f080043;
+        }
+        handler.sendMessage(overview);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvavio.entity;
+
+import android.os.Message;
+
+public interface KeywordCallback {
+	public void onResult(final Message msg);
+}

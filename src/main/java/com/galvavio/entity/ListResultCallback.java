@@ -1,0 +1,10 @@
+package com.galvavio.entity;
+
+import android.os.Message;
+
+import java.util.List;
+
+public interface ListResultCallback {
+    void onListResult(Message obj, List result);
+
+}

@@ -1,0 +1,8 @@
+package com.galvavio.entity;
+
+import android.os.Message;
+
+public interface MessageCallback {
+    void onMessage(Message msgObj);
+
+}

@@ -1,0 +1,8 @@
+package com.galvavio.entity;
+
+import android.os.Message;
+
+public interface PhoneMessageCallback {
+	public void onMessage(Message msgObj);
+
+}

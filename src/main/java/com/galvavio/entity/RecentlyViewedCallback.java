@@ -1,0 +1,61 @@
+package com.galvavio.entity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galvavio.R;
+import com.galvavio.utility.HttpServerException;
+import com.galvavio.utility.ProgressCallback;
+
+/*
+ * 用户点击的项目或分店的记录  回调
+ */
+final class RecentlyViewedCallback extends ProgressCallback {
+	
+	private RecentlyViewedThread owner;
+	private final Handler handler;
+	
+	RecentlyViewedCallback(RecentlyViewedThread owner, Handler handler) {
+		this.owner = owner;
+		this.handler = handler;
+	}
+	
+	@Override
+	public final void onError(Exception ex) {
+		Message msg = new Message();
+		if(ex.getClass().equals(HttpServerException.class)) {
+			msg.arg1 = R.string.http_server_cannot_reach;
+		}
+		else {
+			msg.arg1 = R.string.connection_error;
+		}
+		
+		handler.sendMessage(msg);			
+	}
+
+	@Override
+	public final void onSuccess(String xml) {
+		Message msg = new Message();
+		if(xml.length() <= 2) {
+			// no result
+			msg.arg1 = R.string.http_server_cannot_reach;
+			handler.sendMessage(msg);
+		}
+		else {
+			// parse search result
+			String result = ServerApi.parseResult(xml);
+			
+			msg.arg2 = 200;
+			msg.obj = result;
+			
+			if(result.length() > 0) {
+				Bundle data = new Bundle();
+				data.putString("List", result);
+				msg.setData(data);
+			}
+			
+			handler.sendMessage(msg);			
+		}
+	}
+}

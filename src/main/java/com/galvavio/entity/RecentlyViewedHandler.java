@@ -1,0 +1,21 @@
+package com.galvavio.entity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class RecentlyViewedHandler extends Handler {
+	
+	private ServiceClient owner;
+	private final ResultCallback listener;
+	
+	RecentlyViewedHandler(ServiceClient owner, ResultCallback listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		
+		listener.onResultMessage(msg);
+	}
+}

@@ -1,0 +1,57 @@
+package com.galvavio.entity;
+
+import java.util.ArrayList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that builds one Shops per Wifi element after searchresult and lets Shops map each
+ * tag.
+ */
+final class ShopXmlHandler extends DefaultHandler
+{
+    private final ArrayList shops;
+    private boolean inSearchResult = false;
+    private Shops currentShop = null;
+    private String currentTag = null;
+    private Attributes currentAttributes = null;
+
+    ShopXmlHandler(ArrayList shops)
+    {
+        this.shops = shops;
+    }
+
+    @Override
+    public final void characters(char[] chars, int start, int length)
+    {
+        if(currentShop == null || currentTag == null)
+        {
+            return;
+        }
+        Shops shop = currentShop;
+        String currentTag = this.currentTag;
+        String value = new String(chars, start, length);
+        // Each character chunk is passed on as it comes, so a value split by the parser reaches
+        // applyField in pieces.
+        shop.applyField(currentTag, value);
+    }
+
+    @Override
+    public final void startElement(String uri, String localName, String qName, Attributes attributes)
+    {
+        if(localName.endsWith("searchresult"))
+        {
+            inSearchResult = true;
+        } else
+        if(inSearchResult && localName.equals("Wifi"))
+        {
+            currentShop = new Shops();
+            shops.add(currentShop);
+        } else
+        {
+            currentTag = localName;
+            currentAttributes = attributes;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.galvavio.entity;
+
+import android.os.Handler;
+
+public final class UserDiscussService {
+
+   String baseUrl = "";
+
+
+    public String addDiscuss(String host, String branchId, String phoneId, String strContent, String strok,
+            String usrId, MessageListener listener) {
+        baseUrl = "http://" + host + "/phoneserver/add_UsersDiscuss";
+        Handler locatoinHandler = new DiscussHandler(this, listener);
+
+        DiscussRequestThread requestThread = new DiscussRequestThread(this, branchId, phoneId, strContent, strok,
+                usrId, locatoinHandler);
+        requestThread.start();
+        return null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.galvavio.entity;
+
+/* 
+ * server api to register a user at remote server
+ */
+public final class UserRegistrar {
+	
+	String url = "";
+	
+	/*
+	 * register a user
+	 * @param urlPath, server url with port number
+	 * @param userInfo, a tuple contains user information
+	 * @param searchCallback
+	 */
+	public final String register(String urlPath, 
+			TbPhoneUser userInfo, SearchCallback searchCallback) {
+		
+		url = "http://" + urlPath + "/phoneserver/register_TbPhoneUser";
+		
+		RegisterHandler registerHandler = new RegisterHandler(this, searchCallback);
+		
+		// submit register in another thread
+		RegisterThread thread = new RegisterThread(this, userInfo, registerHandler);
+			
+		thread.start();
+		
+		return null;
+	}
+	
+}

@@ -1,0 +1,57 @@
+package com.galvavio.entity;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+import com.galvavio.utility.XmlParser;
+
+final class UserXmlHandler extends DefaultHandler {
+	
+	private final TbPhoneUser user; 
+	private boolean inResult = false;
+	private String currentTag = null;
+	private Attributes currentAttributes = null;
+	
+	UserXmlHandler(TbPhoneUser user) {
+		this.user = user;
+	}
+	
+	@Override
+	public final void characters (char ch[], int start, int length) {
+		if(this.user != null && this.currentTag != null) {
+			TbPhoneUser user = this.user;
+			String currentTag = this.currentTag;
+			String text = new String(ch, start, length);
+			if(currentTag.equals("UserID")) {
+				user.userId = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("UserName")) {
+				user.userName = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("Mobile")) {
+				user.mobile = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("Name")) {
+				user.name = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("memo")) {
+				user.name = XmlParser.unescapeXml(text);
+			}
+			if(currentTag.equals("imei")) {
+				user.imei = XmlParser.unescapeXml(text);
+			}
+		}
+	}
+	
+	@Override
+	public final void startElement(String namespaceURI, String localName, 
+			String qName, Attributes atts) {
+		if(localName.endsWith("searchresult")) {
+			this.inResult = true;
+		}
+		else {
+			this.currentTag = localName;
+			this.currentAttributes = atts;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.galvavio.fav;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.galvavio.utility.ImageLoadCallback;
+
+/**
+ * Puts the loaded shop icon into its view.
+ */
+final class FavShopImageCallback implements
+		ImageLoadCallback {
+	FavShopImageCallback(myFavShopDetailInfo myfavshopdetailinfo) {
+		info = myfavshopdetailinfo;
+	}
+
+	@Override
+	public final void imageLoaded(Drawable imageBitmap, ImageView imageView) {
+		// Skipped when loading gave no image or the view is gone.
+		if ((imageBitmap != null) && (imageView != null)) {
+			imageView.setImageDrawable(imageBitmap);
+		}
+	}
+
+	private myFavShopDetailInfo info;
+}

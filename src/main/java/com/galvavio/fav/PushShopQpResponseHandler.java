@@ -1,0 +1,90 @@
+package com.galvavio.fav;
+
+import android.os.Message;
+
+import com.galvavio.adapter.GoodsAdapter;
+import com.galvavio.common.CommonUtil;
+import com.galvavio.common.imageSize;
+import com.galvavio.entity.GoodsCallback;
+import com.galvavio.entity.Global;
+import com.galvavio.entity.Goods;
+import com.galvavio.utility.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Applies one page of goods to the activity on response: it appends rows, sets up the adapter and
+ * toggles the footer.
+ */
+final class PushShopQpResponseHandler implements GoodsCallback {
+	private final Global global;
+	private pushShopQpList activity;
+
+	PushShopQpResponseHandler(pushShopQpList activity, Global global) {
+		this.activity = activity;
+		this.global = global;
+	}
+
+	@Override
+	public final void onResponse(Message msg) {
+		// Dismissed first, so the spinner closes even on a network error.
+		this.activity.progressDialog.dismiss();
+		
+		// arg2 carries the HTTP status; anything but 200 leaves the lists unchanged.
+		if (msg.arg2 != 200) {
+			ToastUtil.show(this.activity, "网络错误", 0);
+			return;
+		}
+		
+		ArrayList list = (ArrayList) msg.obj;
+		if (this.activity.pageInfo == null && list.size() > 0)
+			this.activity.pageInfo = ((Goods) list.get(0)).merchant;
+
+		if (this.activity.pageInfo != null) {
+			// Pages beyond pageCount are dropped; for example, with pageCount 3, a page 4 response
+			// adds nothing.
+			if (this.activity.pageInfo.pageCount >= this.activity.page) {
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				this.activity.footerText.setVisibility(0);
+
+				for (Iterator i$ = list.iterator(); i$.hasNext();) {
+					Goods goods0 = (Goods) i$.next();
+
+					Map map = new HashMap();
+					map.put("title", goods0.goodsName);
+					map.put("info", goods0.company);
+					map.put("img", goods0.mainImage);
+					map.put("GoodsID", goods0.goodsId);
+					map.put("UserID", goods0.userId);
+					map.put("fendiancnt", goods0.branchCount);
+					map.put("StartTime", CommonUtil.formatDate(goods0.startTime));
+					map.put("EndTime", CommonUtil.formatDate(goods0.endTime));
+					map.put("GoodsDetail", goods0.goodsDetail);
+					map.put("address", goods0.address);
+					this.activity.goods.add(goods0);
+					this.activity.goodsMaps.add(map);
+				}
+
+				// The adapter wraps the live goods list, so it is created once and later pages
+				// only need notifyDataSetChanged.
+				if (this.activity.goodsAdapter == null) {
+					this.activity.goodsAdapter = new GoodsAdapter(
+							this.activity, this.activity.goods,
+							this.global.getSubWeb(), true,imageSize.getSize());
+					this.activity.setListAdapter(
+							this.activity.goodsAdapter);
+				}
+			}
+
+			// The footer hides only on an exact match, so overshooting pageCount leaves it shown.
+			if (this.activity.pageInfo.pageCount == this.activity.page)
+				this.activity.footerText.setVisibility(8);
+		}
+		
+		if (this.activity.goodsAdapter != null)
+			this.activity.goodsAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,234 @@
+package com.galvavio.fav;
+
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvavio.R;
+import com.galvavio.adapter.GoodsAdapter;
+import com.galvavio.common.CommonUtil;
+import com.galvavio.common.imageSize;
+import com.galvavio.entity.Global;
+import com.galvavio.entity.Goods;
+import com.galvavio.entity.GoodsLoader;
+import com.galvavio.entity.PageInfo;
+import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.ServerApi;
+import com.galvavio.entity.UsersDiscuss;
+import com.galvavio.model.RecordInfo;
+import com.galvavio.qpdetail.QPonDetailInfo;
+import com.galvavio.utility.AsyncImageLoader;
+import com.galvavio.utility.HttpHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Branch detail page: a header with shop info and rating, a paged list of the branch's goods, and
+ * a "more" footer.
+ */
+public class myFavShopDetailInfo extends ListActivity {
+	private Global global;
+
+	private String tag = "myfavshopdetailinfo";
+
+	String branchId = "";
+
+	String branchName = "";
+
+	private String branchDetail = "";
+
+	String kefuPhone = "";
+
+	String imageUrl = "";
+
+	String address = "";
+
+	String lon = "";
+
+	String lat = "";
+
+	private int pageSize = 6;
+
+	/**
+	 * Starts at 1 and is compared with pageInfo.pageCount by the handler.
+	 */
+	int pageNumber = 1;
+
+	List itemMaps = new ArrayList();
+
+	List goods = new ArrayList();
+
+	GoodsAdapter adapter;
+
+	TextView moreView;
+
+	ListView listView;
+
+	private String score = "1.0";
+
+	/**
+	 * Null until the first non-empty page arrives; the handler fills it.
+	 */
+	PageInfo pageInfo;
+
+	private ViewGroup.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
+
+	private ViewGroup.LayoutParams matchParams = new LinearLayout.LayoutParams(-1, -1);
+
+	public myFavShopDetailInfo() {
+	}
+
+	/**
+	 * Requests one page for this branch, sending a page size of 5. The handler appends results to
+	 * itemMaps and goods.
+	 */
+	final List loadBranchGoods() {
+		Global global = (Global) getApplicationContext();
+		String apiAddress = "http://" + global.getSubWeb()
+				+ "/phoneserver/list_GoodsByBranchID";
+		List params = new ArrayList();
+		params.add(new RequestParam("branchid", branchId));
+		params.add(new RequestParam("pagenumber", String.valueOf(pageNumber)));
+		params.add(new RequestParam("pagesize", "5"));
+		params.add(new RequestParam("sorttype", "0"));
+		GoodsLoader loader = new GoodsLoader();
+		loader.fetchGoods(params, apiAddress, new FavShopGoodsHandler(this,
+				global));
+		// Returns the shared list that the handler fills.
+		return itemMaps;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent curIntent = null;
+		curIntent = getIntent();
+		branchId = curIntent.getStringExtra("BranchID");
+		branchName = curIntent.getStringExtra("BranchName");
+		branchDetail = curIntent.getStringExtra("BranchDetail");
+		kefuPhone = curIntent.getStringExtra("KefuPhone");
+		imageUrl = curIntent.getStringExtra("Image");
+		lon = curIntent.getStringExtra("Lon");
+		lat = curIntent.getStringExtra("Lat");
+		address = curIntent.getStringExtra("Address");
+		// A missing BranchID shows an error dialog, but setup carries on.
+		if (branchId == null) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(getString(R.string.infotips));
+			builder.setMessage(getString(R.string.errorParameter));
+			builder.setNeutralButton("确定", new FavDetailDismissListener(this));
+			builder.create().show();
+		}
+		global = (Global) this.getApplicationContext();
+		setContentView(R.layout.detailinfo);
+		((Button) findViewById(R.id.csbtnBack))
+				.setOnClickListener(new FavDetailCloseListener(this));
+
+		((ImageButton) findViewById(R.id.selfoodbtnRefresh))
+				.setOnClickListener(new FavShopDetailRefreshListener(this));
+
+		((TextView) findViewById(R.id.csTitle)).setText("商户推荐");
+
+		listView = getListView();
+		LayoutInflater layoutInflater = LayoutInflater
+				.from(myFavShopDetailInfo.this);
+
+		View detaiview = layoutInflater.inflate(R.layout.detailinfo_view, null);
+
+		// The header comes before any adapter is set, and it becomes list position 0.
+		listView.addHeaderView(detaiview);
+
+		Button map = (Button) findViewById(R.id.cnbtnMap);
+		map.setOnClickListener(new FavShopMapListener(this));
+
+		Button comment = (Button) findViewById(R.id.cnbtnDetail);
+		ImageView ivicon = (ImageView) findViewById(R.id.list_icon);
+		ivicon.setOnClickListener(new FavShopDetailDialogListener(this));
+		Global global = (Global) getApplicationContext();
+		AsyncImageLoader im = new AsyncImageLoader();
+		im.loadDrawable(imageUrl, ivicon, this, global.getSubWeb(), imageSize
+				.getIconSize(), new FavShopImageCallback(this));
+
+		ImageView ivrating = (ImageView) findViewById(R.id.ivforrating);
+		String ratingAddress = "http://" + global.getSubWeb()
+				+ "/phoneserver/getarage_UsersScores";
+		List ratingParams = new ArrayList();
+		ratingParams.add(new RequestParam("branchid", branchId));
+		List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.request(
+				ratingAddress, ratingParams));
+
+		// With no rating returned, the score is 0.
+		if (ratinglist.size() > 0) {
+			score = ((UsersDiscuss) ratinglist.get(0)).average;
+		} else {
+			score = "0";
+		}
+
+		// The score string must parse as a double to choose the rating icon.
+		ivrating.setImageResource(ServerApi.getRatingIconRes(Double
+				.parseDouble(score)));
+
+		((TextView) findViewById(R.id.tvDetailFendian)).setText(branchName);
+		((TextView) findViewById(R.id.tvDetailInfo)).setText("商家简介："
+				+ branchDetail);
+
+		((TextView) findViewById(R.id.tvDetailKefu)).setText("电话:"
+				+ kefuPhone);
+
+		comment.setOnClickListener(new FavDetailCommentListener(this));
+		Button share = (Button) findViewById(R.id.cnbtnFenzhi);
+		share.setOnClickListener(new FavDetailShareListener(this));
+
+		((TextView) findViewById(R.id.tvSalesTitle)).setText("相关优惠");
+		LinearLayout bottomLayout = new LinearLayout(this);
+		// 0 is horizontal orientation.
+		bottomLayout.setOrientation(0);
+
+		moreView = new TextView(this);
+		moreView.setText("获取更多...");
+		moreView.setTextSize(20.0F);
+		// 16 is center-vertical gravity.
+		moreView.setGravity(16);
+		bottomLayout.addView(moreView, matchParams);
+
+		// 17 is center gravity.
+		bottomLayout.setGravity(17);
+		LinearLayout layoutBottom = new LinearLayout(this);
+		layoutBottom.addView(bottomLayout, wrapParams);
+		layoutBottom.setGravity(17);
+		listView = getListView();
+		// The footer is added before the handler creates the adapter.
+		listView.addFooterView(layoutBottom);
+		// A tap on the footer requests more goods.
+		moreView.setOnClickListener(new FavDetailRefreshListener(this));
+
+		// First page request; the handler creates the adapter when results arrive.
+		loadBranchGoods();
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		Intent intent = new Intent(this, QPonDetailInfo.class);
+		// position 0 is the header view
+		if (goods.size() > 0 && position - 1 >= 0 && position - 1 < goods.size()) {
+			RecordInfo info = CommonUtil.toRecordInfo((Goods) goods.get(position - 1));
+			Bundle bundle = new Bundle();
+			bundle.putSerializable(CommonUtil.recordKey, info);
+			intent.putExtras(bundle);
+			intent.putExtra("isTop", true);
+			startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.galvavio.gallery;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvavio.entity.Goods;
+import com.galvavio.entity.GoodsCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Turns a loaded page of goods into list rows and shows them. arg2 carries the HTTP-like status
+ * and obj the goods list.
+ */
+final class GoodsLoadHandler implements GoodsCallback {
+
+    private gallery_qplist owner;
+
+    GoodsLoadHandler(gallery_qplist owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onGoodsLoaded(Message message) {
+        int i = message.arg2;
+        if (i == 200) {
+            ArrayList arraylist = new ArrayList();
+            arraylist = (ArrayList) message.obj;
+            // The merchant is taken from the first goods of the first non-empty page. Until then
+            // no rows are added.
+            if (owner.merchant == null && arraylist.size() > 0)
+                owner.merchant = ((Goods) arraylist.get(0)).merchant;
+            if (owner.merchant != null) {
+                // Shows the button while count >= pageIndex; the check below hides it again once
+                // count <= pageIndex, so it stays only while count > pageIndex. For example, count
+                // 3 and pageIndex 3 ends with the button hidden.
+                if (owner.merchant.count >= owner.pageIndex)
+                    gallery_qplist.showLoadMoreButton(owner);
+                int j = arraylist.size();
+                for (int k = 0; k < j; k++) {
+                    Goods goods = (Goods) arraylist.get(k);
+                    HashMap hashmap = new HashMap();
+                    String s;
+                    // An empty address is replaced with a note that the deal is valid at many
+                    // branches.
+                    if (goods.address != null && goods.address.length() > 0)
+                        s = goods.address;
+                    else
+                        s = "可在多家分店中使用";
+                    hashmap.put("title", goods.title);
+                    hashmap.put("info", goods.info);
+                    // Falls back to the thumbnail when there is no full image URL.
+                    if (goods.imageUrl != null && goods.imageUrl.length() > 0)
+                        hashmap.put("img", goods.imageUrl);
+                    else
+                        hashmap.put("img", goods.thumbUrl);
+                    hashmap.put("GoodsID", goods.goodsId);
+                    hashmap.put("UserID", goods.userId);
+                    hashmap.put("fendiancnt", goods.branchCount);
+                    hashmap.put("address", s);
+                    hashmap.put("EndTime", goods.endTime);
+                    hashmap.put("goodscount", goods.goodsCount);
+                    // mapList and goodsList grow in step, so row k in both is the same goods item.
+                    owner.mapList.add(hashmap);
+                    owner.goodsList.add(goods);
+                }
+
+                owner.showGoodsList(owner.goodsList);
+                if (owner.merchant.count <= owner.pageIndex)
+                    gallery_qplist.hideLoadMoreButton(owner);
+            }
+        } else {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(owner, "数据加载失败", 0).show();
+        }
+    }
+}

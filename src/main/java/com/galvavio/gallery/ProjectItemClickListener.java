@@ -1,0 +1,45 @@
+package com.galvavio.gallery;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galvavio.entity.Projects;
+import com.galvavio.qpdetail.project_qponList;
+import com.galvavio.qqweibo.service.WebViewActivity;
+import com.mobclick.android.MobclickAgent;
+
+/**
+ * Opens the screen for a tapped project: list screen for type 1, web view for type 2. Taps past
+ * the end of projectList are ignored.
+ */
+final class ProjectItemClickListener implements AdapterView.OnItemClickListener {
+    private Activity_Gallery gallery;
+
+    ProjectItemClickListener(Activity_Gallery gallery) {
+        this.gallery = gallery;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i,
+            long l) {
+        Intent intent = null;
+        if (i < this.gallery.projectList.size()) {
+            Projects projects = (Projects) this.gallery.projectList.get(i);
+            if (projects.type == 1) {
+                intent = new Intent(gallery, project_qponList.class);
+            } else if (projects.type == 2) {
+                intent = new Intent(gallery, WebViewActivity.class);
+            }
+
+            // Only types 1 and 2 set an intent, so any other type leaves it null and this line
+            // throws.
+            intent.putExtra("projectid", projects.projectId);
+            intent.putExtra("projectname", projects.projectName);
+            intent.putExtra("urlStr", projects.url);
+
+            // Logs the tap with the project name before the new screen starts.
+            MobclickAgent.onEvent(this.gallery, "qpon_project", projects.projectName);
+            gallery.startActivity(intent);
+        }
+    }
+}

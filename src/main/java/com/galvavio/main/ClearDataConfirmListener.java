@@ -1,0 +1,44 @@
+package com.galvavio.main;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.galvavio.common.CommonUtil;
+import com.galvavio.entity.ServerApi;
+import com.galvavio.utility.ToastUtil;
+
+/**
+ * Clears the cache on external storage when it is present, otherwise the local cache, and toasts
+ * the outcome.
+ */
+final class ClearDataConfirmListener implements DialogInterface.OnClickListener {
+	private ExitConfirmClickListener settingsActivity;
+
+	ClearDataConfirmListener(ExitConfirmClickListener settingsActivity) {
+		this.settingsActivity = settingsActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		// Exactly one cache directory is cleared, never both.
+		if (ServerApi.isExternalStorageAvailable()) {
+			// 存在外部储存卡
+			if (CommonUtil.clearCache(ToastUtil.SDCARD_CACHE_DIR)) {
+				ToastUtil.showToast(settingsActivity.activity.context,
+						"清除成功！", Toast.LENGTH_SHORT);
+			} else {
+				ToastUtil.showToast(settingsActivity.activity.context,
+						"清除失败", Toast.LENGTH_SHORT);
+			}
+		} else {
+			// 不存在外部储存卡
+			if (CommonUtil.clearCache(ToastUtil.LOCAL_CACHE_DIR)) {
+				ToastUtil.showToast(settingsActivity.activity.context,
+						"清除成功！", Toast.LENGTH_SHORT);
+			} else {
+				ToastUtil.showToast(settingsActivity.activity.context,
+						"清除失败", Toast.LENGTH_SHORT);
+			}
+		}
+	}
+}

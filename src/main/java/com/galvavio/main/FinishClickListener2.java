@@ -1,0 +1,19 @@
+/*
+ * Click handler that finishes the aboutUs activity it was built with.
+ */
+package com.galvavio.main;
+
+import android.view.View;
+
+final class FinishClickListener2 implements View.OnClickListener {
+	private aboutUs activity;
+	FinishClickListener2(aboutUs a)
+	{
+		activity = a;
+	}
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+
+}

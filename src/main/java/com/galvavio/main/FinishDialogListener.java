@@ -1,0 +1,14 @@
+package com.galvavio.main;
+
+import android.content.DialogInterface;
+
+final class FinishDialogListener implements DialogInterface.OnClickListener {
+        FinishDialogListener(pinglun_submit activity) {
+        	this.activity = activity;
+        }
+        
+        private pinglun_submit activity;
+        public final void onClick(DialogInterface dialog, int which) {
+        	activity.finish();
+        }
+    }

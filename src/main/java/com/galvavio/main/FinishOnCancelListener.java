@@ -1,0 +1,18 @@
+package com.galvavio.main;
+
+import android.content.DialogInterface;
+
+/**
+ * When the dialog is cancelled, closes it and finishes the owning activity.
+ */
+final class FinishOnCancelListener implements DialogInterface.OnCancelListener {
+    private UpdateResultHandler activity;
+    FinishOnCancelListener(UpdateResultHandler activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
+        this.activity.activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvavio.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button for the settings dialogs; the click has no effect beyond closing the dialog.
+ */
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+	private ExitConfirmClickListener settingsActivity;
+
+	NoOpClickListener(ExitConfirmClickListener settingsActivity) {
+		this.settingsActivity = settingsActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,16 @@
+package com.galvavio.main;
+
+import android.view.View;
+
+final class PingLunClickListener implements View.OnClickListener {
+        
+    private pingLun_list pingLunList;
+
+	PingLunClickListener(pingLun_list pingLunList) {
+        this.pingLunList = pingLunList;
+    }
+
+    public final void onClick(View v) {
+    	pingLunList.loadMore();
+    }
+}

@@ -1,0 +1,79 @@
+package com.galvavio.main;
+
+import android.os.Message;
+import android.widget.SimpleAdapter;
+
+import com.galvavio.entity.ListResultListener;
+import com.galvavio.entity.ServerApi;
+import com.galvavio.entity.UsersDiscuss;
+import com.galvavio.utility.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+//评论载入的回调方法
+final class PingLunLoadCallback implements ListResultListener {
+		
+		PingLunLoadCallback( pingLun_list pingLunList) {
+			this.pingLunList = pingLunList;
+		}
+
+
+		private pingLun_list pingLunList;
+
+		@Override
+		public final void onResultList(Message msg, List items) {
+			//请求失败
+			if(msg.arg2 !=  200) {
+				ToastUtil.show( pingLunList, pingLunList.getString( msg.arg1), 0);
+			} else {
+				ArrayList<UsersDiscuss> discussList = (ArrayList<UsersDiscuss>) msg.obj; //返回评论列表
+
+				if ((pingLunList.pageInfo == null) && (discussList.size() > 0)) {
+					pingLunList.pageInfo = ((UsersDiscuss) discussList.get(0)).pageInfo;
+				}
+
+				//统计的数据不为空
+				if (pingLunList.pageInfo != null) {
+					//有新数据时清空列表并重新填充
+					if (pingLunList.pageInfo.lastIndex >= pingLunList.currentIndex) {
+						pingLunList.clearList();
+						Map<String, Object> item;
+                        for (final UsersDiscuss item1 : discussList) {
+                            item = new HashMap<String, Object>();
+                            item.put("title", item1.submitter);
+                            item.put("info", item1.content);
+                            item.put("img", ServerApi.getRatingIconRes(Double.parseDouble(item1.score)));
+                            items.add((Map) item);
+                        }
+
+                        //首次加载时创建适配器
+                        if (pingLunList.adapter == null) {
+                        	pingLunList.adapter = new SimpleAdapter(pingLunList,
+                                    items,
+                                    R.layout.pinglun_listempty,
+                                    new String[] { "title", "info", "img" },
+                                    new int[] { R.id.pinglun_submitter, R.id.pinglun_content, R.id.pingluniamge });
+                        }
+                    }
+
+                    //已到最后一页
+                    if (pingLunList.pageInfo.lastIndex == pingLunList.currentIndex) {
+                    	pingLunList.markLastPage();
+                    }
+                }
+
+                if (pingLunList.adapter != null) {
+                    // 刷新显示
+                	pingLunList.adapter.notifyDataSetChanged();
+                	pingLunList.setListAdapter(pingLunList.adapter);
+            	}
+
+                pingLunList.onLoadFinished();
+                pingLunList.loading = false;
+			}
+		}
+
+	};

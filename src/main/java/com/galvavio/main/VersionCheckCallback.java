@@ -1,0 +1,54 @@
+package com.galvavio.main;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.galvavio.entity.ServerApi;
+import com.galvavio.utility.HttpServerException;
+import com.galvavio.utility.ProgressCallback;
+
+//获取新版本的回调方法
+final class VersionCheckCallback extends ProgressCallback
+{
+	VersionCheckCallback(VersionCheckRunnable activity)
+	{
+		this.owner = activity;
+	}
+	private VersionCheckRunnable owner;//调用外部类
+
+	@Override
+	public final void onError(Exception ex) {
+		Message msgFb = new Message();
+		if (ex.getClass().equals(HttpServerException.class)){
+			msgFb.arg1 = 2131230788;
+		}else
+		{
+			msgFb.arg1 = 2131230787;
+		}
+
+		this.owner.activity.updateHandler.sendMessage(msgFb);
+	}
+	
+	
+	@Override
+	public final void onResult(String httpResult)
+	{
+	      Message msgFb = new Message();
+	      if (httpResult.length() <= 2)
+	      {
+	        msgFb.arg1 = 2131230788;
+	      }
+	      else
+	      {
+	        String address = ServerApi.parseUrlResult(httpResult);
+	        
+	        msgFb.arg2 = 200;
+	        Bundle data = new Bundle();
+	        data.putString("RESULT", address);
+	        msgFb.setData(data);
+	      }
+
+	      this.owner.activity.updateHandler.sendMessage(msgFb);
+	}
+
+}

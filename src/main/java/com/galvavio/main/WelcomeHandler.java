@@ -1,0 +1,104 @@
+package com.galvavio.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvavio.city.ProvincesFrame;
+import com.galvavio.entity.Global;
+
+final class WelcomeHandler extends Handler {
+    private welcome activity;
+
+    WelcomeHandler(welcome welcome, Looper looper) {
+        super(looper);
+        this.activity =  welcome;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+    	switch(msg.getData().getInt("state")) {
+    	case 21:
+    		String phoneId = msg.getData().getString("phoneid");
+    		String str = "phoneid-" + phoneId;
+    		
+    		if ((phoneId == null) || (phoneId.length() <= 0)) {
+    			Message msgFb = activity.handler.obtainMessage();
+    			Bundle data = new Bundle();
+        		data.putInt("state", -2);
+        		msgFb.setData(data);
+        		
+        		activity.handler.sendMessage(msgFb);
+        		return;
+    		}
+    		
+    		((Global)activity.getApplicationContext()).setPhoneId(phoneId);
+    		
+    		new SubWebTask(activity).execute(new Integer[0]);
+    		
+    		break;
+    	case 22:
+    		String subWeb = msg.getData().getString("subweb");
+    		str = "ssubweb-" + subWeb;
+    		
+    		if ((subWeb == null) || (subWeb.length() <= 0)) {
+    			Message msgFb = activity.handler.obtainMessage();
+    			Bundle data = new Bundle();
+        		data.putInt("state", -2);
+        		msgFb.setData(data);
+        		
+        		activity.handler.sendMessage(msgFb);
+        		return;
+    		}
+    		
+    		((Global)activity.getApplicationContext()).setSubWeb(subWeb);
+    		if ((activity.cityCode == null) || (activity.cityCode.equals(""))){
+        		Message msgFb = activity.handler.obtainMessage();
+    			Bundle data = new Bundle();
+        		data.putInt("state", -3);
+        		msgFb.setData(data);
+        		
+        		activity.handler.sendMessage(msgFb);
+    		} else {
+	    		Message msgFb = activity.handler.obtainMessage();
+				Bundle data = new Bundle();
+	    		data.putInt("state", 1);
+	    		msgFb.setData(data);
+	    		
+	    		activity.handler.sendMessage(msgFb);
+    		}
+    		return;
+    	case 1:
+    		new CityLoadTask(activity).execute(new String[0]);
+    		Toast.makeText(activity.context, "加载完成!", 1).show();
+			activity.startActivityForResult(activity.startIntent, 123);
+			new PostLaunchTask(this.activity).execute(new Boolean[0]);
+    		return;
+    	case -1:
+    		Toast.makeText(activity.getApplicationContext(), "处理过程发生错误!", 1).show();
+  			activity.startActivityForResult(activity.startIntent, 123);
+    		return;
+    	case -2:
+    		Toast.makeText(activity.getApplicationContext(), activity.getString(2131230787), 1).show();
+    		((Global)activity.getApplicationContext()).setSubWeb("www.coupon-server.example");
+    		activity.startActivityForResult(activity.startIntent, 123);
+			new PostLaunchTask(activity).execute(new Boolean[0]);
+    		return;
+    	case -3:
+    		Intent intent = new Intent();
+			intent.setClass(activity, ProvincesFrame.class);
+			intent.putExtra("startSetting", true);
+			activity.startActivityForResult(intent, 111);
+			
+			new PostLaunchTask(this.activity).execute(new Boolean[0]);
+    		return;
+    	case -4:
+    		String city = msg.getData().getString("city");
+    		str = "city is :" + city;
+    		return;
+    	}
+    }
+};

@@ -1,0 +1,20 @@
+package com.galvavio.qpdetail;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Button listener that only closes its dialog.
+ */
+final class DismissDialogListener implements OnClickListener {
+	private QPonDetailInfo_inUse inUseActivity;
+	
+	DismissDialogListener(QPonDetailInfo_inUse activity) {
+		inUseActivity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.galvavio.qpdetail;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.galvavio.utility.ImageLoadCallback;
+
+/**
+ * Sets a loaded drawable straight onto its target view.
+ */
+final class DrawableImageSetter implements ImageLoadCallback {
+	private QPonDetailInfo_inUse activity;
+	
+	DrawableImageSetter(QPonDetailInfo_inUse activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void showImage(Drawable bitmap, ImageView imageView) {
+		imageView.setImageDrawable(bitmap);
+
+	}
+}

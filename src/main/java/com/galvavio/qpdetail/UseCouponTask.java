@@ -1,0 +1,38 @@
+package com.galvavio.qpdetail;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.galvavio.utility.ToastUtil;
+
+/**
+ * Downloads the coupon image in the background behind dialog 1.
+ */
+final class UseCouponTask extends AsyncTask {
+	private QPonDetailInfo detailActivity;
+
+	UseCouponTask(QPonDetailInfo activity) {
+		detailActivity = activity;
+	}
+	@Override
+	protected final Object doInBackground(Object... params) {
+		QPonDetailInfo.downloadCouponImage(detailActivity);
+		return "";
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		// Dialog 1 must be shown here because onPostExecute dismisses it unconditionally.
+		detailActivity.showDialog(1);
+		super.onPreExecute();
+	}
+	@Override
+	protected final void onPostExecute(Object result) {
+		detailActivity.dismissDialog(1);
+		ToastUtil.show(detailActivity, "下载成功,请到IQ口袋查收", Toast.LENGTH_SHORT);
+		// The button changes to "use now" only if the coupon is actually found saved.
+		if (QPonDetailInfo.isCouponSaved(detailActivity, detailActivity.coupon.goodsId)) {
+			detailActivity.useButton.setText("马上使用");
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.galvavio.search;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the chosen list position itself, as a string, as the count value, then reloads.
+ */
+final class CountSelectListener implements DialogInterface.OnClickListener {
+	private searchResult activity;
+	
+	CountSelectListener(searchResult activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.countValue = String.valueOf(which);
+		activity.loadResults();
+	}
+}

@@ -1,0 +1,65 @@
+package com.galvavio.search;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import com.galvavio.entity.Keyword;
+import com.galvavio.entity.PhoneMessageCallback;
+import com.galvavio.gallery.HtmlTextAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns a loaded keyword list into the grid on the search page.
+ */
+final class KeywordCallback implements PhoneMessageCallback {
+	final qponSearch searchActivity;
+
+	KeywordCallback(qponSearch searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+
+	public final void onMessage(Message msg) {
+		// Only status 200 is handled. Any other status leaves the progress bar visible.
+		if (msg.arg2 == 200) {
+			@SuppressWarnings("unchecked")
+			List<Keyword> keywordList = (ArrayList<Keyword>) msg.obj;
+			
+			String text="";
+			for(Keyword kw : keywordList)
+	    	{
+		    	// This map is filled but never used afterwards.
+		    	Map<String, Object> map = new HashMap<String, Object>();
+		    	map.put("ID", kw.keyword);
+		    	map.put("Keyword", kw.label);
+	            // Keywords are appended, never cleared, so grid positions match this list only if
+	            // it starts empty.
+	            searchActivity.keywordList.add(kw);
+	            text+=kw.label+";";
+	    	}
+			// Drops the trailing ';'. An empty list makes substring(0, -1) throw.
+			String[] keywords=text.substring(0, text.length()-1).trim().split(";");
+			HtmlTextAdapter adapter=new HtmlTextAdapter(searchActivity,keywords);
+			searchActivity.gridView = (GridView)searchActivity.findViewById(R.id.gridview);
+			searchActivity.gridView.setAdapter(adapter);
+			ProgressBar progressBar=(ProgressBar)searchActivity.findViewById(R.id.search_keyword_progressbar);
+			progressBar.setVisibility(View.GONE);
+			searchActivity.gridView.setOnItemClickListener(new KeywordItemClickListener(this));
+
+            // notify the handler that all the keywords have been loaded
+            Message stateMsg = searchActivity.handler.obtainMessage();
+            Bundle bundle = new Bundle();
+            // State 3 tells QponSearchMessageHandler to hide the progress bar, which is already
+            // hidden above.
+            bundle.putInt("state", 3);
+            stateMsg.setData(bundle);
+            searchActivity.handler.sendMessage(stateMsg);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.galvavio.search;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+//等待解析当前位置线程
+final class LocationWaitThread extends Thread {
+	LocationWaitThread(search_near_branchuser userActivity, Handler handler) {
+		this.activity = userActivity;
+		this.handler = handler;
+	}
+
+	public final void run() {
+		this.activity.setStatus(this.activity, this.activity.getString(R.string.locating));
+		// Polls once a second while latitude is exactly 0. It never times out, and an interrupt
+		// only logs.
+		while(this.activity.latitude==0D)
+		{
+			try {
+				sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		//加载预定义分店用户列表
+		this.activity.userList=search_near_branchuser.loadFallbackList(this.activity);
+		Message msg = handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("state", 1);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+	}
+
+	private search_near_branchuser activity;
+	private Handler handler;
+}

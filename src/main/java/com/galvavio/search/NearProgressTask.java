@@ -1,0 +1,34 @@
+package com.galvavio.search;
+
+import android.app.ProgressDialog;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that counts ticks and closes the progress dialog, stopping itself.
+ */
+final class NearProgressTask extends TimerTask {
+	private searchNearResult activity;
+	private final ProgressDialog dialog;
+	
+	NearProgressTask(searchNearResult activity, ProgressDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	public final void run() {
+		activity.elapsed++;
+		// The dialog closes as soon as finished is false, or after 200 ticks; both paths set
+		// finished.
+		if (!activity.finished) {
+			cancel();
+			dialog.dismiss();
+			activity.finished = true;
+		}
+		if (activity.elapsed >= 200) {
+			cancel();
+			dialog.dismiss();
+			activity.finished = true;
+		}
+	}
+}

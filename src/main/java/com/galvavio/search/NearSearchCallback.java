@@ -1,0 +1,106 @@
+package com.galvavio.search;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvavio.R;
+import com.galvavio.adapter.GoodsAdapter;
+import com.galvavio.common.imageSize;
+import com.galvavio.entity.Goods;
+import com.galvavio.entity.GoodsCallback;
+import com.galvavio.utility.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Appends a page of goods to the nearby list; arg2 200 is success, otherwise arg1 is a string
+ * resource for the toast.
+ */
+final class NearSearchCallback implements GoodsCallback {
+	private searchNearList activity;
+	
+	NearSearchCallback(searchNearList activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleResult(Message msg) {
+		switch (msg.arg2) {
+			case 200:
+				List<Goods> list = (ArrayList<Goods>) msg.obj;
+				// The merchant is taken from the first item of the first non-empty page and kept
+				// afterwards.
+				if (activity.merchant == null && list.size() > 0) activity.merchant = list.get(0).merchant;
+				if (activity.merchant != null) {
+					// Items are added only while pageCount is at least pageSize; pageCount equal
+					// to pageSize shows the more info.
+					if (activity.merchant.pageCount >= activity.pageSize) {
+						activity.hideMoreInfo();
+						for (Goods goods : list) {
+							// The default address is used when the goods address is null or empty.
+							String address = "可在多家分店中使用";
+							if (goods.address != null && goods.address.length() > 0) address = goods.address;
+							
+							Map<String, Object> mapFresh = new HashMap<String, Object>();
+							mapFresh.put("title", goods.goodsName);
+							mapFresh.put("info", goods.company);
+							// The image falls back from company image to advertising image to main
+							// image.
+							if (goods.componyImage != null && goods.componyImage.length() > 0) mapFresh.put("img", goods.componyImage);
+							else if (goods.advertisingImage != null && goods.advertisingImage.length() > 0) mapFresh.put("img", goods.advertisingImage);
+							else mapFresh.put("img", goods.mainImage);
+							mapFresh.put("GoodsID", goods.goodsId);
+							mapFresh.put("UserID", goods.userId);
+							mapFresh.put("fendiancnt", goods.branchCount);
+					        mapFresh.put("StartTime", goods.startTime);
+					        mapFresh.put("EndTime", goods.endTime);
+					        mapFresh.put("GoodsDetail", goods.goodsDetail);
+					        mapFresh.put("address", address);
+					        mapFresh.put("GoodsCount", goods.goodsCount);
+					        
+					        activity.resultItems.add(mapFresh);
+					        activity.goodsList.add(goods);
+						}
+						
+						// The adapter wraps goodsList itself, so later additions appear after
+						// notifyDataSetChanged.
+						if (activity.adapter == null) {
+							activity.adapter = new GoodsAdapter(activity, activity.goodsList, activity.global.getSubWeb(), false, imageSize.getListSize());
+							activity.setListAdapter(activity.adapter);
+						}
+						
+						if (activity.merchant.pageCount == activity.pageSize) activity.showMoreInfo();
+					}
+					
+					if (activity.adapter != null) {
+						activity.adapter.notifyDataSetChanged();
+						activity.moreButton.setText("获取更多...");
+						activity.moreButton.setEnabled(true);
+					}
+				}
+				
+				// The progress dialog is dismissed on success only.
+				activity.progressDialog.dismiss();
+				if (activity.resultItems.size() <= 0) ToastUtil.show(activity, activity.getString(R.string.no_goods), Toast.LENGTH_SHORT);
+				
+				if (searchNearList.titleView != null) {
+					if (activity.goodsList.size() > 0) activity.goodsList.get(0);
+					
+					String locationText = "附近-";
+					// A keyword makes the title "keyword-"; otherwise "附近-" plus the sort text
+					// when there is one.
+					if (activity.keyword.length() > 0) locationText = activity.keyword + "-";
+					else if (activity.sortText.length() > 0) locationText += activity.sortText;
+					
+					searchNearList.titleView.setText(locationText);
+				}
+				break;
+			default:
+				ToastUtil.show(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
+				break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.galvavio.search;
+
+import android.os.Message;
+
+import com.galvavio.entity.FirstNode;
+import com.galvavio.entity.FirstNodeCallback;
+import com.galvavio.utility.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class SearchResultCallback implements FirstNodeCallback {
+    private search_near activity;
+
+    private final List results;
+
+    SearchResultCallback(search_near activity, List results1) {
+        this.activity = activity;
+        results = results1;
+    }
+
+    public final void onMessage(Message message) {
+        if (message.arg2 == 200) {
+            ArrayList arraylist = (ArrayList) message.obj;
+            Iterator iterator = arraylist.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                FirstNode firstnode = (FirstNode) iterator.next();
+                results.add(firstnode);
+            } while (true);
+            activity.isWaiting = false;
+        } else {
+            ToastUtil.showToast(activity,
+                    activity.getString(message.arg1),
+                    0);
+        }
+    }
+}

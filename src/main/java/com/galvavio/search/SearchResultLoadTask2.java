@@ -1,0 +1,45 @@
+package com.galvavio.search;
+
+import android.os.AsyncTask;
+
+/**
+ * 在加载结果之后加载一级筛选
+ * */
+final class SearchResultLoadTask2 extends AsyncTask {
+	SearchResultLoadTask2(searchResult searchResultActivity) {
+	        this.result = searchResultActivity;
+	    }
+	/**
+	 * 加载一级分类
+	 * */
+    protected final Object doInBackground(Object... arg) {
+    	// Runs on a worker thread. The same string is stored on the activity and passed on to
+    	// onPostExecute.
+    	result.firstNames=searchResult.loadNames(this.result);
+    	return result.firstNames;
+        }
+    
+    /**
+     * 对上面的代码处理后的处理。设置一级分类的点击事件
+     * */
+    protected final void onPostExecute(Object s) {
+        // Assumes the result is a String of comma-separated names. A null result would throw on
+        // length().
+        String errMsg = (String)s;
+		//结果加载完成之后
+		if(errMsg.length()>0)
+			result.firstView.setText(errMsg.split(",")[result.firstIndex]);
+		// The click listener is attached even when nothing loaded, so the picker stays reachable.
+		result.firstView.setOnClickListener(new AuClickListener(this));
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        
+		// Runs on the UI thread before doInBackground starts, so the placeholder shows first.
+		result.firstView.setText("加载中");
+        super.onPreExecute();
+    }
+    final searchResult result;
+    
+}

@@ -1,0 +1,26 @@
+package com.galvavio.search;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the chosen sort option; the dialog position indexes both comma-separated lists, so
+ * sortValues and sortLabels must stay in the same order.
+ */
+final class SortSelectListener implements DialogInterface.OnClickListener {
+	private searchResult activity;
+	
+	SortSelectListener(searchResult activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.sortIndex = which;
+		activity.sortValue = String.valueOf(activity.sortValues.split(",")[which]);
+		activity.sortText = activity.sortLabels.split(",")[which];
+		// With a keyword present the query runs in mode "0", otherwise in mode "1".
+		if (activity.keyword.length() > 0) {
+			activity.queryMode = "0";
+		} else activity.queryMode = "1";
+		activity.loadResults();
+	}
+}

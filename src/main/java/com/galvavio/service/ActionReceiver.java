@@ -1,0 +1,35 @@
+package com.galvavio.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts the log worker or runs the service action, depending on the action received.
+ */
+final class ActionReceiver extends BroadcastReceiver
+{
+    private LogService service;
+
+    ActionReceiver(LogService service)
+    {
+      super();
+      this.service = service;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+      String action = intent.getAction();
+      // Constant first, so a null action matches neither branch and does nothing.
+      if (LogService.workerAction.equals(action))
+      {
+        (new LogWorkerThread(this.service)).start();
+      }
+      else if (LogService.serviceAction.equals(action))
+      {
+        LogService.handleServiceAction(this.service);
+      }
+    }
+
+}

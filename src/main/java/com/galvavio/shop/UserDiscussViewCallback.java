@@ -1,0 +1,79 @@
+package com.galvavio.shop;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.galvavio.entity.ListResultListener;
+import com.galvavio.entity.ServerApi;
+import com.galvavio.entity.UsersDiscuss;
+import com.galvavio.utility.ToastUtil;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+final class UserDiscussViewCallback implements ListResultListener {
+	final DiscussFetchThread holder;
+
+	UserDiscussViewCallback(final DiscussFetchThread holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onResultList(final Message message, final List<?> list) {
+		// arg2 holds the HTTP status and arg1 a string resource id for the error text.
+		if (message.arg2 != HttpURLConnection.HTTP_OK) {
+			ToastUtil.show(holder.detail, holder.detail
+					.getString(message.arg1), Toast.LENGTH_SHORT);
+		}
+
+		else {
+			// On success message.obj has to be an ArrayList of UsersDiscuss; a null value would
+			// throw here.
+			ArrayList<UsersDiscuss> list1 = (ArrayList<UsersDiscuss>) message.obj;
+			if (list1.size() > 0) {
+				UsersDiscuss discuss = list1.get(0);
+				// Scores has to parse as a double, or NumberFormatException is thrown on the UI
+				// path.
+				holder.detail.firstDiscussScore
+						.setImageResource(ServerApi.getRatingIconRes(Double
+								.parseDouble(discuss.scores)));
+				holder.detail.firstDiscussName.setText(discuss.name);
+				holder.detail.firstDiscussContent.setText(discuss.content);
+				holder.detail.discussButton
+						.setOnClickListener(new UserDiscussFirstClickListener(
+								UserDiscussViewCallback.this));
+
+			} else {
+				// With no comments, both preview rows are hidden.
+				LinearLayout linearLayout1 = (LinearLayout) holder.detail
+						.findViewById(R.id.pingjialayoutfirst);
+				linearLayout1.setVisibility(View.GONE);
+				LinearLayout linearLayout2 = (LinearLayout) holder.detail
+						.findViewById(R.id.pingjialayout);
+				linearLayout2.setVisibility(View.GONE);
+			}
+
+			// If there is a second comment, its listener replaces the first one; both open the
+			// same list.
+			if (list1.size() > 1) {
+				UsersDiscuss discuss2 = list1.get(1);
+				holder.detail.secondDiscussName.setText(discuss2.name);
+				holder.detail.secondDiscussContent.setText(discuss2.content);
+				holder.detail.secondDiscussScore
+						.setImageResource(ServerApi.getRatingIconRes(Double
+								.parseDouble(discuss2.scores)));
+				holder.detail.discussButton
+						.setOnClickListener(new UserDiscussSecondClickListener(
+								UserDiscussViewCallback.this));
+			} else {
+				// With fewer than two comments, only the second row is hidden.
+				LinearLayout linearLayout2 = (LinearLayout) holder.detail
+						.findViewById(R.id.pingjialayout);
+				linearLayout2.setVisibility(View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.galvavio.user;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvavio.entity.MessageCallback;
+import com.galvavio.utility.ToastUtil;
+
+/**
+ * 修改密码提交后返回处理
+ */
+final class PasswordChangeHandler implements MessageCallback
+{
+    /**
+     * 提交点击事件
+     */
+    private PasswordSubmitClick submitClick;
+    
+    /**
+     * 构造函数
+     * 
+     * @param click 提交点击事件
+     */
+    PasswordChangeHandler(PasswordSubmitClick click)
+    {
+        this.submitClick = click;
+    }
+    
+    @Override
+    public void onMessage(Message msg)
+    {
+        // 获取返回结果
+        String response = (String)msg.obj;
+        
+        // 如果返回错误，根据约定，应该会有“错误提示：”字样出现
+        if (response.length() > 6 && response.substring(0, 5).equals("错误提示："))
+        {
+            // 显示错误提示
+            ToastUtil.show(this.submitClick.owner, response, Toast.LENGTH_LONG);
+        }
+        else
+        {
+            // 没有返回错误肯定是有返回值
+            // 但有可能返回值是空的，如果是空的也可以判断为错误
+            if (response == null || response.length() == 0)
+            {
+                ToastUtil.show(this.submitClick.owner, "修改失败", Toast.LENGTH_LONG);
+            }
+            else // 修改成功
+            {
+                // 修改成功，显示提示
+                ToastUtil.show(this.submitClick.owner, "修改成功", Toast.LENGTH_LONG);
+                
+                // 关闭窗口
+                this.submitClick.owner.setResult(3);
+                this.submitClick.owner.finish();
+            }
+        }
+        
+        // 将请求完成标志归零
+        this.submitClick.owner.requestDone = false;
+    }
+    
+}

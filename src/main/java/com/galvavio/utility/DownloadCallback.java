@@ -1,0 +1,4 @@
+package com.galvavio.utility;
+
+public interface DownloadCallback {
+}

@@ -1,0 +1,8 @@
+package com.galvavio.utility;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public interface ImageLoadCallback {
+	void onImageLoaded(Drawable paramDrawable, ImageView paramImageView);
+}

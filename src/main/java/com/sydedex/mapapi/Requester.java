@@ -1,0 +1,12 @@
+package com.sydedex.mapapi;
+
+import java.net.Proxy;
+
+/**
+ * Callback pair used by request fetchers: build the request, then receive its parsed result.
+ */
+interface Requester {
+	TileResult createRequest(Object obj, Proxy proxy, String s, String s1, String s2);
+
+	void onResult(Object obj);
+}
