@@ -105,7 +105,7 @@ public final class ServerApi {
     public static String getSubWeb(String phoneid)
     {
         String web= "";
-        String insUrl = "http://www.server.example/phoneserver/GetSubWeb";
+        String insUrl = "http://" + Global.host + "/phoneserver/GetSubWeb";
         List params = new ArrayList();
         params.add(new NameValuePair("phoneid", phoneid));
         String xml = HttpHelper.postParams(insUrl, params);
@@ -116,7 +116,7 @@ public final class ServerApi {
     public static String createPhoneId(String imei, String yys)
     {
         String phoneid= "";
-        String insUrl = "http://www.server.example/phoneserver/CreatePhoneID";
+        String insUrl = "http://" + Global.host + "/phoneserver/CreatePhoneID";
         List params = new ArrayList();
         params.add(new NameValuePair("imei", imei));
         params.add(new NameValuePair("yys", yys));

@@ -1,5 +1,7 @@
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.content.DialogInterface;
 import android.widget.Toast;
 

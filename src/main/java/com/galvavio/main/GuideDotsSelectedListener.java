@@ -1,5 +1,7 @@
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;

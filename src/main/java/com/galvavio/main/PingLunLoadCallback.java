@@ -1,5 +1,7 @@
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.os.Message;
 import android.widget.SimpleAdapter;
 

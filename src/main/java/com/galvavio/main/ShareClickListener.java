@@ -4,6 +4,8 @@
  */
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.content.Intent;
 import android.view.View;
 

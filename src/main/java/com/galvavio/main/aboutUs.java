@@ -1,5 +1,7 @@
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;

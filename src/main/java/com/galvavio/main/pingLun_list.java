@@ -9,6 +9,8 @@
  */
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;

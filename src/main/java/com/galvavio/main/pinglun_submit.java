@@ -7,6 +7,8 @@
  */
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -7,6 +7,8 @@
  */
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -6,6 +6,8 @@
  */
 package com.galvavio.main;
 
+import com.galvavio.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,5 +1,7 @@
 package com.galvavio.search;
 
+import com.galvavio.R;
+
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.GridView;

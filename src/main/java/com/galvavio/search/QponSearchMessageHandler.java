@@ -1,5 +1,7 @@
 package com.galvavio.search;
 
+import com.galvavio.R;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -1,5 +1,7 @@
 package com.galvavio.shop;
 
+import com.galvavio.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.galvavio.shop;
 
+import com.galvavio.R;
+
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -1,5 +1,7 @@
 package com.galvavio.sydedex;
 
+import com.galvavio.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
