@@ -54,20 +54,20 @@ public final class BranchAdapter extends ArrayAdapter {
 			
 			com.galvavio.entity.Branch item = (com.galvavio.entity.Branch)getItem(position);
 			TextView tv = (TextView)v.findViewById(R.id.tvTitle);
-			tv.setText(item.name);
+			tv.setText(item.branchName);
 			// Selecting the title lets a single-line marquee scroll, if the layout enables it.
 			tv.setSelected(true);
 			
 			TextView textView1 = (TextView)v.findViewById(R.id.tvBusiness);
 			
 			textView1.setText(item.address);
-			((TextView)v.findViewById(R.id.tvPhone)).setText(item.phone);
+			((TextView)v.findViewById(R.id.tvPhone)).setText(item.kefuPhone);
 			ProgressBar bar =(ProgressBar) v.findViewById(R.id.progBarGoods);
 			ImageView image =(ImageView) v.findViewById(R.id.imgGoods);
 			
 			// String.valueOf turns a null image URL into the text "null" plus the suffix rather
 			// than throwing.
-			String url =  new StringBuilder(String.valueOf(item.imageUrl)).append(suffix).toString();
+			String url =  new StringBuilder(String.valueOf(item.image)).append(suffix).toString();
 			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", 0);
 			// Images load only when the "isPic" preference is on (default true); otherwise the
 			// image area is hidden and a gray background is used.
@@ -75,7 +75,7 @@ public final class BranchAdapter extends ArrayAdapter {
 			{
 				imageLay.setVisibility(View.VISIBLE);
 				innerLan.setBackgroundResource(R.drawable.share_dev_shop2);
-				imageLoader.loadDrawable(url.trim(), image, activity,imageDir,imageSize.getSizeKey(), new BranchImageCallback(this, bar));
+				imageLoader.loadDrawable(url.trim(), image, activity,imageDir,imageSize.getDefaultSizeParam(), new BranchImageCallback(this, bar));
 
 			}else{
 				

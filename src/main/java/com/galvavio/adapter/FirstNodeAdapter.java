@@ -53,7 +53,7 @@ public final class FirstNodeAdapter extends ArrayAdapter {
 			String url = item.type;
 			// A null or empty URL shows the default image as a background and starts no load.
 			if(url != null && url.length() > 0){
-				imageLoader.loadDrawable(url.trim(), image, this.activity, imageDir,imageSize.getSizeKey(), new FirstNodeImageCallback(this));
+				imageLoader.loadDrawable(url.trim(), image, this.activity, imageDir,imageSize.getDefaultSizeParam(), new FirstNodeImageCallback(this));
 				
 			}else{
 				image.setBackgroundResource(R.drawable.defaultproperty_img);

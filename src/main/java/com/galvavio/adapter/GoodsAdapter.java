@@ -109,7 +109,7 @@ public final class GoodsAdapter extends ArrayAdapter {
 			// company image, uses the advertising image and falls back to the main image.
 			if(!fullSize){
 				if(item.componyImage != null && item.componyImage.length() > 0){
-					url = new StringBuilder(item.componyImage).append(imageSize.getSuffix()).toString();
+					url = new StringBuilder(item.componyImage).append(imageSize.getDefaultSizeParam()).toString();
 				}else{
 					url = item.advertisingImage != null && item.advertisingImage.length()>0 ?item.advertisingImage:item.mainImage;
 				}

@@ -82,7 +82,7 @@ final class CellHandler extends Handler {
 				JSONArray p = pendingArray;
 				arrayOfJSONArray[0] = p;
 
-				arrayOfJSONArray[1] = owner.wifiReader.getReadings();
+				arrayOfJSONArray[1] = owner.wifiCollector.toJsonArray();
 				if (p != null)
 					p.toString();
 				if (arrayOfJSONArray[1] != null)
@@ -97,7 +97,7 @@ final class CellHandler extends Handler {
 			if (owner.state == 1 && !owner.paused) {
 				// Wifi is switched back off only if this scanner turned it on, and the flag is
 				// cleared only when the call succeeds.
-				if (owner.wifiTurnedOn && owner.wifiReader.getWifiManager().setWifiEnabled(false)) {
+				if (owner.wifiTurnedOn && owner.wifiCollector.getWifiManager().setWifiEnabled(false)) {
 					owner.wifiTurnedOn = false;
 				}
 				if (!owner.cellReader.hasCellList()) {

@@ -19,7 +19,7 @@ public final class GpsCoordinateUtil {
 		try {
 			// Asks a remote service for pixel offsets between raw GPS and the shifted map grid in
 			// China; the response is expected as "x,y".
-			String strUrl = "http://www.mapdigit.com/guidebeemap/offsetinchina.php";
+			String strUrl = "http://" + com.galvavio.entity.Global.offsetHost + "/guidebeemap/offsetinchina.php";
 
 			strUrl = strUrl + "?lng=" + String.valueOf(lng);
 			strUrl = strUrl + "&lat=" + String.valueOf(lat);

@@ -16,7 +16,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Only reacts while the locator is in scan state 2; other broadcasts are ignored.
-		if (locator.scanState == 2) {
+		if (locator.state == 2) {
 			if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent
 					.getAction())) {
 				locator.log("WIFI SCAN COMPLETE");

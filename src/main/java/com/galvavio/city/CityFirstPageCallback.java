@@ -30,7 +30,7 @@ final class CityFirstPageCallback implements ListResultCallback {
 		// arg2 carries the HTTP-like status; on anything but 200, arg1 is read as a string
 		// resource id for the error text.
 		if(message.arg2 != 200){
-			ToastUtil.show(frame, frame.getString(message.arg1), Toast.LENGTH_SHORT);
+			ToastUtil.showToast(frame, frame.getString(message.arg1), Toast.LENGTH_SHORT);
 		}
 		else{
 			ArrayList items = (ArrayList)message.obj;
@@ -63,7 +63,7 @@ final class CityFirstPageCallback implements ListResultCallback {
 					// the screen only by appending to that same list.
 					if(frame.adapter == null){
 						frame.adapter = new SimpleAdapter(frame, pendingList,
-								R.layout.list_item_city, new String[] { "title", "CityID","Lat","Lon"},
+								R.layout.city_list, new String[] { "title", "CityID","Lat","Lon"},
 								new int[] { R.id.txtCity, 0, 0, 0 });	
 					}
 					

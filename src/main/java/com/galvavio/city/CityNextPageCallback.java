@@ -28,7 +28,7 @@ final class CityNextPageCallback implements ListResultCallback {
 	@Override
 	public final void onResult(Message message, List pendingList) {
 		if(message.arg2 != 200){
-			ToastUtil.show(frame, frame.getString(message.arg1), Toast.LENGTH_SHORT);
+			ToastUtil.showToast(frame, frame.getString(message.arg1), Toast.LENGTH_SHORT);
 		}
 		else{
 			ArrayList items = (ArrayList)message.obj;
@@ -58,7 +58,7 @@ final class CityNextPageCallback implements ListResultCallback {
 					// searchResults, which that adapter does not display.
 					if(frame.adapter == null){
 						frame.adapter = new SimpleAdapter(frame, pendingList,
-								R.layout.list_item_city, new String[] { "title", "CityID","Lat","Lon"},
+								R.layout.city_list, new String[] { "title", "CityID","Lat","Lon"},
 								new int[] { R.id.txtCity, 0, 0, 0 });	
 					}
 					

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.entity.Global;
-import com.galvavio.entity.ListLoader;
-import com.galvavio.entity.NameValue;
+import com.galvavio.entity.SearchService2;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PageInfo;
 import com.galvavio.main.myIQ;
 import com.galvavio.main.welcome;
@@ -74,9 +74,9 @@ public class ProvincesFrame extends ListActivity {
 		// build up.
 		String url = "http://" + ((Global) getApplicationContext()).getHost() + "/phoneserver/list_Provinces";
 		List params = new ArrayList();
-		params.add(new NameValue("pagenumber", String.valueOf(page)));
-		params.add(new NameValue("pagesize", "10"));
-		new ListLoader().load(params, url, loadedProvinces, new ProvincesResultHandler(this));
+		params.add(new NameValuePair("pagenumber", String.valueOf(page)));
+		params.add(new NameValuePair("pagesize", "10"));
+		new SearchService2().search(params, url, loadedProvinces, new ProvincesResultHandler(this));
 		return loadedProvinces;
 	}
 
@@ -155,15 +155,15 @@ public class ProvincesFrame extends ListActivity {
 
 		// A custom title must be requested before setContentView, and its layout set afterwards.
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(R.layout.provinces);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
+		setContentView(R.layout.city_frame);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 
 		// When opened from settings, Back is blocked until a city is chosen.
 		fromSettings = getIntent().getBooleanExtra("startSetting", false);
-		TextView title = (TextView) findViewById(R.id.title);
+		TextView title = (TextView) findViewById(R.id.title_text);
 		title.setText("请选择你所在的城市");
-		((Button) findViewById(R.id.btnExit)).setOnClickListener(new ProvincesCloseListener(this));
-		((ImageButton)findViewById(R.id.btnRef)).setOnClickListener(new ProvincesLoadListener(this));
+		((Button) findViewById(R.id.btn_close)).setOnClickListener(new ProvincesCloseListener(this));
+		((ImageButton)findViewById(R.id.btn_reload)).setOnClickListener(new ProvincesLoadListener(this));
 		
 		footer = new LinearLayout(this);
 		footer.setOrientation(0);
@@ -182,8 +182,8 @@ public class ProvincesFrame extends ListActivity {
 		// click.
 		getListView().addFooterView(inerFoot);
 		moreText.setOnClickListener(new ProvincesNextPageListener(this));
-		EditText editText = (EditText) findViewById(R.id.txtProSearch);
-		Button button = (Button) findViewById(R.id.btnProSearch);
+		EditText editText = (EditText) findViewById(R.id.txt_search);
+		Button button = (Button) findViewById(R.id.btn_search);
 		button.setOnClickListener(new ProvincesSearchListener(this, editText));
 		
 		loadProvinces();
@@ -196,7 +196,7 @@ public class ProvincesFrame extends ListActivity {
 		if(fromSettings && keyCode == KeyEvent.KEYCODE_BACK){
 			
 			if(fromSettings){
-				ToastUtil.show(ProvincesFrame.this, "请设置所在城市", Toast.LENGTH_SHORT);
+				ToastUtil.showToast(ProvincesFrame.this, "请设置所在城市", Toast.LENGTH_SHORT);
 			}
 		}else{
 			result = super.onKeyDown(keyCode, event);

@@ -13,6 +13,6 @@ final class ProvincesLoadListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Loads on the click thread and replaces displayItems with the returned value.
-		frame.displayItems = frame.loadProvinces();
+		frame.displayItems = frame.requestProvinces();
 	}
 }

@@ -17,7 +17,7 @@ final class ProvincesLoadThread extends Thread {
 
 	public final void run() {
 		// Runs loadProvinces on whatever thread calls run and stores its result in displayItems.
-		frame.displayItems = frame.loadProvinces();
+		frame.displayItems = frame.requestProvinces();
 
 		// Always reports state 1 (finished) afterwards; no error state is sent from here.
 		Message message = handler.obtainMessage();

@@ -13,7 +13,7 @@ final class ProvincesNextPageListener implements android.view.View.OnClickListen
 
 	public final void onClick(View v) {
 		// Advances the province page before loading; nothing here stops it past the last page.
-		frame.provincesPageNumber = frame.provincesPageNumber + 1;
-		frame.loadPage();
+		frame.page = frame.page + 1;
+		frame.loadProvinces();
 	}
 }

@@ -23,10 +23,10 @@ final class ProvincesResultHandler implements KeywordCallback2 {
 	}
 	
 	@Override
-	public void onResult(Message msg, List list) {
+	public void onKeywordResult(Message msg, List list) {
 		// Any status other than 200 shows the error string whose resource id is in arg1.
 		if(msg.arg2 != 200){
-			ToastUtil.show(frame, frame.getString(msg.arg1), Toast.LENGTH_SHORT);
+			ToastUtil.showToast(frame, frame.getString(msg.arg1), Toast.LENGTH_SHORT);
 		}else{
 			List items = (ArrayList)msg.obj;
 			// Page info is read once, from the first item of the first successful page; an empty
@@ -54,8 +54,8 @@ final class ProvincesResultHandler implements KeywordCallback2 {
 						// Only the title is bound to a view; the other three mapped keys have view
 						// id 0.
 						int[] to = new int[4];
-						to[0] = R.id.tvTitle;
-						frame.listAdapter = new SimpleAdapter(frame, list, R.layout.listviewprovinces, from, to);
+						to[0] = R.id.txtCity;
+						frame.listAdapter = new SimpleAdapter(frame, list, R.layout.city_list, from, to);
 					}
 				}
 				if(frame.pageInfo.pageCount == frame.page){

@@ -119,8 +119,8 @@ public class cityFrame extends ListActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-		setContentView(R.layout.select_city);
-		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.title);
+		setContentView(R.layout.city_frame);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.titlebar);
 		
 		// startSetting is passed back unchanged in the result intent when a city is picked.
 		startSetting = this.getIntent().getBooleanExtra("startSetting", false);
@@ -182,7 +182,7 @@ public class cityFrame extends ListActivity {
 
 		((Global) getApplicationContext()).setCityId(cityId);
 
-		ToastUtil.show(this, cityName,
+		ToastUtil.showToast(this, cityName,
 				Toast.LENGTH_SHORT);
 		Intent intent = new Intent(this, ProvincesFrame.class);
 		intent.putExtra("CityID", cityId);

@@ -22,6 +22,7 @@ import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.TbPhoneUser;
 import com.galvavio.qqweibo.service.HttpHelper;
+import com.galvavio.utility.ToastUtil;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -45,6 +46,8 @@ public final class CommonUtil {
     private static String sharedPrefsName = "iq_common";
     public static String goodsKey = "goods";
     public static String shopServicePackage = "com.iqpn.shopservice";
+    /** Broadcast when the data that myIQ counts changed, e.g. on arriving at a shop. */
+    public static final String REFRESH_ACTION = "com.galvavio.refresh";
 
     private WifiManager.WifiLock wifiLock = null;
 
@@ -171,6 +174,15 @@ public final class CommonUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 
         return formatter.format(date);
+    }
+
+    /**
+     * A server time such as 2012-05-01T09:30:00 as its day, 2012年05月01日; text that is not a
+     * time stays as it is.
+     */
+    public static String formatTime(String time) {
+        Date date = ToastUtil.parseDate(time, "yyyy-MM-dd");
+        return date == null ? time : formatChineseDate(date);
     }
 
     public static int getScreenWidth() {
@@ -468,7 +480,7 @@ public final class CommonUtil {
         String result = "";
         HttpHelper httpClient = new HttpHelper();
         try {
-            result = httpClient.get("http://fw.qq.com/ipaddress", null);
+            result = httpClient.get("http://" + Global.ipCityHost + "/ipaddress", null);
             if (result != null && result.indexOf("var IPData = new Array(") >= 0) {
                 result = result.replace("var IPData = new Array(", "")
                         .replace(");", "").replace("\"", "");

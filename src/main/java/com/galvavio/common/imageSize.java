@@ -41,6 +41,13 @@ public class imageSize extends Application {
     }
 
     /**
+     * 小号链接专用尺寸
+     */
+    public static String getSmallSizeParam() {
+        return smallSizeParam;
+    }
+
+    /**
      * 默认链接专用尺寸
      */
     public static String getDefaultSizeParam() {

@@ -79,6 +79,14 @@ public final class ProjectDao extends DbHelper {
 	}
 
 	/**
+	 * Creates the Project table (and the other tables of the helper) where it is missing.
+	 */
+	public void ensureTable() {
+		onCreate(openDatabase());
+		close();
+	}
+
+	/**
 	 * 删除所有项目
 	 */
 	public boolean deleteAllProjects() {

@@ -3,5 +3,5 @@ package com.galvavio.entity;
 import android.os.Message;
 
 public interface BranchUserCallback {
-	public abstract void onResult(final Message msg);
+	public abstract void onBranchUsersLoaded(final Message msg);
 }

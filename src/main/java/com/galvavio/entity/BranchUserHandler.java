@@ -33,11 +33,11 @@ final class BranchUserHandler extends ProgressCallback {
 	}
 
 	@Override
-	public final void onResponse(final String response) {
+	public final void onComplete(final String response) {
 		Message message = new Message();
 		if (response.length() <= 2) {
 			message.arg1 = R.string.bad_server_resposne;
-			handler.sendMessage(handler.obtainMessage(0, message));
+			handler.sendMessage(message);
 		} else {
 			BranchUser user = new BranchUser();
 			ArrayList results = new ArrayList();

@@ -8,7 +8,7 @@ public final class BranchUserLoader {
 	public final List loadBranchUsers(List qparams, final String urlString,
 			BranchUserCallback callback) {
 
-		BranchUserCallback2 cb = new BranchUserCallback2(this, callback);
+		SearchHandler cb = new SearchHandler(this, callback);
 		SearchRequestThread searchThread = new SearchRequestThread(this,
 				urlString, qparams, cb);
 		searchThread.start();

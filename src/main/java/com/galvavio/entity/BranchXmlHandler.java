@@ -50,13 +50,13 @@ final class BranchXmlHandler extends DefaultHandler {
 			String currentTag = this.currentTag;
 			String text = this.text;
 			if(currentTag.equals("BranchID")) {
-				current.id = XmlParser.unescapeXml(text);
+				current.branchId = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("BranchName")) {
-				current.name = XmlParser.unescapeXml(text);
+				current.branchName = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("BranchDetail")) {
-				current.detail = XmlParser.unescapeXml(text);
+				current.branchDetail = XmlParser.unescapeXml(text);
 			}		
 			if(currentTag.equals("KefuPhone")) {
 				current.kefuPhone = XmlParser.unescapeXml(text);

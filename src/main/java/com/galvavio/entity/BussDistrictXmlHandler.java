@@ -26,16 +26,16 @@ final class BussDistrictXmlHandler extends DefaultHandler {
 			String currentTag = this.currentTag;
 			String text = new String(ch, start, length);
 			if(currentTag.equals("BussDistrictID")) {
-				current.id = XmlParser.unescapeXml(text);
-			}
-			if(currentTag.equals("BussDistrictName")) {
 				current.name = XmlParser.unescapeXml(text);
 			}
+			if(currentTag.equals("BussDistrictName")) {
+				current.cityId = XmlParser.unescapeXml(text);
+			}
 			if(currentTag.equals("Lon")) {
-				current.lon = XmlParser.unescapeXml(text);
+				current.type = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("Lat")) {
-				current.lat = XmlParser.unescapeXml(text);
+				current.objectId = XmlParser.unescapeXml(text);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class CityHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        callback.onMessage(msg);
+        callback.onResult(msg);
     }
 
 }

@@ -26,16 +26,16 @@ final class CityListParser extends DefaultHandler {
             String tag = currentTag;
             final String contents = new String(caracteres, inicio, tamanho);
             if (tag.equals("CityID")) {
-                city.cityId = XmlParser.decode(contents);
+                city.name = XmlParser.decode(contents);
             }
             if (tag.equals("CityName")) {
-                city.cityName = XmlParser.decode(contents);
+                city.code = XmlParser.decode(contents);
             }
             if (tag.equals("Lat")) {
-                city.lat = Double.parseDouble(XmlParser.decode(contents));
+                city.latitude = XmlParser.decode(contents);
             }
             if (tag.equals("Lon")) {
-                city.lon = Double.parseDouble(XmlParser.decode(contents));
+                city.longitude = XmlParser.decode(contents);
             }
         }
     }

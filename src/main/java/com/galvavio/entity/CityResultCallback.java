@@ -27,21 +27,23 @@ final class CityResultCallback extends ProgressCallback {
         Class class1 = e.getClass();
         if (class1.equals(HttpServerException.class)) {
             message.arg1 = 2131230788;
+            handler.sendMessage(message);
         } else {
             message.arg1 = 2131230787;
         }
-
+        handler.sendMessage(message);
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
             message.arg1 = 2131230788;
+            handler.sendMessage(message);
         } else {
             ArrayList result = new ArrayList();
             CityListParser mapsParser = new CityListParser(result);
-            XmlParser.parse(str, mapsParser);
+            XmlParser.parseXml(str, mapsParser);
 
             message.arg2 = 200;
             message.obj = result;
@@ -54,7 +56,7 @@ final class CityResultCallback extends ProgressCallback {
                 message.setData(args);
             }
 
-            handler.sendMessage(handler.obtainMessage(0, result));
+            handler.sendMessage(message);
         }
     }
 }

@@ -3,5 +3,5 @@ package com.galvavio.entity;
 import android.os.Message;
 
 public interface FirstNodeCallback {
-	public void onResult(final Message msg);
+	public void onMessage(final Message msg);
 }

@@ -24,13 +24,13 @@ final class FirstNodeParser extends DefaultHandler {
 		}
 		final String value = new String(ch, start, length);
 		if (currentTag.equals("FirstNodeID")) {
-			currentNode.firstNodeId = XmlParser.parseValue(value);
+			currentNode.name = XmlParser.parseValue(value);
 		}
 		if (currentTag.equals("FirstNodeName")) {
-			currentNode.firstNodeName = XmlParser.parseValue(value);
+			currentNode.code = XmlParser.parseValue(value);
 		}
 		if (currentTag.equals("ImageUrl")) {
-			currentNode.imageUrl = XmlParser.parseValue(value);
+			currentNode.type = XmlParser.parseValue(value);
 		}
 	}
 

@@ -19,6 +19,6 @@ private final ProjectCallback listener;
     @Override
     public final void handleMessage(Message message)
     {
-        listener.onMessage(message);
+        listener.onProjectsLoaded(message);
     }
 }

@@ -12,6 +12,8 @@ import com.galvavio.R;
 public class Global extends Application {
     /** The server that the app starts from, read from the setting R.string.host. */
     static String host;
+    /** The outside hosts the app calls (Wi-Fi shop lookup, IP-to-city, China map offset), read from res/values/hosts.xml. */
+    public static String shopsHost, ipCityHost, offsetHost;
 
     private String subWeb;
     private String cityId = "440100";
@@ -22,7 +24,11 @@ public class Global extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.galvavio.utility.ToastUtil.appContext = this;
         host = getString(R.string.host);
+        shopsHost = getString(R.string.shops_host);
+        ipCityHost = getString(R.string.ipcity_host);
+        offsetHost = getString(R.string.offset_host);
         SharedPreferences prefs = prefs();
         subWeb = prefs.getString("subweb", "");
         phoneId = prefs.getString("phoneid", "");

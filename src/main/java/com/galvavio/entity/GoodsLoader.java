@@ -13,12 +13,12 @@ import com.galvavio.utility.HttpHelper;
 public final class GoodsLoader {
     private String loaderTag = "loaderqponlist";
 
-    // Posts the request; the response is handled and cached by GoodsPageCacheHandler.
+    // Posts the request; the response is handled and cached by GoodsSearchCallback.
     static void requestGoods(GoodsLoader loader, List qparams,
             String urlString, int saveType, int cache, Context context,
             Handler handler, boolean cacheEnabled) {
         new HttpHelper(urlString).submitPost(qparams,
-                new GoodsPageCacheHandler(loader, handler, saveType, context,
+                new GoodsSearchCallback(loader, handler, saveType, context,
                         cache, cacheEnabled));
     }
 
@@ -51,7 +51,7 @@ public final class GoodsLoader {
             }
             for (Goods good: (ArrayList<Goods>) goods) {
                 good.stockCount = saveType;
-                while (!dao.saveGoods(good)) {
+                for (int retry = 0; retry < 10 && !dao.saveGoods(good); retry++) {
                     Thread.sleep(100);
                 }
             }

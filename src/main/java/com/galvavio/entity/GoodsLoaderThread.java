@@ -48,9 +48,9 @@ final class GoodsLoaderThread extends Thread {
                 message.setData(args);
                 handler.sendMessage(message);
 
-                loader.fetchGoodsByPageWithFlag(items, url, index, mode, context, handler, false);
+                GoodsLoader.requestGoods(loader, items, url, index, mode, context, handler, false);
             } else {
-                loader.fetchGoodsByPageWithFlag(items, url, index, mode, context, handler, true);
+                GoodsLoader.requestGoods(loader, items, url, index, mode, context, handler, true);
             }
         } else {
             final HttpHelper helper = new HttpHelper(url);

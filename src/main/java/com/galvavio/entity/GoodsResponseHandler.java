@@ -32,11 +32,11 @@ final class GoodsResponseHandler extends ProgressCallback {
 	}
 
 	@Override
-	public final void onResponse(final String response) {
+	public final void onComplete(final String response) {
 		Message msg = new Message();
 		if (response.length() <= 2) {
 			msg.arg1 = R.string.bad_server_resposne;
-			handler.sendMessage(handler.obtainMessage(0, msg));
+			handler.sendMessage(msg);
 		} else {
 			Goods good = new Goods();
 			ArrayList results = good.parseGoodsImages(response);

@@ -44,11 +44,11 @@ final class GoodsSearchCallback extends ProgressCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
             message.arg1 = 2131230788;
-            handler.sendMessage(handler.obtainMessage(0, message));
+            handler.sendMessage(message);
         } else {
             Goods projects = new Goods();
             ArrayList<Goods> result = projects.parseGoodsImages(str);

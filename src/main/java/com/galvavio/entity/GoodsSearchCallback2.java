@@ -24,7 +24,7 @@ private final Handler handler;
     }
 
     @Override
-    public final void onSuccess(String response)
+    public final void onComplete(String response)
     {
         Message overview = new Message();
         // As in the project callback, a body of two characters or fewer counts as no results.
@@ -46,13 +46,12 @@ private final Handler handler;
         } else
         {
             overview.arg1 = 0x7f080044;
-            Message message = handler.obtainMessage(0, overview);
-            handler.sendMessage(message);
+            handler.sendMessage(overview);
         }
     }
 
     @Override
-    public final void onFailure(Exception exception)
+    public final void onError(Exception exception)
     {
         Message overview = new Message();
         // Exact class match: subclasses of HttpServerException get the second code.

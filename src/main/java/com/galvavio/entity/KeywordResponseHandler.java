@@ -25,18 +25,21 @@ final class KeywordResponseHandler extends ProgressCallback {
 		Message msg = new Message();
 		if (e.getClass().equals(HttpServerException.class)) {
 			msg.arg1 = R.string.bad_server_resposne;
+			handler.sendMessage(msg);
 		} else {
 			msg.arg1 = R.string.search_result_processing_exception;
 		}
+		handler.sendMessage(msg);
 	}
 
 	@Override
-	public final void onResponse(final String response) {
+	public final void onComplete(final String response) {
 		String msgbody = "response:" + response;
 
 		Message msg = new Message();
 		if (response.length() <= 2) {
 			msg.arg1 = R.string.bad_server_resposne;
+			handler.sendMessage(msg);
 		} else {
 			ArrayList results = Keyword.parseKeywords(response);
 			msg.arg2 = 200;

@@ -5,5 +5,5 @@ import android.os.Message;
 import java.util.List;
 
 public interface ListMessageListener {
-	public void onListMessage(Message msg, List list);
+	public void onListMessage(Message msg, List<?> list);
 }

@@ -5,6 +5,6 @@ import android.os.Message;
 import java.util.List;
 
 public interface ListResultCallback {
-    void onListResult(Message obj, List result);
+    void onResult(Message obj, List result);
 
 }

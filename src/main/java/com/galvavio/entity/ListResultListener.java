@@ -5,5 +5,5 @@ import android.os.Message;
 import java.util.List;
 
 public interface ListResultListener {
-	public void onResultList(Message msg, List list);
+	public void onResultList(Message msg, List<?> list);
 }

@@ -3,5 +3,5 @@ package com.galvavio.entity;
 import android.os.Message;
 
 public interface ProjectCallback {
-    public abstract void onResult(final Message msg);
+    public abstract void onProjectsLoaded(final Message msg);
 }

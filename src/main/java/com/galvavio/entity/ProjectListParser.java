@@ -48,10 +48,10 @@ final class ProjectListParser extends DefaultHandler {
                 project.projectImage = XmlParser.decode(value);
             }
             if (tag.equals("Type")) {
-                project.type = Integer.parseInt(XmlParser.decode(value));
+                project.projectType = Integer.parseInt(XmlParser.decode(value));
             }
             if (tag.equals("Url")) {
-                project.url = XmlParser.decode(value);
+                project.projectUrl = XmlParser.decode(value);
             }
             }catch(Exception ex){
                 String strError = "key error" +tag +"," +value;

@@ -14,12 +14,12 @@ import com.galvavio.utility.HttpHelper;
 public final class ProjectLoader {
     private String loaderTag = "loaderproject";
 
-    // Posts the request; the response is handled and cached by ProjectCacheHandler.
+    // Posts the request; the response is handled and cached by ProjectSearchCallback.
     static void requestProjects(ProjectLoader loader, List qparams,
             String urlString, Context context, Handler handler,
             boolean cacheEnabled) {
         new HttpHelper(urlString).submitPost(qparams,
-                new ProjectCacheHandler(loader, handler, context, cacheEnabled));
+                new ProjectSearchCallback(loader, handler, context, cacheEnabled));
     }
 
     static boolean saveProjectPage(final PageInfo page,
@@ -98,7 +98,7 @@ public final class ProjectLoader {
         ProjectDao dao = null;
         try {
             dao = new ProjectDao(context);
-            projects = dao.listProjects();
+            projects = dao.getAllProjects();
             dao.close();
         } catch (Exception e) {
             projects = null;
@@ -108,9 +108,9 @@ public final class ProjectLoader {
 
     public final List fetchProjects(List qparams, final String urlString,
             Context context, ProjectCallback callback) {
-        ProjectSearchCallback searchCallback = new ProjectSearchCallback(this,
+        ForwardingHandler2 handler = new ForwardingHandler2(this,
                 callback);
-        new ProjectLoader2(this, context, searchCallback, qparams, urlString)
+        new ProjectLoader2(this, context, handler, qparams, urlString)
                 .start();
         return null;
     }

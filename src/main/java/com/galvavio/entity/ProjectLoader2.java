@@ -53,12 +53,12 @@ private final String url;
                 // Cached results are shown first, then a background fetch refreshes the cache
                 // without sending a second message.
                 handler.sendMessage(overview);
-                manager.fetchProjects(projects, url, context, handler, false);
+                ProjectLoader.requestProjects(manager, projects, url, context, handler, false);
             } else
             {
                 // The cache page exists but the list is empty, so the fetch is asked to notify the
                 // handler itself.
-                manager.fetchProjects(projects, url, context, handler, true);
+                ProjectLoader.requestProjects(manager, projects, url, context, handler, true);
             }
         }
     }

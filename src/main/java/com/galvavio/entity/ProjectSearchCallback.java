@@ -31,14 +31,14 @@ final class ProjectSearchCallback extends ProgressCallback
     }
 
     @Override
-    public final void onSuccess(String response)
+    public final void onComplete(String response)
     {
         Message overview = new Message();
         // A body of two characters or fewer is treated as empty and reported with arg1 set instead
         // of a list.
         if(response.length() > 2)
         {
-            ArrayList entities = new Projects().parseList(response);
+            ArrayList entities = new Projects().parseProjects(response);
             overview.arg2 = 200;
             overview.obj = entities;
             // The page info is attached to the first entity only, so readers must look at element
@@ -63,15 +63,12 @@ final class ProjectSearchCallback extends ProgressCallback
         } else
         {
             overview.arg1 = 0x7f080044;
-            // The error Message is wrapped as obj of a what=0 message, unlike the success path,
-            // which sends overview directly.
-            Message message = handler.obtainMessage(0, overview);
-            handler.sendMessage(message);
+            handler.sendMessage(overview);
         }
     }
 
     @Override
-    public final void onFailure(Exception exception)
+    public final void onError(Exception exception)
     {
         Message overview = new Message();
         // Only the exact HttpServerException class gets the first code; its subclasses and all

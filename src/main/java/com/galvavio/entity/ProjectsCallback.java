@@ -37,14 +37,13 @@ final class ProjectsCallback extends ProgressCallback {
 	}
 
 	@Override
-	public final void onSuccess(String xml) {
+	public final void onComplete(String xml) {
 		Message msg = new Message();
 		if(xml.length() <= 2) {
 			// no result
 			msg.arg1 = R.string.http_server_cannot_reach;
 			
-			Message outMsg = handler.obtainMessage(0, msg);
-            handler.sendMessage(outMsg);
+            handler.sendMessage(msg);
 		}
 		else {
 			// parse search result

@@ -26,16 +26,16 @@ final class ProvincesXmlHandler extends DefaultHandler {
 			String currentTag = this.currentTag;
 			String text = new String(ch, start, length);
 			if(currentTag.equals("ProvincesID")) {
-				current.id = XmlParser.unescapeXml(text);
-			}
-			if(currentTag.equals("ProvincesName")) {
 				current.name = XmlParser.unescapeXml(text);
 			}
+			if(currentTag.equals("ProvincesName")) {
+				current.code = XmlParser.unescapeXml(text);
+			}
 			if(currentTag.equals("Lat")) {
-				current.lat = Double.parseDouble(XmlParser.unescapeXml(text));
+				current.latitude = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("Lon")) {
-				current.lon = Double.parseDouble(XmlParser.unescapeXml(text));
+				current.longitude = XmlParser.unescapeXml(text);
 			}
 		}
 	}

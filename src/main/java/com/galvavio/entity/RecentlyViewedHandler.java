@@ -16,6 +16,6 @@ final class RecentlyViewedHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		
-		listener.onResultMessage(msg);
+		listener.handleResult(msg);
 	}
 }

@@ -35,7 +35,7 @@ final class RegisterCallback extends ProgressCallback {
 	}
 
 	@Override
-	public final void onSuccess(String xml) {
+	public final void onComplete(String xml) {
 		Message msg = new Message();
 		if(xml.length() <= 2) {
 			// no result

@@ -31,7 +31,7 @@ final class ResponseCallback extends ProgressCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
             message.arg1 = 2131230788;

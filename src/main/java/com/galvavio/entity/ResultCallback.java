@@ -3,6 +3,6 @@ package com.galvavio.entity;
 import android.os.Message;
 
 public interface ResultCallback {
-    void onResult(Message result);
+    void handleResult(Message result);
 
 }

@@ -20,6 +20,6 @@ final class ResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		callback.onResultList(msg, items);
+		callback.onResult(msg, items);
 	}
 }

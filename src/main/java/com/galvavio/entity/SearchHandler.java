@@ -16,7 +16,7 @@ final class SearchHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        callback.onMessage(msg);
+        callback.onBranchUsersLoaded(msg);
     }
 
 }

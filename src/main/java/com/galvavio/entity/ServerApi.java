@@ -136,7 +136,7 @@ public final class ServerApi {
             String signLat, String signLon)
     {
         String insUrl = "http://"+domain+"/phoneserver/user_sign";
-        String key = CommonUtil.buildKey(userId, branchId);
+        String key = CommonUtil.buildSignature(userId, branchId);
         List params = new ArrayList();
         params.add(new NameValuePair("tbuserid", userId));
         params.add(new NameValuePair("tbbranchid", branchId));
@@ -402,7 +402,7 @@ public final class ServerApi {
         if(isExternalStorageAvailable())
         {
             File file;
-            file = new File(ToastUtil.imagePath+complate_file_name);
+            file = new File(ToastUtil.appDir+complate_file_name);
 
             File parentFile = file.getParentFile();
             if(!parentFile.exists())
@@ -429,7 +429,7 @@ public final class ServerApi {
                 }
                 // Downloading into a temp file first keeps a partial download from being taken as
                 // a cached image.
-                File temp = new File(ToastUtil.tempPath + complate_file_name);
+                File temp = new File(ToastUtil.tmpPath + complate_file_name);
                 File parentFile_temp = temp.getParentFile();
                 if(!parentFile_temp.exists())
                 {

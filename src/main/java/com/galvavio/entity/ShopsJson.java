@@ -41,7 +41,7 @@ public class ShopsJson implements Parcelable {
 			json.put("key", key);
 			String token = json.toString();
 			HttpHelper hh = new HttpHelper();
-			String url = "http://shops.service.example/ShopLabelServlet";
+			String url = "http://" + Global.shopsHost + "/ShopLabelServlet";
 			String resposne = hh.postJson(token, url);
 			String msg = "get shoplist :" + resposne;
 			results = ShopsJson.parseShops(resposne, mac);

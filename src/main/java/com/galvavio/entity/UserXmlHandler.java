@@ -23,10 +23,10 @@ final class UserXmlHandler extends DefaultHandler {
 			String currentTag = this.currentTag;
 			String text = new String(ch, start, length);
 			if(currentTag.equals("UserID")) {
-				user.userId = XmlParser.unescapeXml(text);
+				user.phoneUserId = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("UserName")) {
-				user.userName = XmlParser.unescapeXml(text);
+				user.username = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("Mobile")) {
 				user.mobile = XmlParser.unescapeXml(text);
@@ -35,7 +35,7 @@ final class UserXmlHandler extends DefaultHandler {
 				user.name = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("memo")) {
-				user.name = XmlParser.unescapeXml(text);
+				user.memo = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("imei")) {
 				user.imei = XmlParser.unescapeXml(text);

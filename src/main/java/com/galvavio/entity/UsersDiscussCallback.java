@@ -37,7 +37,7 @@ final class UsersDiscussCallback extends ProgressCallback {
 	}
 
 	@Override
-	public final void onSuccess(String xml) {
+	public final void onComplete(String xml) {
 		Message msg = new Message();
 		if(xml.length() <= 2) {
 			// no result

@@ -33,7 +33,7 @@ final class FavShopGoodsHandler implements GoodsCallback {
 	public final void onResult(Message msg) {
 		// A non-200 status only shows a toast. The goods in msg.obj are still processed.
 		if (msg.arg2 != 200) {
-			ToastUtil.show(info, "网络错误", 0);
+			ToastUtil.showToast(info, "网络错误", 0);
 		}
 		List goods = (ArrayList) msg.obj;
 		// Paging info is taken once, from the first item's merchant, and kept for later pages.
@@ -65,7 +65,7 @@ final class FavShopGoodsHandler implements GoodsCallback {
 				 // Created once over info.goods, so later pages appear through the notify below.
 				 if (info.adapter == null)
 	                {
-	                    info.adapter = new GoodsAdapter(info, info.goods, global.getSubWeb(), true,imageSize.getListSize());
+	                    info.adapter = new GoodsAdapter(info, info.goods, global.getSubWeb(), true,imageSize.getDefaultSizeParam());
 	                    info.setListAdapter(info.adapter);
 	                }
 			}

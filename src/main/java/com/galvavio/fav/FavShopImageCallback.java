@@ -15,7 +15,7 @@ final class FavShopImageCallback implements
 	}
 
 	@Override
-	public final void imageLoaded(Drawable imageBitmap, ImageView imageView) {
+	public final void onImageLoaded(Drawable imageBitmap, ImageView imageView) {
 		// Skipped when loading gave no image or the view is gone.
 		if ((imageBitmap != null) && (imageView != null)) {
 			imageView.setImageDrawable(imageBitmap);

@@ -22,13 +22,13 @@ final class FavShopItemActionListener implements android.content.DialogInterface
 		if (items[whichButton].startsWith("删除")) {
 			BranchDao brandao = new BranchDao(shopList);
 			brandao.deleteBranchById(id);
-			shopList.loadFavorites();
+			shopList.loadFavoriteShops();
 		}
 		// Removes every saved branch, not only the one pressed.
 		if (items[whichButton].startsWith("清空")) {
 			BranchDao brandao2 = new BranchDao(shopList);
 			brandao2.deleteAllBranches();
-			shopList.loadFavorites();
+			shopList.loadFavoriteShops();
 		}
 	}
 

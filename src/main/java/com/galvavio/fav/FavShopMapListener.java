@@ -24,7 +24,7 @@ final class FavShopMapListener implements View.OnClickListener {
 			if ((info.lat == null) || (info.lat.length() <= 0)
 					|| info.lat.equals(0)) {
 				// With no latitude, the user gets a toast and no map opens.
-				ToastUtil.show(info, info.getString(R.string.nocoords), 1);
+				ToastUtil.showToast(info, info.getString(R.string.nocoords), 1);
 				return;
 			}
 			Intent intent = new Intent(info, sydedexMapview.class);

@@ -12,7 +12,7 @@ final class FavShopRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		shopList.loadFavorites();
+		shopList.loadFavoriteShops();
 	}
 
 	private myFavShopList shopList;

@@ -29,13 +29,13 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 	}
 
 	@Override
-	public final void onResponse(Message msg) {
+	public final void onResult(Message msg) {
 		// Dismissed first, so the spinner closes even on a network error.
 		this.activity.progressDialog.dismiss();
 		
 		// arg2 carries the HTTP status; anything but 200 leaves the lists unchanged.
 		if (msg.arg2 != 200) {
-			ToastUtil.show(this.activity, "网络错误", 0);
+			ToastUtil.showToast(this.activity, "网络错误", 0);
 			return;
 		}
 		
@@ -60,8 +60,8 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 					map.put("GoodsID", goods0.goodsId);
 					map.put("UserID", goods0.userId);
 					map.put("fendiancnt", goods0.branchCount);
-					map.put("StartTime", CommonUtil.formatDate(goods0.startTime));
-					map.put("EndTime", CommonUtil.formatDate(goods0.endTime));
+					map.put("StartTime", CommonUtil.formatTime(goods0.startTime));
+					map.put("EndTime", CommonUtil.formatTime(goods0.endTime));
 					map.put("GoodsDetail", goods0.goodsDetail);
 					map.put("address", goods0.address);
 					this.activity.goods.add(goods0);
@@ -73,7 +73,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 				if (this.activity.goodsAdapter == null) {
 					this.activity.goodsAdapter = new GoodsAdapter(
 							this.activity, this.activity.goods,
-							this.global.getSubWeb(), true,imageSize.getSize());
+							this.global.getSubWeb(), true,imageSize.getDefaultSizeParam());
 					this.activity.setListAdapter(
 							this.activity.goodsAdapter);
 				}

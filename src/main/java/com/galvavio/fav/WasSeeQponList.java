@@ -92,14 +92,14 @@ public class WasSeeQponList extends ListActivity implements
 		// The adapter wraps goodsList itself, so goodsList must stay in the same order as the
 		// rows.
 		adapter = new GoodsAdapter(this, goodsList, global.getSubWeb(), true,
-				imageSize.getListSize(), true);
+				imageSize.getDefaultSizeParam(), true);
 		setListAdapter(adapter);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.myfavshoplist);
+		setContentView(R.layout.coupon_layout);
 		((Button) findViewById(R.id.csbtnBack))
 				.setOnClickListener(new WasSeeQponCloseListener(this));
 
@@ -144,9 +144,9 @@ public class WasSeeQponList extends ListActivity implements
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent intent = new Intent(this, shopInfoTab.class);
-		RecordInfo info = CommonUtil.toRecordInfo((Goods) goodsList.get(position));
+		RecordInfo info = CommonUtil.toGoodsInfo((Goods) goodsList.get(position));
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(CommonUtil.recordKey, info);
+		bundle.putSerializable(CommonUtil.goodsKey, info);
 		intent.putExtras(bundle);
 		intent.putExtra("ishistory", true);
 		// Request code 43 is used, and the detail screen is told it came from history.

@@ -90,15 +90,15 @@ public class myFavQponList extends ListActivity implements
 		goodsMaps=list;
 		Global global = (Global) getApplicationContext();
 		adapter = new GoodsAdapter(this, goods, global.getSubWeb(), true,
-				imageSize.getListSize(), true);
+				imageSize.getDefaultSizeParam(), true);
 		setListAdapter(adapter);
 		// The toast tells whether any coupon was found.
 		if ((goodsMaps == null) || goodsMaps.size() == 0)
         {
-            ToastUtil.show(this, getString(R.string.qponInvalid), 1);
+            ToastUtil.showToast(this, getString(R.string.qponInvalid), 1);
         } else
         {
-            ToastUtil.show(this, getString(R.string.qponValid), 1);
+            ToastUtil.showToast(this, getString(R.string.qponValid), 1);
         }
         progressDialog.dismiss();
 	}
@@ -106,7 +106,7 @@ public class myFavQponList extends ListActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.myfavshoplist);
+		setContentView(R.layout.coupon_layout);
 		((Button) findViewById(R.id.csbtnBack))
 				.setOnClickListener(new FavQponFinishListener(this));
 		// Must come before loadFavorites, which shows this dialog.
@@ -159,9 +159,9 @@ public class myFavQponList extends ListActivity implements
 		// Positions past the goods list, such as footers, are ignored.
 		if(position<goods.size())
 		{
-		RecordInfo info = CommonUtil.toRecordInfo((Goods) goods.get(position));
+		RecordInfo info = CommonUtil.toGoodsInfo((Goods) goods.get(position));
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(CommonUtil.recordKey, info);
+		bundle.putSerializable(CommonUtil.goodsKey, info);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		}

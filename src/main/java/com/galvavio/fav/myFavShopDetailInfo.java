@@ -22,7 +22,7 @@ import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.GoodsLoader;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.ServerApi;
 import com.galvavio.entity.UsersDiscuss;
 import com.galvavio.model.RecordInfo;
@@ -98,10 +98,10 @@ public class myFavShopDetailInfo extends ListActivity {
 		String apiAddress = "http://" + global.getSubWeb()
 				+ "/phoneserver/list_GoodsByBranchID";
 		List params = new ArrayList();
-		params.add(new RequestParam("branchid", branchId));
-		params.add(new RequestParam("pagenumber", String.valueOf(pageNumber)));
-		params.add(new RequestParam("pagesize", "5"));
-		params.add(new RequestParam("sorttype", "0"));
+		params.add(new NameValuePair("branchid", branchId));
+		params.add(new NameValuePair("pagenumber", String.valueOf(pageNumber)));
+		params.add(new NameValuePair("pagesize", "5"));
+		params.add(new NameValuePair("sorttype", "0"));
 		GoodsLoader loader = new GoodsLoader();
 		loader.fetchGoods(params, apiAddress, new FavShopGoodsHandler(this,
 				global));
@@ -131,7 +131,7 @@ public class myFavShopDetailInfo extends ListActivity {
 			builder.create().show();
 		}
 		global = (Global) this.getApplicationContext();
-		setContentView(R.layout.detailinfo);
+		setContentView(R.layout.fav_shop_detailinfo);
 		((Button) findViewById(R.id.csbtnBack))
 				.setOnClickListener(new FavDetailCloseListener(this));
 
@@ -144,7 +144,7 @@ public class myFavShopDetailInfo extends ListActivity {
 		LayoutInflater layoutInflater = LayoutInflater
 				.from(myFavShopDetailInfo.this);
 
-		View detaiview = layoutInflater.inflate(R.layout.detailinfo_view, null);
+		View detaiview = layoutInflater.inflate(R.layout.fav_detailinfo, null);
 
 		// The header comes before any adapter is set, and it becomes list position 0.
 		listView.addHeaderView(detaiview);
@@ -158,14 +158,14 @@ public class myFavShopDetailInfo extends ListActivity {
 		Global global = (Global) getApplicationContext();
 		AsyncImageLoader im = new AsyncImageLoader();
 		im.loadDrawable(imageUrl, ivicon, this, global.getSubWeb(), imageSize
-				.getIconSize(), new FavShopImageCallback(this));
+				.getDefaultSizeParam(), new FavShopImageCallback(this));
 
 		ImageView ivrating = (ImageView) findViewById(R.id.ivforrating);
 		String ratingAddress = "http://" + global.getSubWeb()
 				+ "/phoneserver/getarage_UsersScores";
 		List ratingParams = new ArrayList();
-		ratingParams.add(new RequestParam("branchid", branchId));
-		List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.request(
+		ratingParams.add(new NameValuePair("branchid", branchId));
+		List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.postParams(
 				ratingAddress, ratingParams));
 
 		// With no rating returned, the score is 0.
@@ -222,9 +222,9 @@ public class myFavShopDetailInfo extends ListActivity {
 		Intent intent = new Intent(this, QPonDetailInfo.class);
 		// position 0 is the header view
 		if (goods.size() > 0 && position - 1 >= 0 && position - 1 < goods.size()) {
-			RecordInfo info = CommonUtil.toRecordInfo((Goods) goods.get(position - 1));
+			RecordInfo info = CommonUtil.toGoodsInfo((Goods) goods.get(position - 1));
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(CommonUtil.recordKey, info);
+			bundle.putSerializable(CommonUtil.goodsKey, info);
 			intent.putExtras(bundle);
 			intent.putExtra("isTop", true);
 			startActivity(intent);

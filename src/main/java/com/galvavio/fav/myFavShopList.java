@@ -60,6 +60,7 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 	 */
 	final void loadFavoriteShops() {
 		List list = new ArrayList();
+		branches.clear();
 
 		BranchDao branchDao = new BranchDao(this);
 		ArrayList<Branch> allBranches = branchDao.getAllBranches();
@@ -67,7 +68,7 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 			Map map = new HashMap();
 			map.put("title", y.branchName);
 			map.put("info", y.branchDetail);
-			map.put("img", y.imageUrl);
+			map.put("img", y.image);
 			map.put("Address", y.address);
 			map.put("BranchID", y.branchId);
 			map.put("BussDistrict", y.bussDistrict);
@@ -76,23 +77,21 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 			map.put("Lat", y.lat);
 			map.put("Lon", y.lon);
 			map.put("_id", y.id);
-			// Appended to, never cleared here, so a second call adds the same branches again after
-			// the earlier ones.
 			branches.add(y);
 			list.add(map);
 		}
 		if (branches.size() == 0) {
 			ToastUtil
-					.show(this, getString(R.string.members_fav_shops_nothing), 1);
+					.showToast(this, getString(R.string.members_fav_shops_nothing), 1);
 		} else {
 			ToastUtil
-					.show(this, getString(R.string.members_fav_shops_no_nothing), 1);
+					.showToast(this, getString(R.string.members_fav_shops_no_nothing), 1);
 		}
 		// Row maps are kept beside branches so a long press can read "_id" and "title" for the
 		// same position.
 		favoriteRows = list;
 		Global global = (Global) this.getApplicationContext();
-		BranchAdapter ba = new BranchAdapter(this, branches, global.getSubWeb(),imageSize.getSize());
+		BranchAdapter ba = new BranchAdapter(this, branches, global.getSubWeb(),imageSize.getDefaultSizeParam());
 		setListAdapter(ba);
 
 	}
@@ -135,7 +134,7 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 		i.putExtra("BranchID", item.branchId);
 		i.putExtra("BranchName", item.branchName);
 		i.putExtra("BranchDetail", item.branchDetail);
-		i.putExtra("Image", item.imageUrl);
+		i.putExtra("Image", item.image);
 		i.putExtra("KefuPhone", item.kefuPhone);
 		i.putExtra("District", item.district);
 		i.putExtra("BussDistrict", item.bussDistrict);

@@ -23,7 +23,7 @@ import com.galvavio.entity.Goods;
 import com.galvavio.entity.GoodsLoader;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.record.RecordInfo;
+import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.QPonDetailInfo;
 import com.mobclick.android.MobclickAgent;
 
@@ -173,9 +173,9 @@ public class pushShopQpList extends ListActivity {
 
 			Goods goods0 = (Goods) this.goods.get(position);
 
-			RecordInfo record = CommonUtil.toRecordInfo(goods0);
+			RecordInfo record = CommonUtil.toGoodsInfo(goods0);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(CommonUtil.RECORD_KEY, record);
+			bundle.putSerializable(CommonUtil.goodsKey, record);
 			intent.putExtras(bundle);
 			intent.putExtra("isTop", true);
 			startActivity(intent);

@@ -95,7 +95,7 @@ public class Activity_Gallery extends ActivityGroup
 	private LinearLayout tabContainer;
 	Global app;
 	String[] projectNames;
-	GalleryImageAdapter adapter;
+	BitmapImageAdapter bitmapAdapter;
 	Handler resultHandler = new GalleryDialogs(this);
 	
 	private static final int MENU_ABOUT = 2;
@@ -145,7 +145,7 @@ public class Activity_Gallery extends ActivityGroup
         super.onCreate(savedInstanceState);
         
         this.app = (Global) getApplicationContext();
-        setContentView(R.layout.gallery_tabs);
+        setContentView(R.layout.gallery_main);
         
         //修改标题栏
 		titleView = (TextView) findViewById(R.id.galCurContext);

@@ -10,7 +10,7 @@ final class AutoScrollTask extends TimerTask
 	AutoScrollTask(final Activity_Gallery activity) 
 	{
 	      this.activity = activity;
-	      this.gcount = this.activity.adapter.getCount();
+	      this.gcount = this.activity.bitmapAdapter.getCount();
 	      this.idx = 0;
 	}
 

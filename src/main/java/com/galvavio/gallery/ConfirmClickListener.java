@@ -25,7 +25,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
             // The dialog is dismissed before sending here, but after the toast on the other
             // branch.
             dialoginterface.dismiss();
-            ToastUtil.sendContent(owner.activity, content);
+            ToastUtil.downloadUpdate(owner.activity, content);
         } else {
             Toast.makeText(owner.activity, R.string.net_error_msg,
                     Toast.LENGTH_LONG).show();

@@ -24,7 +24,7 @@ final class GalleryImageLoadTask extends AsyncTask {
         bitmaps = new Bitmap[as.length];
         for (int i = 0; i < as.length; i++) {
             Bitmap bitmap = (new ServerApi()).loadBitmap(as[i],
-                    owner.storage.getImageDir(), owner);
+                    owner.app.getSubWeb(), owner);
             bitmaps[i] = bitmap;
             publishProgress(new Integer[] { Integer.valueOf(i) });
         }
@@ -42,7 +42,7 @@ final class GalleryImageLoadTask extends AsyncTask {
         owner.bitmapAdapter.notifyDataSetChanged();
         // Assumes at least 6 images, since it selects position 5.
         owner.galleryView.setSelection(5, true);
-        Activity_Gallery.onGalleryLoaded(owner);
+        Activity_Gallery.startAutoScroll(owner);
         super.onPostExecute(bitmap);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.galvavio.common.CommonUtil;
-import com.galvavio.record.RecordInfo;
+import com.galvavio.model.RecordInfo;
 import com.galvavio.entity.Goods;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.qpdetail.qponList;
@@ -14,7 +14,7 @@ import com.galvavio.qpdetail.qponList;
 import java.util.ArrayList;
 
 /**
- * Opens the detail for a tapped goods item. qponList is used when isQpon is set, otherwise
+ * Opens the detail for a tapped goods item. qponList is used for a grouped deal (more than one goods), otherwise
  * shopInfoTab.
  */
 final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
@@ -33,7 +33,7 @@ final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int i,
             long l) {
         Intent intent;
-        if (owner.isQpon)
+        if (i < goodsList.size() && ((Goods) goodsList.get(i)).goodsCount > 1)
             intent = new Intent(owner, qponList.class);
         else
             intent = new Intent(owner, shopInfoTab.class);
@@ -43,9 +43,9 @@ final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         // Out-of-range positions such as footer rows start nothing.
         if (i < goodsList.size()) {
             Goods temp = (Goods) goodsList.get(i);
-            recordinfo = CommonUtil.toRecordInfo(temp);
+            recordinfo = CommonUtil.toGoodsInfo(temp);
             bundle = new Bundle();
-            bundle.putSerializable(CommonUtil.RECORD_KEY, recordinfo);
+            bundle.putSerializable(CommonUtil.goodsKey, recordinfo);
             intent.putExtras(bundle);
             // Always passes noMore as false to the detail screen.
             intent.putExtra("noMore", false);

@@ -22,21 +22,21 @@ final class GoodsLoadHandler implements GoodsCallback {
     }
 
     @Override
-    public final void onGoodsLoaded(Message message) {
+    public final void onResult(Message message) {
         int i = message.arg2;
         if (i == 200) {
             ArrayList arraylist = new ArrayList();
             arraylist = (ArrayList) message.obj;
             // The merchant is taken from the first goods of the first non-empty page. Until then
             // no rows are added.
-            if (owner.merchant == null && arraylist.size() > 0)
-                owner.merchant = ((Goods) arraylist.get(0)).merchant;
-            if (owner.merchant != null) {
-                // Shows the button while count >= pageIndex; the check below hides it again once
-                // count <= pageIndex, so it stays only while count > pageIndex. For example, count
-                // 3 and pageIndex 3 ends with the button hidden.
-                if (owner.merchant.count >= owner.pageIndex)
-                    gallery_qplist.showLoadMoreButton(owner);
+            if (owner.pageInfo == null && arraylist.size() > 0)
+                owner.pageInfo = ((Goods) arraylist.get(0)).merchant;
+            if (owner.pageInfo != null) {
+                // Shows the button while pageCount >= pageNumber; the check below hides it again once
+                // pageCount <= pageNumber, so it stays only while pageCount > pageNumber. For example,
+                // pageCount 3 and pageNumber 3 ends with the button hidden.
+                if (owner.pageInfo.pageCount >= owner.pageNumber)
+                    gallery_qplist.showFooterLoading(owner);
                 int j = arraylist.size();
                 for (int k = 0; k < j; k++) {
                     Goods goods = (Goods) arraylist.get(k);
@@ -48,27 +48,27 @@ final class GoodsLoadHandler implements GoodsCallback {
                         s = goods.address;
                     else
                         s = "可在多家分店中使用";
-                    hashmap.put("title", goods.title);
-                    hashmap.put("info", goods.info);
+                    hashmap.put("title", goods.goodsName);
+                    hashmap.put("info", goods.company);
                     // Falls back to the thumbnail when there is no full image URL.
-                    if (goods.imageUrl != null && goods.imageUrl.length() > 0)
-                        hashmap.put("img", goods.imageUrl);
+                    if (goods.advertisingImage != null && goods.advertisingImage.length() > 0)
+                        hashmap.put("img", goods.advertisingImage);
                     else
-                        hashmap.put("img", goods.thumbUrl);
+                        hashmap.put("img", goods.mainImage);
                     hashmap.put("GoodsID", goods.goodsId);
                     hashmap.put("UserID", goods.userId);
                     hashmap.put("fendiancnt", goods.branchCount);
                     hashmap.put("address", s);
                     hashmap.put("EndTime", goods.endTime);
                     hashmap.put("goodscount", goods.goodsCount);
-                    // mapList and goodsList grow in step, so row k in both is the same goods item.
-                    owner.mapList.add(hashmap);
+                    // items and goodsList grow in step, so row k in both is the same goods item.
+                    owner.items.add(hashmap);
                     owner.goodsList.add(goods);
                 }
 
-                owner.showGoodsList(owner.goodsList);
-                if (owner.merchant.count <= owner.pageIndex)
-                    gallery_qplist.hideLoadMoreButton(owner);
+                owner.showGoods((ArrayList) owner.goodsList);
+                if (owner.pageInfo.pageCount <= owner.pageNumber)
+                    gallery_qplist.hideFooterLoading(owner);
             }
         } else {
             // 0 is Toast.LENGTH_SHORT.

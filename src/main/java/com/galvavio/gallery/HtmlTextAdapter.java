@@ -37,7 +37,7 @@ public final class HtmlTextAdapter extends BaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
         LinearLayout linearlayout = (LinearLayout) View.inflate(context,
-                R.layout.cell_layout, null);
+                R.layout.gallery_text, null);
         ((TextView) linearlayout.findViewById(R.id.cell_txt))
                 .setText(Html.fromHtml((new StringBuilder()).append("<u>")
                         .append(items[i]).append("</u>").toString()));

@@ -13,8 +13,8 @@ final class NextPageClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // pageIndex is raised before loading, so loadPage gets the page being asked for.
-        owner.pageIndex++;
-        owner.loadPage(owner.pageInfo);
+        // pageNumber is raised before loading, so loadGoods gets the page being asked for.
+        owner.pageNumber++;
+        owner.loadGoods(owner.sortType);
     }
 }

@@ -11,7 +11,7 @@ import com.mobclick.android.MobclickAgent;
 
 /**
  * Opens the screen for a tapped project: list screen for type 1, web view for type 2. Taps past
- * the end of projectList are ignored.
+ * the end of projects are ignored.
  */
 final class ProjectItemClickListener implements AdapterView.OnItemClickListener {
     private Activity_Gallery gallery;
@@ -23,11 +23,11 @@ final class ProjectItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterview, View view, int i,
             long l) {
         Intent intent = null;
-        if (i < this.gallery.projectList.size()) {
-            Projects projects = (Projects) this.gallery.projectList.get(i);
-            if (projects.type == 1) {
+        if (i < this.gallery.projects.size()) {
+            Projects projects = (Projects) this.gallery.projects.get(i);
+            if (projects.projectType == 1) {
                 intent = new Intent(gallery, project_qponList.class);
-            } else if (projects.type == 2) {
+            } else if (projects.projectType == 2) {
                 intent = new Intent(gallery, WebViewActivity.class);
             }
 
@@ -35,7 +35,7 @@ final class ProjectItemClickListener implements AdapterView.OnItemClickListener 
             // throws.
             intent.putExtra("projectid", projects.projectId);
             intent.putExtra("projectname", projects.projectName);
-            intent.putExtra("urlStr", projects.url);
+            intent.putExtra("urlStr", projects.projectUrl);
 
             // Logs the tap with the project name before the new screen starts.
             MobclickAgent.onEvent(this.gallery, "qpon_project", projects.projectName);

@@ -26,7 +26,7 @@ final class ProjectListCallback implements ProjectCallback
 			for(int loop = 0;loop < this.activity.projects.size();loop++)
 			{
 				Projects projectVo = (Projects)this.activity.projects.get(loop);	
-				this.activity.projectNames[loop] = projectVo.d;
+				this.activity.projectNames[loop] = projectVo.projectImage;
 			}
 			
 			this.activity.setupGallery();

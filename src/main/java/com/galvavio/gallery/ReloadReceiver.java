@@ -21,7 +21,7 @@ final class ReloadReceiver extends BroadcastReceiver {
         // isPic is read but the adapter below is always built with true.
         boolean flag = intent.getBooleanExtra("isPic", true);
         owner.adapter = new GoodsAdapter(owner, owner.goodsList,
-                owner.storage.getImageDir(), true, imageSize.getThumbSize(), true);
+                owner.app.getSubWeb(), true, imageSize.getThumbSizeParam(), true);
         owner.listView.setAdapter(owner.adapter);
         owner.adapter.notifyDataSetChanged();
     }

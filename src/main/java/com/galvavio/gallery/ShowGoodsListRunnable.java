@@ -5,7 +5,7 @@ import com.galvavio.utility.HttpHelper;
 import java.util.List;
 
 /**
- * Posts items to rootPath off the calling thread; the result goes to GoodsListCallback.
+ * Posts items to rootPath off the calling thread; the result goes to VersionCheckCallback.
  */
 final class ShowGoodsListRunnable implements Runnable {
     private List items;
@@ -20,6 +20,6 @@ final class ShowGoodsListRunnable implements Runnable {
     }
 
     public final void run() {
-        (new HttpHelper(rootPath)).submitPost(items, new GoodsListCallback(this));
+        (new HttpHelper(rootPath)).submitPost(items, new VersionCheckCallback(this));
     }
 }

@@ -163,7 +163,7 @@ public class gallery_qplist extends ListActivity  implements AbsListView.OnScrol
 		{
 			if (this.boutiqueOnly)
 			{
-				this.adapter = new GoodsAdapter(this,this.items,
+				this.adapter = new GoodsAdapter(this,this.goodsList,
 											    this.app.getSubWeb(),
 											    false,//不显示是否可以收藏,即不显示红心
 											    imageSize.getSmallSizeParam(),
@@ -172,7 +172,7 @@ public class gallery_qplist extends ListActivity  implements AbsListView.OnScrol
 			}
 			else
 			{
-				this.adapter = new GoodsAdapter(this, this.items, 
+				this.adapter = new GoodsAdapter(this, this.goodsList, 
 											    this.app.getSubWeb(), 
 											    true,//显示是否可以收藏,即显示红心
 											    imageSize.getSmallSizeParam(),

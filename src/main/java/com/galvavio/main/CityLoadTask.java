@@ -20,12 +20,12 @@ public final class CityLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// 获取城市数据
-  	return CommonUtil.fetchCityData();
+  	return CommonUtil.getIpCity();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// The result is cast to String, so fetchCityData must return a String or null.
+		// The result is cast to String, so getIpCity must return a String or null.
 		String cityData = (String) result;
 		Message msg = welcomeActivity.handler.obtainMessage();
 		Bundle bundle = new Bundle();

@@ -23,7 +23,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 		// Exactly one cache directory is cleared, never both.
 		if (ServerApi.isExternalStorageAvailable()) {
 			// 存在外部储存卡
-			if (CommonUtil.clearCache(ToastUtil.SDCARD_CACHE_DIR)) {
+			if (CommonUtil.deleteDirectory(ToastUtil.appDir)) {
 				ToastUtil.showToast(settingsActivity.activity.context,
 						"清除成功！", Toast.LENGTH_SHORT);
 			} else {
@@ -32,7 +32,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 			}
 		} else {
 			// 不存在外部储存卡
-			if (CommonUtil.clearCache(ToastUtil.LOCAL_CACHE_DIR)) {
+			if (CommonUtil.deleteDirectory(ToastUtil.rootDir)) {
 				ToastUtil.showToast(settingsActivity.activity.context,
 						"清除成功！", Toast.LENGTH_SHORT);
 			} else {

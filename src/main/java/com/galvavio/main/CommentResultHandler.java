@@ -18,9 +18,9 @@ final class CommentResultHandler implements MessageListener {
 	}
 
 	@Override
-	public final void handleResult(Message msg) {
+	public final void onMessage(Message msg) {
 		// A status other than 200 shows the error string whose resource id is in arg1;
-		// isSubmitting is not reset on this path.
+		// waiting is not reset on this path.
 		if (msg.arg2 != 200) {
 			ToastUtil.showToast(commentActivity.activity, commentActivity.activity.getString(msg.arg1),
 					Toast.LENGTH_SHORT);
@@ -36,7 +36,7 @@ final class CommentResultHandler implements MessageListener {
 			}
 			// Cleared after a 200 response, whether the save succeeded or not, so the user can
 			// submit again.
-			commentActivity.activity.isSubmitting = false;
+			commentActivity.activity.waiting = false;
 		}
 	}
 }

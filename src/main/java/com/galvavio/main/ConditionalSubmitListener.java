@@ -23,7 +23,7 @@ final class ConditionalSubmitListener implements DialogInterface.OnClickListener
         if (ToastUtil.isNetworkAvailable()) {
           // The dialog is dismissed on both paths.
           dialog.dismiss();
-          ToastUtil.startDownload(this.activity.activity, this.message);
+          ToastUtil.downloadUpdate(this.activity.activity, this.message);
         } else {
           Toast.makeText(
               this.activity.activity.context,

@@ -9,11 +9,11 @@ final class ListCounterClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		owner.clickCount++;
-    	owner.refresh();
+		owner.pageNumber++;
+    	owner.loadDiscussions();
     
-    	// Copied after refresh, so refresh still sees the previous lastValue.
-    	owner.lastValue=owner.currentValue;
+    	// Pointed at the loaded rows after the request, as onScrollStateChanged does.
+    	owner.items=owner.discussions;
 		
 	}
 }

@@ -29,7 +29,7 @@ public final class PhoneIdTask extends AsyncTask {
             settings.getString("network", "");
 
             Global global = (Global)activity.getApplicationContext();
-            TelephonyManager tm = (TelephonyManager)activity.context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)activity.activityContext.getSystemService("phone");
             String imei = tm.getDeviceId();
             if (imei != null) {
                 global.setImei(imei);

@@ -11,6 +11,6 @@ final class PingLunClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-    	pingLunList.loadMore();
+    	pingLun_list.resetAndReload(pingLunList);
     }
 }

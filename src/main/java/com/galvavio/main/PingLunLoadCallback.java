@@ -29,7 +29,7 @@ final class PingLunLoadCallback implements ListResultListener {
 		public final void onResultList(Message msg, List items) {
 			//请求失败
 			if(msg.arg2 !=  200) {
-				ToastUtil.show( pingLunList, pingLunList.getString( msg.arg1), 0);
+				ToastUtil.showToast( pingLunList, pingLunList.getString( msg.arg1), 0);
 			} else {
 				ArrayList<UsersDiscuss> discussList = (ArrayList<UsersDiscuss>) msg.obj; //返回评论列表
 
@@ -39,15 +39,14 @@ final class PingLunLoadCallback implements ListResultListener {
 
 				//统计的数据不为空
 				if (pingLunList.pageInfo != null) {
-					//有新数据时清空列表并重新填充
-					if (pingLunList.pageInfo.lastIndex >= pingLunList.currentIndex) {
-						pingLunList.clearList();
+					//有新数据时填充列表
+					if (pingLunList.pageInfo.pageCount >= pingLunList.pageNumber) {
 						Map<String, Object> item;
                         for (final UsersDiscuss item1 : discussList) {
                             item = new HashMap<String, Object>();
-                            item.put("title", item1.submitter);
+                            item.put("title", item1.name);
                             item.put("info", item1.content);
-                            item.put("img", ServerApi.getRatingIconRes(Double.parseDouble(item1.score)));
+                            item.put("img", ServerApi.getRatingIconRes(Double.parseDouble(item1.scores)));
                             items.add((Map) item);
                         }
 
@@ -55,15 +54,15 @@ final class PingLunLoadCallback implements ListResultListener {
                         if (pingLunList.adapter == null) {
                         	pingLunList.adapter = new SimpleAdapter(pingLunList,
                                     items,
-                                    R.layout.pinglun_listempty,
+                                    R.layout.vlist,
                                     new String[] { "title", "info", "img" },
                                     new int[] { R.id.pinglun_submitter, R.id.pinglun_content, R.id.pingluniamge });
                         }
                     }
 
                     //已到最后一页
-                    if (pingLunList.pageInfo.lastIndex == pingLunList.currentIndex) {
-                    	pingLunList.markLastPage();
+                    if (pingLunList.pageInfo.pageCount == pingLunList.pageNumber) {
+                    	pingLun_list.hideLoadingFooter(pingLunList);
                     }
                 }
 
@@ -73,8 +72,8 @@ final class PingLunLoadCallback implements ListResultListener {
                 	pingLunList.setListAdapter(pingLunList.adapter);
             	}
 
-                pingLunList.onLoadFinished();
-                pingLunList.loading = false;
+                pingLunList.scrollToEnd();
+                pingLunList.done = false;
 			}
 		}
 

@@ -11,7 +11,7 @@ final class ScrollToBottom implements Runnable {
 
         public final void run() {
             ListView selectView = pingLunList.getListView();
-            selectView.setSelection(selectView.getCount() - (pingLunList.lastLoadedCount + 1));
+            selectView.setSelection(selectView.getCount() - (pingLunList.pageSize + 1));
             long count2 = selectView.getCount();
         }
     }

@@ -33,6 +33,6 @@ final class SubmitClickListener implements View.OnClickListener {
 	          String drcardId = global.getPhoneUserId();
 	            
 	          UserDiscussService userDiscussService = new UserDiscussService();
-	          userDiscussService.addDiscuss(subWeb, activity.shopId, phoneId, activity.contentEdit.getText().toString(), String.valueOf(iScore), drcardId, new CommentResultHandler(this));
+	          userDiscussService.addDiscuss(subWeb, activity.branchId, phoneId, activity.contentInput.getText().toString(), String.valueOf(iScore), drcardId, new CommentResultHandler(this));
         }
     }

@@ -18,11 +18,11 @@ final class TabFlingListener extends GestureDetector.SimpleOnGestureListener {
                     return false;
                 }
                 if (e1.getX() - e2.getX() > 120.0f && Math.abs(velocityX) > 200.0f) {
-                    if (this.tab.currentTab != shopInfoTab.lastTabIndex) {
+                    if (this.tab.currentTab != shopInfoTab.maxTab) {
                         this.tab.currentTab++;
                         tabhost.setCurrentTab(this.tab.currentTab);
                         
-                        tabhost.startAnimation(this.tab.nextAnimation);
+                        tabhost.startAnimation(this.tab.slideOutNext);
                         
                         this.tab.tabButtons[this.tab.currentTab].setChecked(true);
                     }
@@ -34,7 +34,7 @@ final class TabFlingListener extends GestureDetector.SimpleOnGestureListener {
                         this.tab.currentTab--;
                         tabhost.setCurrentTab(this.tab.currentTab);
                         
-                        tabhost.startAnimation(this.tab.prevAnimation);
+                        tabhost.startAnimation(this.tab.slideInNext);
                         this.tab.tabButtons[this.tab.currentTab].setChecked(true);
                     }
                 }

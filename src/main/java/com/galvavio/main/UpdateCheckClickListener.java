@@ -30,7 +30,7 @@ final class UpdateCheckClickListener implements View.OnClickListener {
 	    	   versionCode = localPackageInfo.versionCode;
 	      }catch (PackageManager.NameNotFoundException localNameNotFoundException)
 	      {
-	    	  ToastUtil.showMessage( this.activity.context, "更新出错，请重试");
+	    	  ToastUtil.showToastMessage( this.activity.context, "更新出错，请重试");
 	      }
 
 	      

@@ -25,9 +25,9 @@ final class UpdateResultHandler extends Handler {
         			builder.setTitle("获取新版本").setOnCancelListener(new FinishOnCancelListener(this)).setMessage("是否现在进行更新?").setNegativeButton("下次再说", new DismissClickListener(this)).setPositiveButton("马上更新", new ConditionalSubmitListener(this, url)).create().show();
         		}
         		else//没有获取新版本
-        				ToastUtil.show(activity.context,"当前已经是最新版本",0);
+        				ToastUtil.showToast(activity.context,"当前已经是最新版本",0);
         	 }
         	else
-        		ToastUtil.show(activity.context,activity.getString(msg.arg1),0);
+        		ToastUtil.showToast(activity.context,activity.getString(msg.arg1),0);
         }
     }

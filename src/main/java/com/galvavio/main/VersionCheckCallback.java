@@ -26,12 +26,12 @@ final class VersionCheckCallback extends ProgressCallback
 			msgFb.arg1 = 2131230787;
 		}
 
-		this.owner.activity.updateHandler.sendMessage(msgFb);
+		this.owner.activity.handler.sendMessage(msgFb);
 	}
 	
 	
 	@Override
-	public final void onResult(String httpResult)
+	public final void onComplete(String httpResult)
 	{
 	      Message msgFb = new Message();
 	      if (httpResult.length() <= 2)
@@ -48,7 +48,7 @@ final class VersionCheckCallback extends ProgressCallback
 	        msgFb.setData(data);
 	      }
 
-	      this.owner.activity.updateHandler.sendMessage(msgFb);
+	      this.owner.activity.handler.sendMessage(msgFb);
 	}
 
 }

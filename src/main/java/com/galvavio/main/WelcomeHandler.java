@@ -73,19 +73,19 @@ final class WelcomeHandler extends Handler {
     		return;
     	case 1:
     		new CityLoadTask(activity).execute(new String[0]);
-    		Toast.makeText(activity.context, "加载完成!", 1).show();
-			activity.startActivityForResult(activity.startIntent, 123);
-			new PostLaunchTask(this.activity).execute(new Boolean[0]);
+    		Toast.makeText(activity.activityContext, "加载完成!", 1).show();
+			activity.startActivityForResult(activity.mainIntent, 123);
+			new StartServicesTask(this.activity).execute(new Boolean[0]);
     		return;
     	case -1:
     		Toast.makeText(activity.getApplicationContext(), "处理过程发生错误!", 1).show();
-  			activity.startActivityForResult(activity.startIntent, 123);
+  			activity.startActivityForResult(activity.mainIntent, 123);
     		return;
     	case -2:
     		Toast.makeText(activity.getApplicationContext(), activity.getString(2131230787), 1).show();
     		((Global)activity.getApplicationContext()).setSubWeb("www.coupon-server.example");
-    		activity.startActivityForResult(activity.startIntent, 123);
-			new PostLaunchTask(activity).execute(new Boolean[0]);
+    		activity.startActivityForResult(activity.mainIntent, 123);
+			new StartServicesTask(activity).execute(new Boolean[0]);
     		return;
     	case -3:
     		Intent intent = new Intent();
@@ -93,7 +93,7 @@ final class WelcomeHandler extends Handler {
 			intent.putExtra("startSetting", true);
 			activity.startActivityForResult(intent, 111);
 			
-			new PostLaunchTask(this.activity).execute(new Boolean[0]);
+			new StartServicesTask(this.activity).execute(new Boolean[0]);
     		return;
     	case -4:
     		String city = msg.getData().getString("city");

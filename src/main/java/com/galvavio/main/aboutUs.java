@@ -24,7 +24,7 @@ public class aboutUs extends Activity {
 		context = this;
 		this.setContentView(R.layout.about_us);
         Button Button02 = (Button)findViewById(R.id.right);
-        Button02.setOnClickListener(new AboutRightButtonListener(this));
+        Button02.setOnClickListener(new FinishClickListener2(this));
         
         ImageButton imageButton = (ImageButton)findViewById(R.id.rType);
 		imageButton.setVisibility( (View.GONE ) );
@@ -34,10 +34,10 @@ public class aboutUs extends Activity {
 		 pageTagText.setText("关于IQ");
         
         Button AboutContant = (Button)findViewById(R.id.button12);
-        AboutContant.setOnClickListener(new AboutContactClickListener(this));
+        AboutContant.setOnClickListener(new ShareClickListener(this));
         
         Button qqBtn = (Button)findViewById(R.id.button14);
-        qqBtn.setOnClickListener(new QqClickListener(this));
+        qqBtn.setOnClickListener(new OpenAppLinkListener(this));
         
         try {
           PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -48,9 +48,9 @@ public class aboutUs extends Activity {
       }
    
         Button updateBtn = (Button)findViewById(R.id.button13);
-        if(CommonUtil.getNetworkType(context)==0){
+        if(CommonUtil.getOpenServiceFlag(context)==0){
         	 updateBtn.setVisibility(View.VISIBLE);
-        	 updateBtn.setOnClickListener(new AboutUpdateClickListener(this));
+        	 updateBtn.setOnClickListener(new ClearCheckinListener(this));
         }
 	}
 

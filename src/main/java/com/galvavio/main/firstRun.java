@@ -32,7 +32,7 @@ public class firstRun extends Activity implements AdapterView.OnItemSelectedList
         // commit() writes synchronously, so the flag is saved before the gallery appears.
         ed.commit();
 		
-	    setContentView(R.layout.firstrun_layout);
+	    setContentView(R.layout.firsttime);
 	    gallery = (myGallery) findViewById(R.id.gallery);
 		
         ImageGalleryAdapter ga = new ImageGalleryAdapter(this);

@@ -110,7 +110,7 @@ public class main extends TabActivity implements View.OnKeyListener,
 			menuItems.add(item);
 		}
 		SimpleAdapter mainAdapter = new SimpleAdapter(
-				main.this, menuItems, R.layout.menu_item,
+				main.this, menuItems, R.layout.item_menu,
 				new String[] { "itemImage", "itemText" }, new int[] {
 						R.id.itemImage, R.id.itemText });
 		return mainAdapter;
@@ -246,11 +246,11 @@ public class main extends TabActivity implements View.OnKeyListener,
 		// them.
 		setupTabs();
 
-		CommonUtil.initScreenSize(this);
-		// initScreenSize must run before getScreenHeight reads the size.
+		CommonUtil.getDisplayInfo(this);
+		// getDisplayInfo must run before getScreenHeight reads the size.
 		this.topBoundary = CommonUtil.getScreenHeight() - headerOffset;
 
-		menuView = View.inflate(this, R.layout.menu, null);
+		menuView = View.inflate(this, R.layout.gridview_menu, null);
 		menuDialog = new AlertDialog.Builder(main.this).create();
 		menuDialog.setView(menuView);
 		menuDialog.setOnKeyListener(new MenuKeyDismissListener(main.this));

@@ -45,7 +45,7 @@ public class myIQ extends ListActivity {
 	 * Replaces the whole content view and adapter, so it is safe to call again on every refresh.
 	 */
 	final void loadMenu() {
-		setContentView(R.layout.myiq_overview);
+		setContentView(R.layout.myiq_layout);
 		// 页头
 		titleView = (TextView) findViewById(R.id.my_title);
 		titleView.setText("IQ口袋");
@@ -97,7 +97,7 @@ public class myIQ extends ListActivity {
 		int[] menu_view_item = { R.id.menu_img, R.id.menu_name, R.id.menu_memo };
 		// 创建adapter
 		SimpleAdapter sa = new SimpleAdapter(this, list,
-				R.layout.myiq_menu_item, menu_str_item, menu_view_item);
+				R.layout.my_iqmenu, menu_str_item, menu_view_item);
 		setListAdapter(sa);
 	}
 

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.galvavio.entity.DiscussLoader;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.entity.ParamPair;
+import com.galvavio.entity.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +58,10 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 	 */
 	private int lastVisibleIndex = 0;
 	int currentPage=1;
+	/** Ticks of the progress timer (ListProgressTask). */
+	int progress;
+	/** True while a page is loading; PingLunLoadCallback clears it and the timer closes the dialog. */
+	boolean done = true;
 	public boolean hasMore = true;
 	private String branchId;
     private ViewGroup.LayoutParams wrapParams = new LinearLayout.LayoutParams(
@@ -119,9 +123,9 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 	    // application class is not Global.
 	    final String url="http://"+((Global)this.getApplicationContext()).getSubWeb()+"/phoneserver/list_UsersDiscuss";
 		List params=new ArrayList();
-		params.add(new ParamPair("branchid",branchId));
-		params.add(new ParamPair("pagenumber",String.valueOf(pageNumber)));
-		params.add(new ParamPair("pagesize",String.valueOf(pageSize)));
+		params.add(new NameValuePair("branchid",branchId));
+		params.add(new NameValuePair("pagenumber",String.valueOf(pageNumber)));
+		params.add(new NameValuePair("pagesize",String.valueOf(pageSize)));
 		// The loader adds to the shared discussions list and reports through PingLunLoadCallback.
 		// The same list object is returned, so whoever holds it sees the rows the loader adds.
 		new DiscussLoader().loadDiscussList(params,url,discussions,new PingLunLoadCallback(this));

@@ -31,10 +31,14 @@ public class pinglun_submit extends Activity implements OnRatingBarChangeListene
 	int defaultRating = 1;
 	private Button submitButton;
 	public boolean submitEnabled = true;
+	/** Ticks of the progress timer (ProgressTimerTask). */
+	int tickCount;
+	/** True while a comment is being sent; CommentResultHandler clears it and the timer closes the dialog. */
+	boolean waiting = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.main_pinglun);
+		setContentView(R.layout.pinglun_submit);
 		Button backBt = (Button) findViewById(R.id.backbutton);
 		backBt.setOnClickListener(new FinishClickListener(this));
 		Intent intent = getIntent(); // 获取商家id

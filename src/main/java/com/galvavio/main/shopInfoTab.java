@@ -154,7 +154,7 @@ public class shopInfoTab extends TabActivity implements OnCheckedChangeListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.blaster_tab);
+		setContentView(R.layout.minitab);
 		
 		setupTabs();
 

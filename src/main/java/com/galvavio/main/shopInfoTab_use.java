@@ -73,7 +73,7 @@ public class shopInfoTab_use extends TabActivity implements OnCheckedChangeListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.blaster_tab);
+		setContentView(R.layout.minitab);
 		shopInfo = (RecordInfo)getIntent().getSerializableExtra(CommonUtil.goodsKey);
 		// Level 1 means a single shop, so the shop detail activity is used. Any other level opens
 		// the shop list.

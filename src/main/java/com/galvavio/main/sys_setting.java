@@ -30,7 +30,7 @@ public class sys_setting extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.sys_setting);
+		this.setContentView(R.layout.settingmenu);
 		context = this;
 		Button backBt = (Button) findViewById(R.id.backbutton);
 		backBt.setOnClickListener(new CloseClickListener(this));

@@ -26,6 +26,8 @@ import com.mobclick.android.MobclickAgent;
 public class welcome extends Activity {
 	private String logTag="welcome";
 	String cityId="440100";
+	/** The city the user picked earlier (prefs CityID); empty until one is picked. */
+	String cityCode;
 	private static int startupDone=0;
 	Intent mainIntent;
 	Context activityContext;
@@ -69,6 +71,7 @@ public class welcome extends Activity {
         titleView= (TextView) findViewById(R.id.msgText);
         cityId="440100";
 		((Global) getApplicationContext()).setCityId(cityId);
+		cityCode=getSharedPreferences("com.galvavio", Context.MODE_PRIVATE).getString("CityID", "");
         if(!CommonUtil.hasShortcut(this)) {
         	SharedPreferences shortcutspre=this.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
         	SharedPreferences.Editor shortcutePre= shortcutspre.edit();

@@ -15,6 +15,6 @@ final class ConfirmUseDialogListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		QPonDetailInfo_inUse.confirmUse(holder.activity);
+		QPonDetailInfo_inUse.useCoupon(holder.activity);
 	}
 }

@@ -25,7 +25,7 @@ final class DetailLoadThread extends Thread{
 		public final void run() {
 			try{
 				// The empty string leaves the coupon code unset until receiveCoupon fetches it.
-				Goods goods = CommonUtil.toGoods(detailActivity.coupon,2,"");
+				Goods goods = CommonUtil.fromGoodsInfo(detailActivity.coupon,2,"");
 				GoodsDao goodsDao = new GoodsDao(detailActivity);
 				goodsDao.saveGoods(goods);
 				goodsDao.close();

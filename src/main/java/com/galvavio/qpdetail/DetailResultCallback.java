@@ -19,7 +19,7 @@ final class DetailResultCallback implements ResultCallback {
 	@Override
 	public final void handleResult(Message message) {
 		if (message.arg2 != 200) {
-			ToastUtil.show(detailActivity, detailActivity.getString(message.arg1), Toast.LENGTH_SHORT);
+			ToastUtil.showToast(detailActivity, detailActivity.getString(message.arg1), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class DrawableImageSetter implements ImageLoadCallback {
 	}
 	
 	@Override
-	public void showImage(Drawable bitmap, ImageView imageView) {
+	public void onImageLoaded(Drawable bitmap, ImageView imageView) {
 		imageView.setImageDrawable(bitmap);
 
 	}

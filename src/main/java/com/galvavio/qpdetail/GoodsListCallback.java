@@ -31,7 +31,7 @@ final class GoodsListCallback implements MessageListener2{
 	  public void onMessage(Message msg) {
 		// arg2 carries the HTTP status; on failure, arg1 holds the string resource for the toast.
 		if(msg.arg2!=200){
-			ToastUtil.show(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
 		}else{
 		    List<Goods> results = (ArrayList<Goods>)msg.obj;
 			
@@ -77,7 +77,7 @@ final class GoodsListCallback implements MessageListener2{
 		    // The adapter is created once over goodsList; later pages only notify it.
 		    if(activity.adapter==null){
 			      activity.adapter = new GoodsAdapter(activity, activity.goodsList, applicationContext.getSubWeb(),false,
-			        		imageSize.getDefaultSize(),true);
+			        		imageSize.getDefaultSizeParam(),true);
 			        activity.setListAdapter(activity.adapter);
 		    }
 		    activity.adapter.notifyDataSetChanged();

@@ -30,11 +30,11 @@ final class GoodsListResultHandler implements GoodsCallback {
 	}
 	
 	@Override
-	public final void handleGoodsResult(Message message) {
+	public final void onResult(Message message) {
 		// Any status other than 200 shows the message whose resource id is in arg1 and leaves the
 		// list untouched.
 		if (message.arg2 != 200) {
-			ToastUtil.show(listActivity, listActivity.getString(message.arg1), Toast.LENGTH_SHORT);
+			ToastUtil.showToast(listActivity, listActivity.getString(message.arg1), Toast.LENGTH_SHORT);
 		} else {
 			List goodsList = (ArrayList<Goods>) message.obj;
 			// Paging info is taken once, from the first item of the first non-empty page; an empty
@@ -43,10 +43,10 @@ final class GoodsListResultHandler implements GoodsCallback {
 				listActivity.pageInfo = ((Goods) goodsList.get(0)).merchant;
 			}
 			if (listActivity.pageInfo != null) {
-				// Rows are appended only while the requested page is within totalPages, e.g. page
+				// Rows are appended only while the requested page is within pageCount, e.g. page
 				// 4 of 3 adds nothing.
-				if (listActivity.pageInfo.totalPages >= listActivity.pageNumber) {
-					qponList.prepareForNewPage(listActivity);
+				if (listActivity.pageInfo.pageCount >= listActivity.pageNumber) {
+					qponList.showFooter(listActivity);
 					String str;
 					Iterator itgoodslist = goodsList.iterator();
 					while (itgoodslist.hasNext()) {
@@ -75,8 +75,8 @@ final class GoodsListResultHandler implements GoodsCallback {
 					}
 				}
 				// 判断总页数与当前页面
-				if (listActivity.pageInfo.totalPages == listActivity.pageNumber) {
-					qponList.hideLoadMore(listActivity);
+				if (listActivity.pageInfo.pageCount == listActivity.pageNumber) {
+					qponList.hideFooter(listActivity);
 				}
 			}
 			// Clearing loadFinished lets the pending ProgressTimerTask dismiss the progress dialog
@@ -86,7 +86,7 @@ final class GoodsListResultHandler implements GoodsCallback {
 			if (listActivity.adapter == null) {
 				listActivity.adapter = new GoodsAdapter(listActivity,
 						listActivity.goodsList, global.getSubWeb(),
-						true, imageSize.getListSize(), true);	
+						true, imageSize.getDefaultSizeParam(), true);	
 				listActivity.setListAdapter(listActivity.adapter);
 			}
 			listActivity.adapter.notifyDataSetChanged();
@@ -95,8 +95,8 @@ final class GoodsListResultHandler implements GoodsCallback {
 			if (qponList.titleView != null && listActivity.goodsList.size() > 0) {
 				// Total count is read from the first stored item's merchant, so that field must be
 				// non-null.
-				int total = ((Goods) listActivity.goodsList.get(0)).merchant.totalCount;
-				qponList.titleView.setText(listActivity.qponInfo.userId + "(" + total + ")条");
+				int total = ((Goods) listActivity.goodsList.get(0)).merchant.resultsCount;
+				qponList.titleView.setText(listActivity.qponInfo.description + "(" + total + ")条");
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class ImageViewSetter implements ImageLoadCallback {
 	}
 	
 	@Override
-	public final void showImage(Drawable drawable, ImageView view) {
+	public final void onImageLoaded(Drawable drawable, ImageView view) {
 		view.setImageDrawable(drawable);
 	}
 }

@@ -23,7 +23,7 @@ final class MoreQponClickListener implements OnClickListener {
 		MobclickAgent.onEvent(detailActivity, "more_qpon");
 		detailActivity.shareIntent = new Intent(detailActivity, qponList.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(CommonUtil.COUPON_KEY, detailActivity.coupon);
+		bundle.putSerializable(CommonUtil.goodsKey, detailActivity.coupon);
 		detailActivity.shareIntent.putExtras(bundle);
 		// isTop is passed to the list screen as true.
 		detailActivity.shareIntent.putExtra("isTop", true);

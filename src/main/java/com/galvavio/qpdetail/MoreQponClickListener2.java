@@ -24,7 +24,7 @@ final class MoreQponClickListener2 implements OnClickListener {
 		MobclickAgent.onEvent(activity, "more_qpon");
 		activity.shareIntent = new Intent(activity, qponList.class);
     	Bundle bundle=new Bundle();   
-    	bundle.putSerializable(CommonUtil.RECORD_KEY, activity.coupon);   
+    	bundle.putSerializable(CommonUtil.goodsKey, activity.coupon);   
     	activity.shareIntent.putExtras(bundle);
     	activity.shareIntent.putExtra("isTop", true);
     	activity.startActivityForResult(activity.shareIntent,1122);

@@ -14,6 +14,6 @@ final class ProjectQponListClickListener  implements View.OnClickListener{
 	
 		@Override
 		public final void onClick(View v) {
-			project_qponList.loadData(listActivity);
+			project_qponList.reload(listActivity);
 		}
 }

@@ -26,12 +26,12 @@ import com.galvavio.common.imageSize;
 import com.galvavio.database.GoodsDao;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.ServiceClient;
-import com.galvavio.entity.StorageCheck;
+import com.galvavio.entity.ServerApi;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.utility.AsyncImageLoader;
-import com.galvavio.utility.HttpUtil;
+import com.galvavio.utility.HttpHelper;
 import com.galvavio.utility.ToastUtil;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Detail screen for a coupon passed in the launch intent under CommonUtil.RECORD_KEY; the coupon
+ * Detail screen for a coupon passed in the launch intent under CommonUtil.goodsKey; the coupon
  * is stored as fetched (flag 2) when the screen opens.
  */
 public class QPonDetailInfo extends Activity
@@ -57,10 +57,10 @@ public class QPonDetailInfo extends Activity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
 	  super.onCreate(savedInstanceState);
-	  this.setContentView(R.layout.qpondetail);
+	  this.setContentView(R.layout.qpon_detail);
 	  Intent receivedIntent = getIntent();
 	  // The extra must be present: every later step dereferences coupon without a null check.
-	  coupon = (RecordInfo) receivedIntent.getSerializableExtra(CommonUtil.RECORD_KEY);
+	  coupon = (RecordInfo) receivedIntent.getSerializableExtra(CommonUtil.goodsKey);
 	  isTop=receivedIntent.getBooleanExtra("isTop", false);
 	  noMore=receivedIntent.getBooleanExtra("noMore", false);
 	  
@@ -97,7 +97,7 @@ public class QPonDetailInfo extends Activity
 	  Global appState=(Global)this.getApplicationContext();
 	
 	  AsyncImageLoader asyncImageLoader2 = new AsyncImageLoader();
-	  asyncImageLoader2.loadDrawable(coupon.address, shopImage,this,appState.getSubWeb(),imageSize.largeSize(), new ImageViewSetter(this));
+	  asyncImageLoader2.loadDrawable(coupon.address, shopImage,this,appState.getSubWeb(),imageSize.getLargeSizeParam(), new ImageViewSetter(this));
 		
 	  TextView cupon = (TextView)this.findViewById(R.id.coupondetail_list_title);
 	  cupon.setText(coupon.title);
@@ -139,7 +139,7 @@ public class QPonDetailInfo extends Activity
 	    if(detailExsited){
 	    	useButton.setText("已被使用");
 	    	useButton.setEnabled(false);
-	    	ToastUtil.showMessage(this, this.getString(R.string.coupon_used));
+	    	ToastUtil.showToastMessage(this, this.getString(R.string.coupon_used));
 	    }else{
 	    	detailExsited=this.checkCouponState(coupon.code,3);
 	    	if(detailExsited){
@@ -223,12 +223,12 @@ public class QPonDetailInfo extends Activity
 	  String endText = activity.coupon.province.replace("\u5e74", "-").replace("\u6708", "-").replace("\u65e5", "")+" 23:59:59";
 	  Date startDate = ToastUtil.parseDate(startText, "yyyy-MM-dd");
 	  Date endDate = ToastUtil.parseDate(endText, "yyyy-MM-dd HH:mm:ss");
-	  Date now = ToastUtil.now();
+	  Date now = ToastUtil.getCurrentDate();
 	  // Both comparisons are strict, so a time exactly at a bound matches none of the branches and
 	  // nothing is shown.
 	  if(now.after(startDate) && now.before(endDate)){
 		  Intent usingIntent = new Intent(activity, QPon_using.class);
-		  usingIntent.putExtra("YouHuiICode", goods.youHuiCode);
+		  usingIntent.putExtra("YouHuiICode", goods.youhuiCode);
 		  usingIntent.putExtra("GoodsDetail", goods.goodsDetail);
 		  usingIntent.putExtra("MainImage", goods.mainImage);
 		  usingIntent.putExtra("Company", goods.company);
@@ -251,10 +251,10 @@ public class QPonDetailInfo extends Activity
 	  Global appState=(Global)activity.getApplicationContext();
 	  try{
 		  File saveDir;
-		  if(StorageCheck.isAvailable()){
-			  saveDir=new File(ToastUtil.externalDir);
+		  if(ServerApi.isExternalStorageAvailable()){
+			  saveDir=new File(ToastUtil.appDir);
 		  }else{
-			  saveDir=new File(ToastUtil.internalDir);
+			  saveDir=new File(ToastUtil.rootDir);
 		  }
 		  if(!saveDir.exists()){
 			  saveDir.mkdir();
@@ -264,7 +264,7 @@ public class QPonDetailInfo extends Activity
 			  // skips only the image save.
 			  String imgName=activity.coupon.address.split("=")[1];
 			  String imgUrl="http://"+appState.getSubWeb()+"/"+activity.coupon.address;
-			  new ImageSaveTask(activity, imgUrl, imageSize.largeSize(), imgName).run();
+			  new ImageDownloadThread(activity, imgUrl, imageSize.getLargeSizeParam(), imgName).run();
 		  }
 	  }catch(Exception e){
 		  e.printStackTrace();
@@ -274,14 +274,14 @@ public class QPonDetailInfo extends Activity
 	  String subWeb=appState.getSubWeb();
 	  String goodsId=activity.coupon.code;
 	  String url="http://"+subWeb+"/phoneserver/get_YouHui";
-	  List<RequestParam> params=new ArrayList<>();
-	  params.add(new RequestParam("goodsid", goodsId));
-	  params.add(new RequestParam("imei", imei));
-	  List<Goods> goodsList=goods.parseList(HttpUtil.request(url, params));
+	  List<NameValuePair> params=new ArrayList<>();
+	  params.add(new NameValuePair("goodsid", goodsId));
+	  params.add(new NameValuePair("imei", imei));
+	  List<Goods> goodsList=goods.parseList(HttpHelper.postParams(url, params));
 	  // An empty server reply stores the coupon with an empty code rather than failing.
-	  String youHuiCode=goodsList.size()>0?goodsList.get(0).youHuiCode:"";
+	  String youHuiCode=goodsList.size()>0?goodsList.get(0).youhuiCode:"";
 	  // Flag 3 marks the coupon as received and ready to use.
-	  Goods receivedGoods=CommonUtil.toGoods(activity.coupon, 3, youHuiCode);
+	  Goods receivedGoods=CommonUtil.fromGoodsInfo(activity.coupon, 3, youHuiCode);
 	  GoodsDao goodsDao=new GoodsDao(activity);
 	  goodsDao.saveGoods(receivedGoods);
 	  goodsDao.close();

@@ -40,56 +40,57 @@ public class QPonDetailInfo_inUse extends Activity {
 		  String endText = activity.coupon.province.replace("\u5e74", "-").replace("\u6708", "-").replace("\u65e5", "")+" 23:59:59";
 		  Date startDate = ToastUtil.parseDate(startText, "yyyy-MM-dd");
 		  Date endDate = ToastUtil.parseDate(endText, "yyyy-MM-dd HH:mm:ss");
-		  Date now = ToastUtil.now();
+		  Date now = ToastUtil.getCurrentDate();
 		  if(now.after(startDate) && now.before(endDate)){
 			  // A useLimit of 0 skips counting entirely, yet the coupon screen still opens below.
-			  if(activity.coupon.useLimit!=0 && activity.coupon.useLimit>activity.coupon.usedTimes){
+			  if(activity.coupon.sales!=0 && activity.coupon.sales>activity.coupon.stock){
 				  // The new count is one past usedTimes, e.g. 2 used of limit 3 gives 3, which
 				  // reaches the limit and passes true.
-				  int useCount=activity.coupon.usedTimes+1;
+				  int useCount=activity.coupon.stock+1;
 				  Goods goods=new Goods();
 				  goods.goodsId=activity.coupon.code;
-				  goods.useCount=useCount;
+				  goods.sortOrder=useCount;
 				  GoodsDao goodsDao=new GoodsDao(activity);
-				  if(activity.coupon.useLimit==useCount){
-					  goods.flag=3;
-					  // Both branches store flag 3; only the boolean passed to updateUseState
+				  if(activity.coupon.sales==useCount){
+					  goods.stockCount=3;
+					  // Both branches store flag 3; only the boolean passed to updateRealUseTimes
 					  // differs when the limit is reached.
-					  goodsDao.updateUseState(goods, true);
+					  goodsDao.updateRealUseTimes(goods, true);
 				  }else{
-					  goods.flag=3;
-					  goodsDao.updateUseState(goods, false);
+					  goods.stockCount=3;
+					  goodsDao.updateRealUseTimes(goods, false);
 				  }
+				  activity.coupon.stock=useCount;
 			  }
 			  // The coupon screen opens whenever the date is valid, even when the use limit was
 			  // already reached.
 			  Intent usingIntent = new Intent(activity, QPon_using.class);
 			  usingIntent.putExtra("GoodsName", activity.coupon.title);
-			  usingIntent.putExtra("YouHuiICode", activity.coupon.youHuiCode);
+			  usingIntent.putExtra("YouHuiICode", activity.coupon.remark);
 			  usingIntent.putExtra("GoodsDetail", activity.coupon.phone);
 			  usingIntent.putExtra("MainImage", activity.coupon.address);
 			  usingIntent.putExtra("Company", activity.coupon.description);
 			  activity.startActivity(usingIntent);
 		  }else if(now.after(endDate)){
 			  new AlertDialog.Builder(activity).setTitle("\u4f18\u60e0\u5238\u5df2\u8fc7\u671f")
-			  		.setOnCancelListener(new UseExpiredCancelListener(activity))
+			  		.setOnCancelListener(new UseCancelListener(activity))
 			  		.setMessage("\u6b64\u4f18\u60e0\u5238\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d\u5427\uff01")
-			  		.setPositiveButton("\u786e\u5b9a", new UseExpiredDismissListener(activity)).create().show();
+			  		.setPositiveButton("\u786e\u5b9a", new UseDismissDialogListener(activity)).create().show();
 		  }else if(now.before(startDate)){
 			  new AlertDialog.Builder(activity).setTitle("\u4f18\u60e0\u8fd8\u6ca1\u5f00\u59cb")
-			  		.setOnCancelListener(new UseNotStartedCancelListener(activity))
+			  		.setOnCancelListener(new NoOpCancelListener(activity))
 			  		.setMessage("\u6b64\u4f18\u60e0\u5238\u8fd8\u6ca1\u6709\u5230\u4f18\u60e0\u5f00\u59cb\u65f6\u95f4\u54e6\uff0c\u8bf7\u7559\u610f\u4f18\u60e0\u6709\u6548\u671f")
-			  		.setPositiveButton("\u786e\u5b9a", new UseNotStartedDismissListener(activity)).create().show();
+			  		.setPositiveButton("\u786e\u5b9a", new DismissDialogListener(activity)).create().show();
 		  }
 	  }
 	  
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
 		  super.onCreate(savedInstanceState);
-		  this.setContentView(R.layout.tpdetail_useinfo);
+		  this.setContentView(R.layout.qpon_detail_use);
 		  
 		  Intent receivedIntent = getIntent();
-		  coupon = (RecordInfo) receivedIntent.getSerializableExtra(CommonUtil.RECORD_KEY);
+		  coupon = (RecordInfo) receivedIntent.getSerializableExtra(CommonUtil.goodsKey);
 		  
 		  // Only code is checked here, unlike the other detail screen, which also checks phone.
 		  if(coupon.code==null){
@@ -123,7 +124,7 @@ public class QPonDetailInfo_inUse extends Activity {
 		  Global appState=(Global)this.getApplicationContext();
 		 
 		  AsyncImageLoader asyncImageLoader2 = new AsyncImageLoader();
-		  asyncImageLoader2.loadDrawable(coupon.address, shop,this,appState.getSubWeb(),imageSize.smallSize(), new DrawableImageSetter(this));
+		  asyncImageLoader2.loadDrawable(coupon.address, shop,this,appState.getSubWeb(),imageSize.getSmallSizeParam(), new DrawableImageSetter(this));
 			  
 		  TextView cupon = (TextView)this.findViewById(R.id.coupondetail_list_title);
 		  cupon.setText(coupon.title);

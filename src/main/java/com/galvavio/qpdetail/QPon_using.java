@@ -31,7 +31,7 @@ public class QPon_using extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
 	   super.onCreate(savedInstanceState);  
 	   Global global=(Global)getApplicationContext();
-	   setContentView(R.layout.qpon_ok);
+	   setContentView(R.layout.qpon_detail_using);
 	   Intent intent = getIntent();
 	   goodsDetail = intent.getStringExtra("GoodsDetail");
 	   mainImage  = intent.getStringExtra("MainImage");
@@ -60,12 +60,12 @@ public class QPon_using extends Activity {
 	   boolean imgExistInLocal=(new FileStorage()).exists2("galvavio/"+imgName+"_0.png");
 	   
 	   if(imgExistInLocal){
-		   Drawable d = Drawable.createFromPath(ToastUtil.externalDir+imgName+".png");
+		   Drawable d = Drawable.createFromPath(ToastUtil.appDir+imgName+".png");
 		   coupon_image.setImageDrawable(d);
 	   }else{
 		   appState=(Global)this.getApplicationContext();
 		   AsyncImageLoader asyncImageLoader1 = new AsyncImageLoader();
-		   asyncImageLoader1.loadDrawable(mainImage, coupon_image,this,appState.getSubWeb(),imageSize.largeSize(), new ImageLoadedCallback(this));
+		   asyncImageLoader1.loadDrawable(mainImage, coupon_image,this,appState.getSubWeb(),imageSize.getLargeSizeParam(), new ImageLoadedCallback(this));
 	   }
 	   
 	   String phoneId=global.getPhoneId();

@@ -15,6 +15,6 @@ final class QponListReloadListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		qponList.reloadList(listActivity);
+		qponList.reload(listActivity);
 	}
 }

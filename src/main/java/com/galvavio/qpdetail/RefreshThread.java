@@ -18,7 +18,7 @@ final class RefreshThread extends Thread {
 
 	@Override
 	public final void run() {
-		qponList.loadInBackground(listActivity);
+		qponList.loadGoods(listActivity);
 		Message msg = handler.obtainMessage();
 		Bundle data = new Bundle();
 		// State 1 means done; QponListHandler only acts on -1.

@@ -27,7 +27,7 @@ final class ShareChoiceListener2 implements OnClickListener {
 		// prompt.
 		case 0:
 			QPonDetailInfo_inUse activity = dialogHolder.inUseActivity;
-			String smsBody = activity.coupon.totalBranchCount + ","
+			String smsBody = activity.coupon.level + ","
 					+ activity.getResources().getString(
 							R.string.prompt_qpon_share);
 							
@@ -46,7 +46,7 @@ final class ShareChoiceListener2 implements OnClickListener {
 			Intent intent1 = new Intent(dialogHolder.inUseActivity, AuthorizeActivity.class);
 			intent1.putExtra("share", true);
 			intent1.putExtra("sharemsg", 
-					dialogHolder.inUseActivity.coupon.totalBranchCount + ","
+					dialogHolder.inUseActivity.coupon.level + ","
 							+ dialogHolder.inUseActivity.getResources().getString(
 									R.string.prompt_qpon_share));
 			dialogHolder.inUseActivity.startActivityForResult(intent1, 41);
@@ -57,7 +57,7 @@ final class ShareChoiceListener2 implements OnClickListener {
 			Intent intent2 = new Intent(dialogHolder.inUseActivity, weiboActivity.class);
 			intent2.putExtra("share", true);
 			intent2.putExtra("sharemsg", 
-					dialogHolder.inUseActivity.coupon.totalBranchCount + ","
+					dialogHolder.inUseActivity.coupon.level + ","
 							+ dialogHolder.inUseActivity.getResources().getString(
 									R.string.prompt_qpon_share));
 			dialogHolder.inUseActivity.startActivityForResult(intent2, 41);

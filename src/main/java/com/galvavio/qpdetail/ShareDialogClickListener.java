@@ -23,7 +23,7 @@ final class ShareDialogClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		String[] choices;
 		// Share mode 1 selects the choice list with the back-SMS option.
-		if (CommonUtil.getShareMode(detailActivity) == 1) {
+		if (CommonUtil.getWeiboFlag(detailActivity) == 1) {
 			choices = detailActivity.getResources().getStringArray(R.array.share_choice_backsms);
 		} else {
 			choices = detailActivity.getResources().getStringArray(R.array.share_choice);

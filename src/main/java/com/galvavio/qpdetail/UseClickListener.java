@@ -19,9 +19,9 @@ final class UseClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		if (QPonDetailInfo.isCouponSaved(detailActivity, detailActivity.coupon.goodsId)) {
+		if (QPonDetailInfo.isInCouponUseList(detailActivity, detailActivity.coupon.code)) {
 			GoodsDao goodsDao = new GoodsDao(detailActivity);
-			String GoodsID = detailActivity.coupon.goodsId;
+			String GoodsID = detailActivity.coupon.code;
 			// SaveType 3 with this goods id selects the saved copy; column order must match the
 			// indexes read below.
 			Cursor getgoodslist = goodsDao
@@ -39,27 +39,27 @@ final class UseClickListener implements OnClickListener {
 				cls_goods.goodsName = (getgoodslist.getString(1));
 				cls_goods.company = (getgoodslist.getString(2));
 				cls_goods.mainImage = (getgoodslist.getString(3));
-				cls_goods.saveType = getgoodslist.getInt(4);
+				cls_goods.stockCount = getgoodslist.getInt(4);
 				cls_goods.id = getgoodslist.getLong(5);
 				cls_goods.youhuiCode = getgoodslist.getString(6);
 				cls_goods.goodsDetail = (getgoodslist.getString(7));
-				cls_goods.startTime = getgoodslist.getString(8);
-				cls_goods.endTime = getgoodslist.getString(9);
+				cls_goods.startTimeText = getgoodslist.getString(8);
+				cls_goods.endTimeText = getgoodslist.getString(9);
 				cls_goods.branchCount = getgoodslist.getInt(10);
 				cls_goods.address = (getgoodslist.getString(11));
 				cls_goods.userId = (getgoodslist.getString(12));
 				cls_goods.totalBranchCount = getgoodslist.getInt(13);
 				cls_goods.goodsCount = getgoodslist.getInt(14);
 				cls_goods.useTimes = getgoodslist.getInt(15);
-				cls_goods.realUseTimes = getgoodslist.getInt(16);
+				cls_goods.sortOrder = getgoodslist.getInt(16);
 				cls_goods.issueNumber = getgoodslist.getInt(17);
 				cls_goods.advertisingImage = (getgoodslist.getString(18));
-				cls_goods.goodsType = getgoodslist.getInt(19);
+				cls_goods.typeId = getgoodslist.getInt(19);
 			}
 			// Cursor is closed before the DAO that opened the database.
 			getgoodslist.close();
 			goodsDao.close();
-			QPonDetailInfo.showGoodsDetail(detailActivity, cls_goods);
+			QPonDetailInfo.useCoupon(detailActivity, cls_goods);
 		} else {
 			// Not saved yet, so it is downloaded first; UseCouponTask ignores the empty argument
 			// array.

@@ -16,7 +16,7 @@ final class UseCouponTask extends AsyncTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
-		QPonDetailInfo.downloadCouponImage(detailActivity);
+		QPonDetailInfo.receiveCoupon(detailActivity);
 		return "";
 	}
 
@@ -29,9 +29,9 @@ final class UseCouponTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		detailActivity.dismissDialog(1);
-		ToastUtil.show(detailActivity, "下载成功,请到IQ口袋查收", Toast.LENGTH_SHORT);
+		ToastUtil.showToast(detailActivity, "下载成功,请到IQ口袋查收", Toast.LENGTH_SHORT);
 		// The button changes to "use now" only if the coupon is actually found saved.
-		if (QPonDetailInfo.isCouponSaved(detailActivity, detailActivity.coupon.goodsId)) {
+		if (QPonDetailInfo.isInCouponUseList(detailActivity, detailActivity.coupon.code)) {
 			detailActivity.useButton.setText("马上使用");
 		}
 	}

@@ -23,7 +23,7 @@ final class UseShareDialogClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		String[] choices;
 		// Share mode 1 selects the choice list with the back-SMS option.
-		if (CommonUtil.getShareMode(inUseActivity) == 1) {
+		if (CommonUtil.getWeiboFlag(inUseActivity) == 1) {
 			choices = inUseActivity.getResources().getStringArray(R.array.share_choice_backsms);
 		} else {
 			choices = inUseActivity.getResources().getStringArray(R.array.share_choice);

@@ -138,10 +138,10 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 	    projectName = intent.getStringExtra("projectname");
 	    // A missing extra only shows a toast; the activity carries on with a null id or title.
 	    if(projectId==null){
-	    	ToastUtil.show(this, "程序错误，请关闭并重新打开", 1);
+	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
 	    }
 	    if(projectName==null){
-	    	ToastUtil.show(this, "程序错误，请关闭并重新打开", 1);
+	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
 	    }
 	    String tag = "projectid:"+projectId;
         setContentView(2130903100);   
@@ -186,9 +186,9 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 		    
 		    // Positions at or past goodsList.size() are the footer row and are ignored.
 		    if(position<goodsList.size()){
-		    	RecordInfo thisInfo = CommonUtil.toRecordInfo((Goods)goodsList.get(position));
+		    	RecordInfo thisInfo = CommonUtil.toGoodsInfo((Goods)goodsList.get(position));
 		    	Bundle bundle=new Bundle();   
-		    	bundle.putSerializable(CommonUtil.RECORD_KEY, thisInfo);   
+		    	bundle.putSerializable(CommonUtil.goodsKey, thisInfo);   
 		    	intent.putExtras(bundle);  
 		    	intent.putExtra("noMore", true);
 		    	startActivity(intent);    	

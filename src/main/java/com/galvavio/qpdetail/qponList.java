@@ -23,7 +23,7 @@ import com.galvavio.adapter.GoodsAdapter;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
-import com.galvavio.entity.GoodsListLoader;
+import com.galvavio.entity.GoodsLoader;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PageInfo;
 import com.galvavio.main.shopInfoTab;
@@ -68,13 +68,13 @@ public class qponList extends ListActivity implements OnScrollListener{
 
 	 PageInfo pageInfo;
 
-	 // Requests the current page of goods near the given position; the result arrives in QponListCallback.
+	 // Requests the current page of goods near the given position; the result arrives in GoodsListResultHandler.
 	 static List loadGoods(qponList list) {
 		Global global = (Global) list.getApplicationContext();
 		String webServer = "http://"+global.getSubWeb()+"/phoneserver/list_Goods";
 		List postData = new ArrayList();
 		postData.add(new NameValuePair("username",""));
-		postData.add(new NameValuePair("userid",list.qponInfo.id));
+		postData.add(new NameValuePair("userid",list.qponInfo.name));
 		postData.add(new NameValuePair("cityid",global.getCityId()));
 		postData.add(new NameValuePair("cityflag","1"));
 		postData.add(new NameValuePair("districtid",""));
@@ -88,7 +88,7 @@ public class qponList extends ListActivity implements OnScrollListener{
 		postData.add(new NameValuePair("pagenumber",String.valueOf(list.pageNumber)));
 		postData.add(new NameValuePair("pagesize",String.valueOf(list.pageSize)));
 		postData.add(new NameValuePair("sorttype","0"));
-		new GoodsListLoader().fetch(postData, webServer, new QponListCallback(list, global));
+		new GoodsLoader().fetchGoods(postData, webServer, new GoodsListResultHandler(list, global));
 		return list.listItems;
 	 }
 
@@ -138,7 +138,7 @@ public class qponList extends ListActivity implements OnScrollListener{
 	    super.onCreate(savedInstanceState);
 	    Intent intent = getIntent();
 	    // qponInfo is read without a null check; loadGoods and the title both dereference it.
-	    qponInfo = (RecordInfo)intent.getSerializableExtra(CommonUtil.RECORD_KEY);
+	    qponInfo = (RecordInfo)intent.getSerializableExtra(CommonUtil.goodsKey);
 	    firstNodeId = intent.getStringExtra("firstnodeid");
 		longitude = intent.getStringExtra("lon");
 		latitude = intent.getStringExtra("lat");
@@ -199,9 +199,9 @@ public class qponList extends ListActivity implements OnScrollListener{
 		    
 		    // Positions at or past goodsList.size() are the footer row and are ignored.
 		    if(position<goodsList.size()){
-		    	RecordInfo thisInfo = CommonUtil.toRecordInfo((Goods)goodsList.get(position));
+		    	RecordInfo thisInfo = CommonUtil.toGoodsInfo((Goods)goodsList.get(position));
 		    	Bundle bundle=new Bundle();   
-		    	bundle.putSerializable(CommonUtil.RECORD_KEY, thisInfo);   
+		    	bundle.putSerializable(CommonUtil.goodsKey, thisInfo);   
 		    	intent.putExtras(bundle);  
 		    	// Passes the same position and radius on, so the detail screen can search with
 		    	// them.

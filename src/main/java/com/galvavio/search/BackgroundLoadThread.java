@@ -21,7 +21,7 @@ final class BackgroundLoadThread extends Thread {
 
   @Override
   public final void run() {
-    owner.loadPageData();
+    owner.resultGoods = owner.requestGoods();
 
     Message message = handler.obtainMessage();
     Bundle bundle = new Bundle();

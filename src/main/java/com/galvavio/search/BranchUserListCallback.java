@@ -40,27 +40,27 @@ final class BranchUserListCallback implements BranchUserCallback {
             	map.put("title", user.branchCode);
             	map.put("image", user.branchAddress);
             	map.put("userid", user.branchName);
-                // Rows are appended to userList, so a second load adds duplicates.
-                this.activity.userList.add(map);
+                // Rows are appended to branchUsers, so a second load adds duplicates.
+                this.activity.branchUsers.add(map);
             }
             
             // The 0 view id is given for userid, so that key has no row view of its own and goes
             // through BranchUserViewBinder.
-            SimpleAdapter adapter = new SimpleAdapter(this.activity, activity.userList, R.layout.branch_user_row, new String[] {"title", "image", "userid" }, new int[] {R.id.user_title, R.id.user_image, 0 });
-            adapter.setViewBinder(new BranchUserViewBinder(this.activity));
+            SimpleAdapter adapter = new SimpleAdapter(this.activity, activity.branchUsers, R.layout.grid_view_item, new String[] {"title", "image", "userid" }, new int[] {R.id.user_title, R.id.user_image, 0 });
+            adapter.setViewBinder(new BranchUserImageBinder(this.activity));
             GridView gridView = (GridView)this.activity.findViewById(R.id.gridview);
             gridView.setAdapter(adapter);
           //数据加载完成，通知消息处理线程将状态码改为1
             Message stateMsg = activity.handler.obtainMessage();
             Bundle bundle = new Bundle();
-            // State 1 sets loading to false in BranchUserStateHandler.
+            // State 1 sets autoLocate to false in BranchUserStateHandler.
             bundle.putInt("state", 1);
             stateMsg.setData(bundle);
             activity.handler.sendMessage(stateMsg);
 		}
 		else
 		{
-			ToastUtil.show(this.activity,this.activity.getString(msg.arg1),Toast.LENGTH_SHORT);
+			ToastUtil.showToast(this.activity,this.activity.getString(msg.arg1),Toast.LENGTH_SHORT);
 		}
 	}
 	private search_near_branchuser activity;

@@ -21,11 +21,11 @@ final class BranchUserStateHandler extends Handler {
 		switch (state) {
 		case 1:
 			//来自加载线程
-			activity.loading = false;
+			activity.autoLocate = false;
 			break;
 		case 2:
 			//来自加载线程
-			this.activity.locationView.setText(sLocation);
+			this.activity.locationText.setText(sLocation);
 			break;
 		// State -1 shows a generic error toast.
 		case -1:

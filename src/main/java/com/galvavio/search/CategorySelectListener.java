@@ -14,16 +14,16 @@ final class CategorySelectListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.categoryIndex = which;
+		activity.districtSelection = which;
 		if (which == 0) {
-			activity.categoryValue = "";
-			activity.categoryText = "";
+			activity.districtId = "";
+			activity.bussDistrictId = "";
 		} else {
-			activity.categoryValue = String.valueOf(activity.categoryValues.split(",")[which]);
-			// The category text is cleared in both branches here.
-			activity.categoryText = "";
+			activity.districtId = String.valueOf(activity.districtIds.split(",")[which]);
+			// The business-district filter is cleared in both branches here.
+			activity.bussDistrictId = "";
 		}
-		activity.queryMode = "1";
-		activity.loadResults();
+		activity.special = "1";
+		searchResult.reload(activity);
 	}
 }

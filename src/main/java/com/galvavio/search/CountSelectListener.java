@@ -13,7 +13,7 @@ final class CountSelectListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.countValue = String.valueOf(which);
-		activity.loadResults();
+		activity.sortType = String.valueOf(which);
+		searchResult.reload(activity);
 	}
 }

@@ -10,8 +10,8 @@ final class DistanceChoiceListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        list.selectedDistanceIndex = which;
+        list.pageNumber = which;
         list.distance = String.valueOf(list.distanceOptions[which]).replace("米", "");
-        list.reloadData();
+        list.reloadGoods();
     }
 }

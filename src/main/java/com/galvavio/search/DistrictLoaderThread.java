@@ -24,11 +24,11 @@ final class DistrictLoaderThread extends Thread {
         Global global = (Global) search
                 .getApplicationContext();
         new ArrayList<>();
-        search.districts = new BussDistrictDao(
+        search.nodeList = new BussDistrictDao(
                 search).getAllBussDistricts();
-        if (search.districts == null
-                || search.districts.size() == 0) {
-            search.districts = BussDistrict
+        if (search.nodeList == null
+                || search.nodeList.size() == 0) {
+            search.nodeList = BussDistrict
                     .fetchBussDistricts(
                             global.getSubWeb(),
                             global.getCityId(), "2", 3);

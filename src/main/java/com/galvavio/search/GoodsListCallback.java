@@ -36,29 +36,29 @@ final class GoodsListCallback implements GoodsCallback {
 	/**
 	 * On any status other than 200, arg1 holds a string resource id for the error message.
 	 */
-	public final void onGoodsLoaded(Message msg) {
+	public final void onResult(Message msg) {
 		//状态码表明请求错误
 		if (msg.arg2 != 200){
 			
-			ToastUtil.show(this.result,this.result.getString(msg.arg1),Toast.LENGTH_SHORT);
+			ToastUtil.showToast(this.result,this.result.getString(msg.arg1),Toast.LENGTH_SHORT);
 		}
 		else
 		{
             @SuppressWarnings("unchecked")
             List<Goods> goodsList = (ArrayList<Goods>)msg.obj;
-            // The merchant is taken from the first item of the first page that has any goods.
-            if(this.result.merchant==null && goodsList.size()>0)
+            // The page info is taken from the first item of the first page that has any goods.
+            if(this.result.pageInfo==null && goodsList.size()>0)
             {
-            	this.result.merchant=goodsList.get(0).merchant;
+            	this.result.pageInfo=goodsList.get(0).merchant;
             }
-            if(this.result.merchant!=null)
+            if(this.result.pageInfo!=null)
             {
-            	// A page is added only while pageNumber is at most branchLevel. For example, with
-            	// branchLevel 3, pages 1 to 3 load and page 4 is ignored.
-            	if(this.result.merchant.branchLevel>=this.result.pageNumber)
+            	// A page is added only while pageNumber is at most pageCount. For example, with
+            	// pageCount 3, pages 1 to 3 load and page 4 is ignored.
+            	if(this.result.pageInfo.pageCount>=this.result.pageNumber)
                 {
             		// Called before every page is appended.
-            		searchResult.clearResults(result);
+            		searchResult.showFooterLoading(result);
                     for(Goods goods : goodsList)
                     {
                     	// Default text used when the address is null or empty.
@@ -90,52 +90,52 @@ final class GoodsListCallback implements GoodsCallback {
                         map.put("GoodsDetail", goods.goodsDetail);
                         map.put("address", sAddress);
                         map.put("GoodsCount", goods.goodsCount);
-                        result.mapList.add(map);
+                        result.fetchedGoods.add(map);
                         result.goodsList.add(goods);
                     }
                     // The adapter is created once and later pages reuse it through
                     // notifyDataSetChanged.
-                    if (result.adapter == null) {
-                        int smallImageSize = imageSize.getSmallSize();
+                    if (result.goodsLoader == null) {
+                        String smallImageSize = imageSize.getSmallSizeParam();
                         // 有关键字和无关键字时使用不同的显示方式
                 		if (result.keyword != null && result.keyword.length() > 0)
                 		{
-                			result.adapter = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), true,smallImageSize,true);
+                			result.goodsLoader = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), true,smallImageSize,true);
                 		}
                 		else
                 		{
-                			result.adapter = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), false,smallImageSize,false);
+                			result.goodsLoader = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), false,smallImageSize,false);
                 		}
                         
-                        result.setListAdapter(result.adapter);
+                        result.setListAdapter(result.goodsLoader);
                     }
                 }
                 // When the last page is reached, paging is finished. This runs even after the page
                 // was added above.
-                if(this.result.merchant.branchLevel==this.result.pageNumber)
+                if(this.result.pageInfo.pageCount==this.result.pageNumber)
                 {
-                	searchResult.finishPaging(result);
+                	searchResult.hideFooterLoading(result);
                 }
             }
             
             // A toast appears when nothing has accumulated on any page.
             if (result.goodsList.size() <= 0) {
-            	ToastUtil.show(this.result,this.result.getString(R.string.no_goods_found),Toast.LENGTH_SHORT);
+            	ToastUtil.showToast(this.result,this.result.getString(R.string.no_goods_found),Toast.LENGTH_SHORT);
             }
-            if(result.adapter!=null)
+            if(result.goodsLoader!=null)
             {
-            	result.adapter.notifyDataSetChanged();
+            	result.goodsLoader.notifyDataSetChanged();
             	// The load-more button is re-enabled after each load.
-            	result.loadMoreButton.setText("获取更多...");
-            	result.loadMoreButton.setEnabled(true);
+            	result.footerText.setText("获取更多...");
+            	result.footerText.setEnabled(true);
             }
-            if(searchResult.headerView!=null)
+            if(searchResult.statusText!=null)
             {
         	    String tip="";
         	    if(result.goodsList.size()>0)
         	    {
         	    	// goods0 is assigned but never used.
-        	    	Goods goods0=result.goodsList.get(0);
+        	    	Goods goods0=(Goods)result.goodsList.get(0);
         	    }
         	    
         	    // Throws if keyword is null. A non-empty keyword wins over the category label.
@@ -143,12 +143,12 @@ final class GoodsListCallback implements GoodsCallback {
         	    	tip+=result.keyword+" ";
         	    else if(result.categoryLabel!=null && result.categoryLabel.length()>0)
         	    	tip+=result.categoryLabel;
-        	    searchResult.headerView.setText(tip);
+        	    searchResult.statusText.setText(tip);
             }
             
-            // loading turns false only on success, which lets SearchResultProgressTimer close its
+            // hasMore turns false only on success, which lets SearchResultProgressTimer close its
             // dialog.
-            result.loading = false;
+            result.hasMore = false;
 		}
 	}
 }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.galvavio.utility.ImageLoadCallback;
 
 final class ImageViewLoader implements ImageLoadCallback {
-    private SearchAdapter owner;
+    private BranchUserImageBinder owner;
 
-    ImageViewLoader(SearchAdapter owner2) {
+    ImageViewLoader(BranchUserImageBinder owner2) {
         owner = owner2;
     }
 
-    public final void imageLoaded(Drawable drawable, ImageView imageView) {
+    public final void onImageLoaded(Drawable drawable, ImageView imageView) {
         imageView.setImageDrawable(drawable);
     }
 }

@@ -55,13 +55,13 @@ final class KeywordCallback implements PhoneMessageCallback {
 			searchActivity.gridView.setOnItemClickListener(new KeywordItemClickListener(this));
 
             // notify the handler that all the keywords have been loaded
-            Message stateMsg = searchActivity.handler.obtainMessage();
+            Message stateMsg = searchActivity.messageHandler.obtainMessage();
             Bundle bundle = new Bundle();
             // State 3 tells QponSearchMessageHandler to hide the progress bar, which is already
             // hidden above.
             bundle.putInt("state", 3);
             stateMsg.setData(bundle);
-            searchActivity.handler.sendMessage(stateMsg);
+            searchActivity.messageHandler.sendMessage(stateMsg);
 		}
 	}
 }

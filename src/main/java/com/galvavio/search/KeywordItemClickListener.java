@@ -19,15 +19,15 @@ final class KeywordItemClickListener implements AdapterView.OnItemClickListener 
 			Keyword keyword = callback.searchActivity.keywordList.get(position);
 			callback.searchActivity.keyword = keyword.label;
 			// clear the category
-			callback.searchActivity.selectedCategory = "";
-			callback.searchActivity.resetCategory();
+			callback.searchActivity.firstNodeId = "";
+			callback.searchActivity.selectDistrictType();
 
 			// clear the filter
-			callback.searchActivity.filterText = "";
-			callback.searchActivity.sortOrder = "0";
+			callback.searchActivity.bussDistrictId = "";
+			callback.searchActivity.special = "0";
 
 			
-			callback.searchActivity.search();
+			callback.searchActivity.startSearchResult();
 		}
 	}
 }

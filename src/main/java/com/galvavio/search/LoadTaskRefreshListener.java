@@ -13,6 +13,6 @@ final class LoadTaskRefreshListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		holder.result.refresh();
+		holder.result.showFirstNodeDialog();
 	}
 }

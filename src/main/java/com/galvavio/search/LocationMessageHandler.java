@@ -43,7 +43,7 @@ final class LocationMessageHandler extends Handler {
 			} else {
 				list.distanceButton.setVisibility(View.VISIBLE);
 				//添加定位代码
-				list.SetMylocation();
+				list.showConfirmDialog();
 			}	
         break;
         case -1:

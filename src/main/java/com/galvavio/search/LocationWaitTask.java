@@ -41,12 +41,12 @@ final class LocationWaitTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         boolean isSuccess = (Boolean) obj;
         list.progressDialog.dismiss();
-        Message message = list.handler.obtainMessage();
+        Message message = list.uiHandler.obtainMessage();
         Bundle data = new Bundle();
         data.putInt("state", -3);
         data.putBoolean("locationstate", isSuccess);
         message.setData(data);
-        list.handler.sendMessage(message);
+        list.uiHandler.sendMessage(message);
     }
 
     protected final void onPreExecute() {

@@ -14,7 +14,7 @@ final class LocationWaitThread extends Thread {
 	}
 
 	public final void run() {
-		this.activity.setStatus(this.activity, this.activity.getString(R.string.locating));
+		this.activity.showProgressDialog(this.activity, this.activity.getString(R.string.locating));
 		// Polls once a second while latitude is exactly 0. It never times out, and an interrupt
 		// only logs.
 		while(this.activity.latitude==0D)
@@ -26,7 +26,7 @@ final class LocationWaitThread extends Thread {
 			}
 		}
 		//加载预定义分店用户列表
-		this.activity.userList=search_near_branchuser.loadFallbackList(this.activity);
+		this.activity.branchUsers=this.activity.requestBranchUsers();
 		Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putInt("state", 1);

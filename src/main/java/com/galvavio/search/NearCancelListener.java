@@ -14,9 +14,9 @@ final class NearCancelListener implements DialogInterface.OnCancelListener {
 	}
 	
 	public final void onCancel(DialogInterface dialog) {
-		if (searchNearList.latitude != 0 && activity.resultItems.size() != 0)
-			activity.emptyView.setVisibility(View.GONE);
-		else activity.emptyView.setVisibility(View.VISIBLE);
+		if (searchNearList.latitude != 0 && activity.resultGoods.size() != 0)
+			activity.getListView().getEmptyView().setVisibility(View.GONE);
+		else activity.getListView().getEmptyView().setVisibility(View.VISIBLE);
 		return;
     }
 }

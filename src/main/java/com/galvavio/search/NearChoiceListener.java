@@ -13,9 +13,9 @@ final class NearChoiceListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.sortIndex = which;
-		activity.sortText = activity.sortLabels.split(",")[which];
-		activity.sortValue = String.valueOf(activity.sortValues.split(",")[which]);
-		activity.reload();
+		activity.qpTypeSelection = which;
+		activity.sortLabel = activity.nodeNameList.split(",")[which];
+		activity.firstNodeId = String.valueOf(activity.nodeNames.split(",")[which]);
+		activity.reloadGoods();
 	}
 }

@@ -15,6 +15,6 @@ final class NearDistanceDialogOpener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View arg0) {
-		new AlertDialog.Builder( activity ).setTitle( "请选择" ).setItems(activity.distanceLabels, new NearDistanceSelectListener(activity)).show();
+		new AlertDialog.Builder( activity ).setTitle( "请选择" ).setItems(activity.distanceOptions, new NearDistanceSelectListener(activity)).show();
 	}
 }

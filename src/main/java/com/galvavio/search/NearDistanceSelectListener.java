@@ -15,8 +15,8 @@ final class NearDistanceSelectListener implements DialogInterface.OnClickListene
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.distanceIndex = which;
-		String distance = String.valueOf(activity.distanceLabels[which]);
-		activity.distanceValue = distance.replace("米", "");
-		activity.loadResults();
+		String distance = String.valueOf(activity.distanceOptions[which]);
+		activity.distance = distance.replace("米", "");
+		activity.reloadGoods();
 	}
 }

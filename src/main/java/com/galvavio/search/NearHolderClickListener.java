@@ -13,6 +13,6 @@ final class NearHolderClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		holder.activity.refresh();
+		holder.activity.showNodeDialog();
 	}
 }

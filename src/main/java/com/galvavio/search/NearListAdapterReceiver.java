@@ -20,9 +20,9 @@ final class NearListAdapterReceiver extends BroadcastReceiver {
 
     public final void onReceive(Context context, Intent intent) {
         boolean isPic = intent.getBooleanExtra("isPic", true);
-        list.adapter = new GoodsAdapter(list, list.dataList, list.global.getSubWeb(), false,
-                imageSize.getSize());
-        list.setListAdapter(list.adapter);
-        list.adapter.notifyDataSetChanged();
+        list.goodsAdapter = new GoodsAdapter(list, list.goodsList, list.app.getSubWeb(), false,
+                imageSize.getDefaultSizeParam());
+        list.setListAdapter(list.goodsAdapter);
+        list.goodsAdapter.notifyDataSetChanged();
     }
 }

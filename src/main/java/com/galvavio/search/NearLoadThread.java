@@ -18,7 +18,7 @@ final class NearLoadThread extends Thread {
 	}
 	
 	public final void run() {
-		activity.loadNears();
+		activity.resultGoods = activity.requestGoods();
 		
 		Message msg = handler.obtainMessage();
 		Bundle b = new Bundle();

@@ -17,18 +17,18 @@ final class NearProgressTask extends TimerTask {
 	}
 	
 	public final void run() {
-		activity.elapsed++;
-		// The dialog closes as soon as finished is false, or after 200 ticks; both paths set
-		// finished.
-		if (!activity.finished) {
+		activity.unusedPage++;
+		// The dialog closes as soon as loading is false, or after 200 ticks; both paths set
+		// loading.
+		if (!activity.loading) {
 			cancel();
 			dialog.dismiss();
-			activity.finished = true;
+			activity.loading = true;
 		}
-		if (activity.elapsed >= 200) {
+		if (activity.unusedPage >= 200) {
 			cancel();
 			dialog.dismiss();
-			activity.finished = true;
+			activity.loading = true;
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class NearRefreshListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		activity.loadResults();
+		activity.reloadGoods();
 	}
 }

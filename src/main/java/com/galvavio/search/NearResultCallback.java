@@ -30,18 +30,18 @@ final class NearResultCallback implements GoodsCallback {
 	}
 	
 	@Override
-	public final void handleResult(Message msg) {
+	public final void onResult(Message msg) {
 		switch (msg.arg2) {
 			case 200:
 				List<Goods> list = (ArrayList<Goods>) msg.obj;
-				// The merchant is taken from the first item of the first non-empty page and kept
+				// The page info is taken from the first item of the first non-empty page and kept
 				// afterwards.
-				if (activity.merchant == null && list.size() > 0) activity.merchant = list.get(0).merchant;
-				if (activity.merchant != null) {
+				if (activity.pageInfo == null && list.size() > 0) activity.pageInfo = list.get(0).merchant;
+				if (activity.pageInfo != null) {
 					// Items are added only while pageCount is at least pageNumber; on the last
-					// page, with equal values, the more info is shown.
-					if (activity.merchant.pageCount >= activity.pageNumber) {
-						activity.hideMoreInfo();
+					// page, with equal values, the more footer is hidden.
+					if (activity.pageInfo.pageCount >= activity.pageNumber) {
+						activity.showFooter();
 						for (Goods goods : list) {
 							// The default address is used when the goods address is null or empty.
 							String address = "可在多家分店中使用";
@@ -64,46 +64,46 @@ final class NearResultCallback implements GoodsCallback {
 					        mapFresh.put("address", address);
 					        mapFresh.put("GoodsCount", goods.goodsCount);
 					        
-					        activity.resultItems.add(mapFresh);
+					        activity.resultGoods.add(mapFresh);
 					        activity.goodsList.add(goods);
 						}
 						
 						// The adapter wraps goodsList itself, so later additions appear after
 						// notifyDataSetChanged.
-						if (activity.adapter == null) {
-							activity.adapter = new GoodsAdapter(activity, activity.goodsList, global.getSubWeb(), true, imageSize.getListSize());
-							activity.setListAdapter(activity.adapter);
+						if (activity.queryState == null) {
+							activity.queryState = new GoodsAdapter(activity, activity.goodsList, global.getSubWeb(), true, imageSize.getDefaultSizeParam());
+							activity.setListAdapter(activity.queryState);
 						}
 						
-						if (activity.merchant.pageCount == activity.pageNumber) {
-							activity.showMoreInfo();
+						if (activity.pageInfo.pageCount == activity.pageNumber) {
+							activity.hideFooter();
 						}
 					}
 					
-					if (activity.adapter != null) {
-						activity.adapter.notifyDataSetChanged();
-						activity.moreButton.setText("获取更多...");
-						activity.moreButton.setEnabled(true);
+					if (activity.queryState != null) {
+						activity.queryState.notifyDataSetChanged();
+						activity.footerText.setText("获取更多...");
+						activity.footerText.setEnabled(true);
 					}
 				}
 				
-				// Clearing finished lets the progress task dismiss its dialog on its next tick.
-				activity.finished = false;
-				if (activity.resultItems.size() <= 0) ToastUtil.show(activity, activity.getString(R.string.no_goods), Toast.LENGTH_SHORT);
+				// Clearing loading lets the progress task dismiss its dialog on its next tick.
+				activity.loading = false;
+				if (activity.resultGoods.size() <= 0) ToastUtil.showToast(activity, activity.getString(R.string.no_goods), Toast.LENGTH_SHORT);
 				
-				if (searchNearResult.titleView != null) {
+				if (searchNearResult.statusText != null) {
 					if (activity.goodsList.size() > 0) activity.goodsList.get(0);
 					
 					String locationText = "附近-";
 					// A keyword makes the title "keyword-"; otherwise "附近-" plus the category text
 					// when there is one.
 					if (activity.keyword.length() > 0) locationText = activity.keyword + "-";
-					else if (activity.categoryText.length() > 0) locationText += activity.categoryText;
-					searchNearResult.titleView.setText(locationText);
+					else if (activity.nodeNameText.length() > 0) locationText += activity.nodeNameText;
+					searchNearResult.statusText.setText(locationText);
 				}
 				break;
 			default:
-				ToastUtil.show(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
+				ToastUtil.showToast(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
 				break;
 		}
 	}

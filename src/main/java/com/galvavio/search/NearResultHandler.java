@@ -26,15 +26,15 @@ final class NearResultHandler extends Handler {
 			case 2:
 				// An empty categoryLabels string skips the split, so categoryIndex is only used
 				// when labels exist.
-				if (activity.categoryLabels.length() > 0) {
-					activity.categoryView.setText(activity.categoryLabels.split(",")[activity.categoryIndex]);
-					activity.categoryText = activity.categoryLabels.split(",")[activity.categoryIndex];
+				if (activity.nodeNameList.length() > 0) {
+					activity.nodeButton.setText(activity.nodeNameList.split(",")[activity.qpTypeSelection]);
+					activity.nodeNameText = activity.nodeNameList.split(",")[activity.qpTypeSelection];
 				}
-				activity.categoryView.setOnClickListener(new NearHolderClickListener(this));
+				activity.nodeButton.setOnClickListener(new NearHolderClickListener(this));
 				// falls through to also refresh the labels
 			case 1:
-				if (activity.distanceLabels.length > 0) activity.distanceView.setText(activity.distanceLabels[activity.distanceIndex]);
-				if (activity.categoryLabels.length() > 0) activity.categoryView.setText(activity.categoryLabels.split(",")[activity.categoryIndex]);
+				if (activity.distanceOptions.length > 0) activity.sortButton.setText(activity.distanceOptions[activity.distanceIndex]);
+				if (activity.nodeNameList.length() > 0) activity.nodeButton.setText(activity.nodeNameList.split(",")[activity.qpTypeSelection]);
 				break;
 			// State -1 shows an error toast; any other state is ignored.
 			case -1:

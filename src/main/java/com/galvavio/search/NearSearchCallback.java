@@ -27,18 +27,18 @@ final class NearSearchCallback implements GoodsCallback {
 	}
 	
 	@Override
-	public final void handleResult(Message msg) {
+	public final void onResult(Message msg) {
 		switch (msg.arg2) {
 			case 200:
 				List<Goods> list = (ArrayList<Goods>) msg.obj;
-				// The merchant is taken from the first item of the first non-empty page and kept
+				// The page info is taken from the first item of the first non-empty page and kept
 				// afterwards.
-				if (activity.merchant == null && list.size() > 0) activity.merchant = list.get(0).merchant;
-				if (activity.merchant != null) {
-					// Items are added only while pageCount is at least pageSize; pageCount equal
-					// to pageSize shows the more info.
-					if (activity.merchant.pageCount >= activity.pageSize) {
-						activity.hideMoreInfo();
+				if (activity.pageInfo == null && list.size() > 0) activity.pageInfo = list.get(0).merchant;
+				if (activity.pageInfo != null) {
+					// Items are added only while pageCount is at least the current page; the last
+					// page hides the more footer.
+					if (activity.pageInfo.pageCount >= activity.pageIndex) {
+						activity.showFooter();
 						for (Goods goods : list) {
 							// The default address is used when the goods address is null or empty.
 							String address = "可在多家分店中使用";
@@ -61,45 +61,45 @@ final class NearSearchCallback implements GoodsCallback {
 					        mapFresh.put("address", address);
 					        mapFresh.put("GoodsCount", goods.goodsCount);
 					        
-					        activity.resultItems.add(mapFresh);
+					        activity.resultGoods.add(mapFresh);
 					        activity.goodsList.add(goods);
 						}
 						
 						// The adapter wraps goodsList itself, so later additions appear after
 						// notifyDataSetChanged.
-						if (activity.adapter == null) {
-							activity.adapter = new GoodsAdapter(activity, activity.goodsList, activity.global.getSubWeb(), false, imageSize.getListSize());
-							activity.setListAdapter(activity.adapter);
+						if (activity.goodsAdapter == null) {
+							activity.goodsAdapter = new GoodsAdapter(activity, activity.goodsList, activity.app.getSubWeb(), false, imageSize.getDefaultSizeParam());
+							activity.setListAdapter(activity.goodsAdapter);
 						}
 						
-						if (activity.merchant.pageCount == activity.pageSize) activity.showMoreInfo();
+						if (activity.pageInfo.pageCount == activity.pageIndex) activity.hideFooter();
 					}
 					
-					if (activity.adapter != null) {
-						activity.adapter.notifyDataSetChanged();
-						activity.moreButton.setText("获取更多...");
-						activity.moreButton.setEnabled(true);
+					if (activity.goodsAdapter != null) {
+						activity.goodsAdapter.notifyDataSetChanged();
+						activity.footerText.setText("获取更多...");
+						activity.footerText.setEnabled(true);
 					}
 				}
 				
 				// The progress dialog is dismissed on success only.
 				activity.progressDialog.dismiss();
-				if (activity.resultItems.size() <= 0) ToastUtil.show(activity, activity.getString(R.string.no_goods), Toast.LENGTH_SHORT);
+				if (activity.resultGoods.size() <= 0) ToastUtil.showToast(activity, activity.getString(R.string.no_goods), Toast.LENGTH_SHORT);
 				
-				if (searchNearList.titleView != null) {
+				if (searchNearList.statusText != null) {
 					if (activity.goodsList.size() > 0) activity.goodsList.get(0);
 					
 					String locationText = "附近-";
 					// A keyword makes the title "keyword-"; otherwise "附近-" plus the sort text
 					// when there is one.
 					if (activity.keyword.length() > 0) locationText = activity.keyword + "-";
-					else if (activity.sortText.length() > 0) locationText += activity.sortText;
+					else if (activity.sortLabel.length() > 0) locationText += activity.sortLabel;
 					
-					searchNearList.titleView.setText(locationText);
+					searchNearList.statusText.setText(locationText);
 				}
 				break;
 			default:
-				ToastUtil.show(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
+				ToastUtil.showToast(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
 				break;
 		}
 	}

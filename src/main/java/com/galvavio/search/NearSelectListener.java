@@ -13,7 +13,7 @@ final class NearSelectListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.distanceKey = String.valueOf(which);
-		activity.reload();
+		activity.sortType = String.valueOf(which);
+		activity.reloadGoods();
 	}
 }

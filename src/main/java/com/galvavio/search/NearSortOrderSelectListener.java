@@ -14,7 +14,7 @@ final class NearSortOrderSelectListener implements DialogInterface.OnClickListen
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.sortOrder = String.valueOf(which);
-		activity.loadResults();
+		activity.sortType = String.valueOf(which);
+		activity.reloadGoods();
 	}
 }

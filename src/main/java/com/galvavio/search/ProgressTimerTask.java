@@ -16,16 +16,16 @@ final class ProgressTimerTask extends TimerTask {
     }
 
     public final void run() {
-        activity.tickCount++;
-        if (!activity.isWaiting) {
+        activity.pageNumber++;
+        if (!activity.autoLoad) {
             cancel();
             dialog.dismiss();
-            activity.isWaiting = true;
+            activity.autoLoad = true;
         }
-        if (activity.tickCount >= 100) {
+        if (activity.pageNumber >= 100) {
             cancel();
             dialog.dismiss();
-            activity.isWaiting = true;
+            activity.autoLoad = true;
         }
     }
 }

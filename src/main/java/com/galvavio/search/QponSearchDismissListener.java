@@ -9,7 +9,7 @@ final class QponSearchDismissListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Assumes the dialog has already been created.
-		searchActivity.dialog.dismiss();
+		searchActivity.popupWindow.dismiss();
 	}
 
 	private qponSearch searchActivity;

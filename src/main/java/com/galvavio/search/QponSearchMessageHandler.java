@@ -23,8 +23,8 @@ final class QponSearchMessageHandler extends Handler {
 		switch (extraData) {
 		// State 1 shows the results and clears loading, which the progress timer watches.
 		case 1://来自用户列表加载线程。加载结果返回
-			activity.showResults();
-			activity.loading = false;
+			activity.setupVoiceSearch();
+			activity.firstLoad = false;
 			break;
 
 		case 3://来自关维词加载线程。加载关键词完成

@@ -10,6 +10,6 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        task.activity.showOptions();
+        task.activity.showDistrictDialog();
     }
 }

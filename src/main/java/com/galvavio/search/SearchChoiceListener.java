@@ -13,9 +13,9 @@ final class SearchChoiceListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.categoryIndex = which;
-		activity.categoryText = activity.categoryLabels.split(",")[which];
-		activity.categoryValue = String.valueOf(activity.categoryValues.split(",")[which]);
-		activity.loadResults();
+		activity.qpTypeSelection = which;
+		activity.nodeNameText = activity.nodeNameList.split(",")[which];
+		activity.firstNodeId = String.valueOf(activity.nodeNames.split(",")[which]);
+		activity.reloadGoods();
 	}
 }

@@ -1,12 +1,9 @@
 /*
- * Click handler that shows a short toast and then opens the owner activity's search request
- * through onSearchRequested.
+ * Click handler that opens the owner activity's search request through onSearchRequested.
  */
 package com.galvavio.search;
 
 import android.view.View;
-
-import com.galvavio.utility.ToastUtil;
 
 final class SearchClickListener implements View.OnClickListener {
   private searchNearList owner;
@@ -17,7 +14,6 @@ final class SearchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ToastUtil.showToastMessage(this.owner, "aaa");
     owner.onSearchRequested();
   }
 }

@@ -22,8 +22,8 @@ final class SearchListLocationReceiver extends BroadcastReceiver {
         searchNearList.latitude = intent.getDoubleExtra("lat", 0.0);
         searchNearList.longitude = intent
                 .getDoubleExtra("long", 0.0);
-        list.latString = String.valueOf(searchNearList.latitude);
-        list.lonString = String.valueOf(searchNearList.longitude);
+        list.lat = String.valueOf(searchNearList.latitude);
+        list.lon = String.valueOf(searchNearList.longitude);
         if (address != null) {
             list.locationText.setText(address);
         } else {

@@ -17,7 +17,7 @@ final class SearchLoadThread extends Thread {
 	}
 	
 	public final void run() {
-		activity.setupList();
+		activity.fetchedGoods = searchResult.loadGoods(activity);
 		
 		Message msg = handler.obtainMessage();
 		Bundle b = new Bundle();

@@ -27,6 +27,6 @@ final class SearchLoadingThread extends Thread {
         progressDialog.show(); 
         // The first check runs at once, then every 200 ms.
         progressTimer.schedule(new QponSearchProgressTimer(search, progressDialog), 0, 200);
-		search.getTop20();
+		search.loadFirstNodes();
 	}
 }

@@ -9,7 +9,7 @@ final class SearchNearDismissListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Assumes the dialog field is not null.
-		nearActivity.dialog.dismiss();
+		nearActivity.tipPopup.dismiss();
 	}
 
 	private search_near nearActivity;

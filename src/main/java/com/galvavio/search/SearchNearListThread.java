@@ -12,7 +12,7 @@ final class SearchNearListThread extends Thread {
 	}
 
 	public final void run() {
-		listActivity.listText=searchNearList.loadListText(listActivity);
+		listActivity.nodeNameList=listActivity.initNodes();
 		Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putInt("state", 2);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galvavio.adapter.FirstNodeAdapter;
-import com.galvavio.common.NearbyDealLoader;
+import com.galvavio.common.ListFetcher;
 import com.galvavio.entity.Global;
 
 //加载线程
@@ -17,23 +17,23 @@ final class SearchNearLoadThread extends Thread {
 
 	public final void run() {
 		// Runs on a worker thread and touches the activity's views directly.
-		nearActivity.initLayout(nearActivity);
+		nearActivity.setupVoiceSearch();
 		
 		//获取附近优惠列表
-		nearActivity.nearbyList=NearbyDealLoader.load(nearActivity);
+		nearActivity.nearNodes=ListFetcher.getFirstNodeList(nearActivity);
 		
 		Global global=(Global)nearActivity.getApplicationContext();
 		//如果没有附近优惠返回的话，显示一些常见的词
-		if(nearActivity.nearbyList!=null && nearActivity.nearbyList.size()>0)
+		if(nearActivity.nearNodes!=null && nearActivity.nearNodes.size()>0)
 		{
 			// Used only when nearby deals exist. The last argument is an empty string.
-			FirstNodeAdapter adapter=new FirstNodeAdapter(nearActivity,nearActivity.nearbyList,global.getSubWeb(),"");
+			FirstNodeAdapter adapter=new FirstNodeAdapter(nearActivity,nearActivity.nearNodes,global.getSubWeb(),"");
 			nearActivity.setListAdapter(adapter);
 		}
 		else
 		{
 			//加载后备关键字列表
-			nearActivity.nearbyList=search_near.loadFallbackList(nearActivity);
+			nearActivity.nearNodes=search_near.requestFirstNodes(nearActivity);
 		}
 		
 		Message msg = handler.obtainMessage();

@@ -13,7 +13,7 @@ final class SearchNearResultThread extends Thread {
 
 	public final void run() {
 		// Loads the text on this thread and then hands the display over to the handler.
-		resultActivity.resultText=searchNearResult.loadResultText(resultActivity);
+		resultActivity.nodeNameList=resultActivity.initNodes();
 		Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         // State 2 tells the handler the result text is ready.

@@ -30,7 +30,8 @@ final class SearchResultCallback implements FirstNodeCallback {
                 FirstNode firstnode = (FirstNode) iterator.next();
                 results.add(firstnode);
             } while (true);
-            activity.isWaiting = false;
+            activity.autoLoad = false;
+            activity.updateView();
         } else {
             ToastUtil.showToast(activity,
                     activity.getString(message.arg1),

@@ -15,20 +15,20 @@ final class SearchResultCallback2 implements FirstNodeCallback {
 		this.activity = searchActivity;
 	}
 
-	public final void onResultLoaded(Message msg) {
+	public final void onMessage(Message msg) {
 		// On error, arg1 holds the string resource id for the toast.
 		if (msg.arg2 != 200) {
-			ToastUtil.show(this.activity,this.activity.getString(msg.arg1),Toast.LENGTH_SHORT);
+			ToastUtil.showToast(this.activity,this.activity.getString(msg.arg1),Toast.LENGTH_SHORT);
 		}
 		else
 		{
             @SuppressWarnings("unchecked")
             List results = (ArrayList)msg.obj;
-            activity.resultList=results;
-            activity.buildAdapter();
+            activity.firstNodeList=results;
+            activity.showFirstNodes();
             
             // Lets the progress timer dismiss its dialog.
-            activity.loading = false;
+            activity.firstLoad = false;
 		}
 	}
 	private qponSearch activity;

@@ -13,7 +13,7 @@ final class SearchResultHandlerListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		
 		// Opens the first-level category picker on the results activity.
-		handler.result.showFirstPicker();
+		handler.result.showFirstNodeDialog();
 	}
 
 	private SearchResultMessageHandler handler;

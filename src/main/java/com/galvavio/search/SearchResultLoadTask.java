@@ -14,22 +14,22 @@ final class SearchResultLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... params) {
-        activity.optionsText = activity.loadOptions();
-        return activity.optionsText;
+        activity.districtNames = searchResult.loadDistrictNames(activity);
+        return activity.districtNames;
     }
 
     protected final void onPostExecute(Object obj) {
         String s = (String) obj;
         if (s.length() > 0) {
-            activity.categoryText.setText(s.split(",")[activity.selectedIndex]);
-            activity.selectedName = s.split(",")[activity.selectedIndex];
+            activity.districtButton.setText(s.split(",")[activity.districtSelection]);
+            activity.districtName = s.split(",")[activity.districtSelection];
         }
-        activity.categoryText.setOnClickListener(new ReloadClickListener(
+        activity.districtButton.setOnClickListener(new ReloadClickListener(
                 this));
     }
 
     protected final void onPreExecute() {
-        activity.categoryText.setText("加载中");
+        activity.districtButton.setText("加载中");
         super.onPreExecute();
     }
 }

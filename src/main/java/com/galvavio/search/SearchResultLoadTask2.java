@@ -15,8 +15,8 @@ final class SearchResultLoadTask2 extends AsyncTask {
     protected final Object doInBackground(Object... arg) {
     	// Runs on a worker thread. The same string is stored on the activity and passed on to
     	// onPostExecute.
-    	result.firstNames=searchResult.loadNames(this.result);
-    	return result.firstNames;
+    	result.firstNodeNames=searchResult.loadFirstNodeNames(this.result);
+    	return result.firstNodeNames;
         }
     
     /**
@@ -28,16 +28,16 @@ final class SearchResultLoadTask2 extends AsyncTask {
         String errMsg = (String)s;
 		//结果加载完成之后
 		if(errMsg.length()>0)
-			result.firstView.setText(errMsg.split(",")[result.firstIndex]);
+			result.sortButton.setText(errMsg.split(",")[result.qpTypeSelection]);
 		// The click listener is attached even when nothing loaded, so the picker stays reachable.
-		result.firstView.setOnClickListener(new AuClickListener(this));
+		result.sortButton.setOnClickListener(new LoadTaskRefreshListener(this));
     }
 
     @Override
     protected final void onPreExecute() {
         
 		// Runs on the UI thread before doInBackground starts, so the placeholder shows first.
-		result.firstView.setText("加载中");
+		result.sortButton.setText("加载中");
         super.onPreExecute();
     }
     final searchResult result;

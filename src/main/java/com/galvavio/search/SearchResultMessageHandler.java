@@ -23,23 +23,23 @@ final class SearchResultMessageHandler extends Handler {
 		// runs state 1.
 		case 3:
 			//一级分类加载完毕
-			if(result.firstNames.length()>0)
-				result.firstView.setText(result.firstNames.split(",")[result.firstIndex]);
-			result.firstView.setOnClickListener(new SearchResultHandlerListener(this));
+			if(result.firstNodeNames.length()>0)
+				result.sortButton.setText(result.firstNodeNames.split(",")[result.qpTypeSelection]);
+			result.sortButton.setOnClickListener(new SearchResultHandlerListener(this));
 			// 继续执行下一分支
 		case 2:
 			//二级分类加载完毕
-			if(result.secondNames.length()>0)
-				result.secondView.setText(result.secondNames.split(",")[result.secondIndex]);
-			result.secondView.setOnClickListener(new SearchResultSecondaryClickListener(this));
+			if(result.districtNames.length()>0)
+				result.districtButton.setText(result.districtNames.split(",")[result.districtSelection]);
+			result.districtButton.setOnClickListener(new SearchResultSecondaryClickListener(this));
 			// 继续执行下一分支
 		case 1:
 			//二三级分类加载完毕
-			if(result.firstNames.length()>0)
-				result.firstView.setText(result.firstNames.split(",")[result.firstIndex]);
+			if(result.firstNodeNames.length()>0)
+				result.sortButton.setText(result.firstNodeNames.split(",")[result.qpTypeSelection]);
 			// State 1 refreshes only the labels and attaches no listeners.
-			if(result.secondNames.length()>0)
-				result.secondView.setText(result.secondNames.split(",")[result.secondIndex]);
+			if(result.districtNames.length()>0)
+				result.districtButton.setText(result.districtNames.split(",")[result.districtSelection]);
 			break;
 		}
 	}

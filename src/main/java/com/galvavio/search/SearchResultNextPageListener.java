@@ -17,7 +17,7 @@ final class SearchResultNextPageListener implements View.OnClickListener {
 		// branchLevel.
 		result.pageNumber=result.pageNumber+1;
 		
-		result.buildList();
+		result.loadData();
 	}
 	private searchResult result;
 }

@@ -16,14 +16,14 @@ final class SearchResultProgressTimer extends TimerTask {
 
 		public final void run() {
 	        // Has no 100-tick limit, so the dialog stays open until loading turns false.
-	        ++result.progressTicks;
+	        ++result.pendingPage;
 	
 	        // if the data service has reported, we're done
-	        if ((result.loading) == false) {
+	        if ((result.hasMore) == false) {
 	            // Setting loading back to true keeps the dialog from being dismissed twice.
 	            cancel();
 	            progressDialog.dismiss();
-	        	result.loading = true;
+	        	result.hasMore = true;
 	        }
 	
 	       

@@ -12,7 +12,7 @@ final class SearchResultRefreshListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Reloads through the static helper on searchResult.
-		searchResult.refreshResults(this.result);
+		searchResult.reload(this.result);
 	}
 
 	private searchResult result;

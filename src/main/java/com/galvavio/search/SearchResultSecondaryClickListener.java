@@ -12,7 +12,7 @@ final class SearchResultSecondaryClickListener implements View.OnClickListener {
 	
 	public final void onClick(View arg0) {
 		// Opens the second-level category picker.
-		handler.result.showSecondPicker();
+		handler.result.showDistrictDialog();
 		
 	}
 	private SearchResultMessageHandler handler;

@@ -10,6 +10,6 @@ final class SearchRetryListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.retrySearch();
+        search_near.startVoiceRecognition(activity);
     }
 }

@@ -11,8 +11,8 @@ final class SearchSuggestionClickListener implements     DialogInterface.OnClick
 
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// whichButton is the chosen item's index in keywords.
-		activity.selectedCategory = keywords[whichButton].toString();
-		activity.searchKeyword(activity.selectedCategory);
+		activity.firstNodeId = keywords[whichButton].toString();
+		activity.searchByBussDistrict(activity.firstNodeId);
 	}
 
 	private qponSearch activity;

@@ -14,6 +14,6 @@ final class ShowListClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    owner.showList();
+    owner.showDistanceDialog();
   }
 }

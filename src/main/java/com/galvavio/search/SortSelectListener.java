@@ -14,13 +14,13 @@ final class SortSelectListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.sortIndex = which;
-		activity.sortValue = String.valueOf(activity.sortValues.split(",")[which]);
-		activity.sortText = activity.sortLabels.split(",")[which];
+		activity.qpTypeSelection = which;
+		activity.firstNodeId = String.valueOf(activity.firstNodeIds.split(",")[which]);
+		activity.categoryLabel = activity.firstNodeNames.split(",")[which];
 		// With a keyword present the query runs in mode "0", otherwise in mode "1".
 		if (activity.keyword.length() > 0) {
-			activity.queryMode = "0";
-		} else activity.queryMode = "1";
-		activity.loadResults();
+			activity.special = "0";
+		} else activity.special = "1";
+		searchResult.reload(activity);
 	}
 }

@@ -3,13 +3,13 @@ package com.galvavio.search;
 import android.view.View;
 
 final class SubmitClickListener implements View.OnClickListener {
-    private SearchLoader holder;
+    private LocationMessageHandler holder;
 
-    SubmitClickListener(SearchLoader holder2) {
+    SubmitClickListener(LocationMessageHandler holder2) {
         holder = holder2;
     }
 
     public final void onClick(View v) {
-        holder.activity.submit();
+        holder.list.showNodeDialog();
     }
 }

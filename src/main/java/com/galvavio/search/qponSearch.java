@@ -38,12 +38,13 @@ import android.widget.TextView;
 
 import com.galvavio.R;
 import com.galvavio.adapter.FirstNodeAdapter;
-import com.galvavio.common.FirstNodeCache;
+import com.galvavio.common.ListFetcher;
 import com.galvavio.entity.BussDistrict;
 import com.galvavio.entity.FirstNode;
+import com.galvavio.entity.Keyword;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.NameValuePair;
-import com.galvavio.entity.NodeListService;
+import com.galvavio.entity.ListRequester;
 import com.galvavio.entity.SearchService;
 import com.galvavio.utility.ToastUtil;
 import com.mobclick.android.MobclickAgent;
@@ -67,6 +68,7 @@ public class qponSearch extends ListActivity {
 	private TextView titleView;
 	
 	List firstNodes;
+	List<Keyword> keywordList = new ArrayList<Keyword>();
 	String firstNodeId;
 	List firstNodeList;
 	List nodeList;
@@ -127,8 +129,8 @@ public class qponSearch extends ListActivity {
 	final void loadFirstNodes() {
 		// The cache is tried first: a non-empty list is shown at once and clears firstLoad. A null
 		// or empty result falls back to a server request for page 1 with up to 80 nodes, whose
-		// outcome goes to FirstNodeCallback.
-		firstNodeList = FirstNodeCache.load(this);
+		// outcome goes to SearchResultCallback2.
+		firstNodeList = ListFetcher.getFirstNodeList(this);
 		if (firstNodeList != null && firstNodeList.size() > 0) {
 			showFirstNodes();
 			firstLoad = false;
@@ -140,7 +142,7 @@ public class qponSearch extends ListActivity {
 			nvps.add(new NameValuePair("pagenumber", "1"));
 			nvps.add(new NameValuePair("pagesize", "80"));
 			
-			new NodeListService().requestList(nvps, url, resultList, new FirstNodeCallback(this));
+			new ListRequester().request(nvps, url, resultList, new SearchResultCallback2(this));
 		}
 	}
 
@@ -158,7 +160,7 @@ public class qponSearch extends ListActivity {
 		
 		// Appends one synthetic row after all real nodes; its code is districtNodeLabel, which is
 		// how onListItemClick recognises it.
-		if (firstNodes.size()>0){
+		if (firstNodeList.size()>0){
 			FirstNode districtNode = new FirstNode();
 			districtNode.code = districtNodeLabel;
 			districtNode.type = "";
@@ -254,7 +256,7 @@ public class qponSearch extends ListActivity {
 					popupWindow.dismiss();
 				} else {
 					LayoutInflater layoutInflater = getLayoutInflater();
-					View view = layoutInflater.inflate(R.layout.popup, null, false);
+					View view = layoutInflater.inflate(R.layout.popview, null, false);
 					popupWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 					popupX = this.getWindowManager().getDefaultDisplay().getHeight();
 					popupWindow = new PopupWindow(view, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -267,7 +269,7 @@ public class qponSearch extends ListActivity {
 				}
 
 				// show the popup at the top right, 150 pixels down
-				popupWindow.showAtLocation(findViewById(R.id.listHome), Gravity.RIGHT|Gravity.TOP, 0, 150);
+				popupWindow.showAtLocation((View) findViewById(R.id.listHome), Gravity.RIGHT|Gravity.TOP, 0, 150);
 
 				// save state
 				editor.putInt("msgshow", promptShow);
@@ -334,6 +336,9 @@ public class qponSearch extends ListActivity {
 				ToastUtil.showToast(this, (String) matches.get(0), 0);
 				keyword = (String) matches.get(0);
 				special = "0";
+				firstNodeId = "";
+				bussDistrictId = "";
+				selectDistrictType();
 				startSearchResult();
 				
 				// save recent queries suggestion
@@ -360,13 +365,13 @@ public class qponSearch extends ListActivity {
         // one.
         listView = getListView();		
         // Inflate header view
-        View headerView = LayoutInflater.from(this).inflate(R.layout.top, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.search_titlebar, null);
         
         // Attach header view to the ListView.
         listView.addHeaderView(headerView);
 		
         // handle search event
-        Button searchBtn = (Button) findViewById(R.id.textview_searchBtn);
+        Button searchBtn = (Button) headerView.findViewById(R.id.textview_searchBtn);
         
         searchBtn.setOnClickListener(new SearchButtonClickListener(this));    
         
@@ -511,6 +516,9 @@ public class qponSearch extends ListActivity {
 		if (query!=null){
 			keyword = query;
 			special = "0";
+			firstNodeId = "";
+			bussDistrictId = "";
+			selectDistrictType();
 			startSearchResult();	
 			
 			// save recent queries suggestion

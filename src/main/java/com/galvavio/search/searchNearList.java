@@ -41,9 +41,9 @@ import com.galvavio.database.FirstNodeDao;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
-import com.galvavio.entity.HttpRequest;
+import com.galvavio.entity.GoodsLoader;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.qponList;
@@ -171,7 +171,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
     
     /**
      * Drops all paging state so the next response starts from page 1; the adapter is set to null
-     * rather than cleared, and the reload goes through NearRetryTask.
+     * rather than cleared, and the reload goes through LocationWaitTask.
      */
     final void resetAndSearch() {
         this.pageInfo = null;
@@ -180,7 +180,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         this.resultGoods.clear();
         this.goodsAdapter = null;
         
-        new NearRetryTask(this)
+        new LocationWaitTask(this)
         .execute();
     }
 
@@ -216,7 +216,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
      */
     final void reloadGoods() {
         // Clears the same state as resetAndSearch but loads through loadNextPage instead of
-        // NearRetryTask.
+        // LocationWaitTask.
         this.pageInfo = null;
         this.pageIndex = 1;
         this.goodsList.clear();
@@ -225,12 +225,21 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         loadNextPage();
     }
 
+    /**
+     * Takes the position that the wait found as the search centre and reloads from page 1.
+     */
+    final void getAsyncLocation() {
+        this.lat = String.valueOf(latitude);
+        this.lon = String.valueOf(longitude);
+        reloadGoods();
+    }
+
     final void showConfirmDialog() {
         new AlertDialog.Builder(this).setTitle(R.string.Common_title_notice)
                 .setIcon(R.drawable.info)
                 .setMessage(R.string.Common_confirm_key)
-                .setPositiveButton(R.string.Common_yes, new NearConfirmListener(this))
-                .setNegativeButton(R.string.Common_no, new NearConfirmCancelListener(this))
+                .setPositiveButton(R.string.Common_yes, new NearRetryListener(this))
+                .setNegativeButton(R.string.Common_no, new NearDismissListener(this))
                 .show();
     }
 
@@ -244,15 +253,15 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         // index 0, "全部", pairs with an empty id.
         nodeNames = ",";
         Global applicationContext = (Global) getApplicationContext();
-        List nodes = new FirstNodeDao(this).findAll();
+        List nodes = new FirstNodeDao(this).getAllFirstNodes();
         String names = "全部,";
         // Uses the locally stored nodes when there is at least one; otherwise it fetches them
         // through FirstNode.loadNodes from the server host.
         for (Iterator iterator = (nodes != null && nodes.size() > 0 ? nodes
-                : FirstNode.loadNodes(applicationContext.getServerHost())).iterator(); iterator.hasNext();) {
+                : FirstNode.fetchList(applicationContext.getServerHost())).iterator(); iterator.hasNext();) {
             FirstNode node = (FirstNode) iterator.next();
-            nodeNames = nodeNames + node.id + ",";
-            names = names + node.name + ",";
+            nodeNames = nodeNames + node.name + ",";
+            names = names + node.code + ",";
         }
         if (names.length() > 0) {
             // Removes the trailing comma added after the last id.
@@ -274,27 +283,27 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         // Builds one page request from the current filter fields.
         String url = "http://" + app.getServerHost() + "/phoneserver/list_Goods";
         List params = new ArrayList();
-        params.add(new RequestParam("username", ""));
-        params.add(new RequestParam("userid", ""));
-        params.add(new RequestParam("cityid", app.getCityId()));
-        params.add(new RequestParam("cityflag", "1"));
-        params.add(new RequestParam("districtid", ""));
-        params.add(new RequestParam("bussdistrictid", ""));
-        params.add(new RequestParam("firstnodeid", firstNodeId));
-        params.add(new RequestParam("secondnodeid", ""));
+        params.add(new NameValuePair("username", ""));
+        params.add(new NameValuePair("userid", ""));
+        params.add(new NameValuePair("cityid", app.getCityId()));
+        params.add(new NameValuePair("cityflag", "1"));
+        params.add(new NameValuePair("districtid", ""));
+        params.add(new NameValuePair("bussdistrictid", ""));
+        params.add(new NameValuePair("firstnodeid", firstNodeId));
+        params.add(new NameValuePair("secondnodeid", ""));
         // Keys go out exactly as written: "keyworld" carries keyword and "radio" carries distance.
-        params.add(new RequestParam("keyworld", keyword));
-        params.add(new RequestParam("lat", lat));
-        params.add(new RequestParam("lon", lon));
-        params.add(new RequestParam("radio", distance));
+        params.add(new NameValuePair("keyworld", keyword));
+        params.add(new NameValuePair("lat", lat));
+        params.add(new NameValuePair("lon", lon));
+        params.add(new NameValuePair("radio", distance));
         // The page sent is pageIndex, not the field named pageNumber.
-        params.add(new RequestParam("pagenumber", String.valueOf(pageIndex)));
-        params.add(new RequestParam("pagesize", String.valueOf(pageSize)));
-        params.add(new RequestParam("sorttype", sortType));
-        params.add(new RequestParam("special", special));
-        // The response is delivered to GoodsResponseListener; this method returns the shared
+        params.add(new NameValuePair("pagenumber", String.valueOf(pageIndex)));
+        params.add(new NameValuePair("pagesize", String.valueOf(pageSize)));
+        params.add(new NameValuePair("sorttype", sortType));
+        params.add(new NameValuePair("special", special));
+        // The response is delivered to NearSearchCallback; this method returns the shared
         // resultGoods reference straight away rather than a new list.
-        new HttpRequest().send(params, url, new GoodsResponseListener(this));
+        new GoodsLoader().fetchGoods(params, url, new NearSearchCallback(this));
         return resultGoods;
     }
 
@@ -359,7 +368,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         Intent queryIntent = getIntent();
 
         // The layout must be set before any findViewById call below, or those lookups return null.
-        this.setContentView(R.layout.list_goods);
+        this.setContentView(R.layout.near_qp_search);
 
         if (Intent.ACTION_SEARCH.equals(queryIntent.getAction())) {
             String queryString = queryIntent.getStringExtra(SearchManager.QUERY);
@@ -372,8 +381,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
             suggestions.saveRecentQuery(queryString, null);
 
             
-            // The "keyword" extra read further down replaces this value, and it falls back to an
-            // empty string when that extra is absent.
+            // The "keyword" extra read further down is used only when no query was given.
             keyword = queryString;
         } else {
         	keyword = "";
@@ -430,7 +438,8 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 		distance = intentData.getStringExtra("distance");
 		qpTypeSelection = intentData.getIntExtra("qpTypeSelection",0);
 		special = intentData.getStringExtra("special");
-		keyword = intentData.getStringExtra("keyword");
+		if(keyword.length() == 0)
+			keyword = intentData.getStringExtra("keyword");
 		// Whatever the "distance" extra held, the search always starts at 2000.
 		distance = "2000";
 		if(qpTypeSelection != 0){
@@ -502,7 +511,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 		longitude=Double.parseDouble(this.lon);  
 		
 		// Starts the first page load once all filters and the position are in place.
-		new NearRetryTask(this).execute();
+		new LocationWaitTask(this).execute();
 	}
 
 

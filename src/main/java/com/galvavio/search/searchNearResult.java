@@ -37,9 +37,9 @@ import com.galvavio.database.FirstNodeDao;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
-import com.galvavio.entity.HttpRequest;
+import com.galvavio.entity.GoodsLoader;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.qponList;
@@ -179,13 +179,13 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
         // positions aligned with the names, so "全部" lines up with an empty id.
         nodeNames = ",";
         Global applicationContext = (Global) getApplicationContext();
-        List nodes = new FirstNodeDao(this).findAll();
+        List nodes = new FirstNodeDao(this).getAllFirstNodes();
         String names = "全部,";
         for (Iterator iterator = (nodes != null && nodes.size() > 0 ? nodes
-                : FirstNode.loadNodes(applicationContext.getServerHost())).iterator(); iterator.hasNext();) {
+                : FirstNode.fetchList(applicationContext.getServerHost())).iterator(); iterator.hasNext();) {
             FirstNode node = (FirstNode) iterator.next();
-            nodeNames = nodeNames + node.id + ",";
-            names = names + node.name + ",";
+            nodeNames = nodeNames + node.name + ",";
+            names = names + node.code + ",";
         }
         if (names.length() > 0) {
             nodeNames = nodeNames.substring(0, nodeNames.length() - 1);
@@ -207,27 +207,27 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
         Global applicationContext = (Global) getApplicationContext();
         String url = "http://" + applicationContext.getServerHost() + "/phoneserver/list_Goods";
         List params = new ArrayList();
-        params.add(new RequestParam("username", ""));
-        params.add(new RequestParam("userid", ""));
-        params.add(new RequestParam("cityid", applicationContext.getCityId()));
-        params.add(new RequestParam("cityflag", "1"));
-        params.add(new RequestParam("districtid", ""));
-        params.add(new RequestParam("bussdistrictid", ""));
-        params.add(new RequestParam("firstnodeid", firstNodeId));
-        params.add(new RequestParam("secondnodeid", ""));
+        params.add(new NameValuePair("username", ""));
+        params.add(new NameValuePair("userid", ""));
+        params.add(new NameValuePair("cityid", applicationContext.getCityId()));
+        params.add(new NameValuePair("cityflag", "1"));
+        params.add(new NameValuePair("districtid", ""));
+        params.add(new NameValuePair("bussdistrictid", ""));
+        params.add(new NameValuePair("firstnodeid", firstNodeId));
+        params.add(new NameValuePair("secondnodeid", ""));
         // "keyworld" carries keyword, "radio" carries distance and "pagenumber" carries
         // pageNumber.
-        params.add(new RequestParam("keyworld", keyword));
-        params.add(new RequestParam("lat", lat));
-        params.add(new RequestParam("lon", lon));
-        params.add(new RequestParam("radio", distance));
-        params.add(new RequestParam("pagenumber", String.valueOf(pageNumber)));
-        params.add(new RequestParam("pagesize", String.valueOf(pageSize)));
-        params.add(new RequestParam("sorttype", sortType));
-        params.add(new RequestParam("special", special));
-        // The response goes to ResultResponseListener, and the shared resultGoods reference is
+        params.add(new NameValuePair("keyworld", keyword));
+        params.add(new NameValuePair("lat", lat));
+        params.add(new NameValuePair("lon", lon));
+        params.add(new NameValuePair("radio", distance));
+        params.add(new NameValuePair("pagenumber", String.valueOf(pageNumber)));
+        params.add(new NameValuePair("pagesize", String.valueOf(pageSize)));
+        params.add(new NameValuePair("sorttype", sortType));
+        params.add(new NameValuePair("special", special));
+        // The response goes to NearResultCallback, and the shared resultGoods reference is
         // returned immediately.
-        new HttpRequest().send(params, url, new ResultResponseListener(this, applicationContext));
+        new GoodsLoader().fetchGoods(params, url, new NearResultCallback(this, applicationContext));
         return resultGoods;
     }
 
@@ -262,7 +262,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
         final String[] sortTypeList = nodeNameList.split(",");
 
         new AlertDialog.Builder(this).setTitle("请选择").setItems(sortTypeList,
-            new NearDistanceDialogOpener(this)).show();
+            new SearchChoiceListener(this)).show();
     }
     
 	@Override
@@ -321,13 +321,13 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
     			special = "0";
     		}
 
-    		// firstNodeId stays null after the dialog is shown; croseListener handles the button
+    		// firstNodeId stays null after the dialog is shown; NearCloseListener handles the button
     		// while onCreate carries on with the setup.
     		if(firstNodeId == null){
     			AlertDialog.Builder dialog = new AlertDialog.Builder(this);  
     			dialog.setTitle(getString(R.string.nearTip));  
     			dialog.setMessage(getString(R.string.nodeNoSelTip));  
-    			dialog.setNeutralButton("确定", new croseListener(this));
+    			dialog.setNeutralButton("确定", new NearCloseListener(this));
     			dialog.create().show(); 
     		} 
         }
@@ -335,18 +335,18 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
         
 		// Set after the Intent handling, so all findViewById calls below come after the layout is
 		// in place.
-		this.setContentView(R.layout.layout_main_search);
+		this.setContentView(R.layout.search_near_list);
         
-		((Button) this.findViewById(R.id.finishBtn)).setOnClickListener(new finishListener(this));
+		((Button) this.findViewById(R.id.finishBtn)).setOnClickListener(new NearFinishListener(this));
 		
-		((ImageButton) this.findViewById(R.id.refreshButton)).setOnClickListener(new refreshListener(this));
+		((ImageButton) this.findViewById(R.id.refreshButton)).setOnClickListener(new NearRefreshListener(this));
 		
 		statusText=(TextView)findViewById(R.id.statusText);
 		statusText.setText("正在搜索中...");
 		
 		
 		Button distanceBt = (Button) this.findViewById(R.id.sortBt);
-		distanceBt.setOnClickListener(new sortDialogListener(this));
+		distanceBt.setOnClickListener(new NearSortDialogOpener(this));
 		
 		 nodeButton = (Button)this.findViewById(R.id.nodeButton);
 
@@ -357,7 +357,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
 				// distanceIndex is 0 here, so the label reads "2000米".
 				sortButton.setText(distanceOptions[distanceIndex]);
 			}
-		    sortButton.setOnClickListener(new distanceDialogListener(this));
+		    sortButton.setOnClickListener(new NearDistanceDialogOpener(this));
 		 
 			// Runs synchronously before the footer is built and before the first page load.
 			new SearchNearResultThread(this, uiHandler)
@@ -391,7 +391,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
 		        // The footer occupies the position right after the last goods row, which the -2 in
 		        // onScroll accounts for.
 		        listView.addFooterView (layout2);
-		        footerText.setOnClickListener(new loadMoreListener(this));
+		        footerText.setOnClickListener(new NearLoadMoreListener(this));
 			 		 
 			 // The first load shows the progress dialog, then fetches page 1 through loadPage.
 			 showLoadingDialog(this);	

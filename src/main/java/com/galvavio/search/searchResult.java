@@ -40,9 +40,9 @@ import com.galvavio.entity.District;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
-import com.galvavio.entity.GoodsRequester;
+import com.galvavio.entity.GoodsLoader;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.qponList;
@@ -68,6 +68,8 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	PageInfo pageInfo;
 	String cityName;
 	String special = "0";
+	String districtName;
+	String categoryLabel;
 	TextView footerText;
 	ProgressBar  loadingBar;
 	int qpTypeSelection = 0;
@@ -154,8 +156,8 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		String cityId = global.getCityId();
 		String url = "http://" + host + "/phoneserver/list_District";
 		List params = new ArrayList();
-		params.add(new RequestParam("cityid", cityId));
-		List districts = District.parseList(HttpHelper.request(url, params));
+		params.add(new NameValuePair("cityid", cityId));
+		List districts = District.parseList(HttpHelper.postParams(url, params));
 		String names;
 		if(districts.size() > 0){
 			String[] districtNameArray = new String[districts.size()];
@@ -163,8 +165,8 @@ public class searchResult extends ListActivity implements OnScrollListener{
 			names = "全部,";
 			for(int index = 0; index < districts.size(); index++){
 				District district = (District)districts.get(index);
-				districtNameArray[index] = district.name;
-				districtIdArray[index] = district.id;
+				districtNameArray[index] = district.code;
+				districtIdArray[index] = district.name;
 				result.districtIds = result.districtIds + districtIdArray[index] + ",";
 				names = names + districtNameArray[index] + ",";
 			}
@@ -192,15 +194,15 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	static String loadFirstNodeNames(searchResult result){
 		result.firstNodeIds = ",";
 		Global global = (Global)result.getApplicationContext();
-		List storedNodes = new FirstNodeDao(result).queryAll();
+		List storedNodes = new FirstNodeDao(result).getAllFirstNodes();
 		String names = "全部,";
 		// Nodes from FirstNodeDao are used when the query returns a non-empty list. Otherwise the
-		// node list comes from FirstNode.loadFromServer.
-		for(Iterator iterator = (storedNodes != null && storedNodes.size() > 0 ? storedNodes : FirstNode.loadFromServer(global.getServerHost()))
+		// node list comes from FirstNode.fetchList.
+		for(Iterator iterator = (storedNodes != null && storedNodes.size() > 0 ? storedNodes : FirstNode.fetchList(global.getServerHost()))
 				.iterator(); iterator.hasNext();){
 			FirstNode node = (FirstNode)iterator.next();
-			result.firstNodeIds = result.firstNodeIds + node.id + ",";
-			names = names + node.name + ",";
+			result.firstNodeIds = result.firstNodeIds + node.name + ",";
+			names = names + node.code + ",";
 		}
 		if(names.length() > 0){
 			names = names.substring(0, names.length() - 1);
@@ -219,27 +221,27 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		Global global = (Global)result.getApplicationContext();
 		String url = "http://" + global.getServerHost() + "/phoneserver/list_Goods";
 		List params = new ArrayList();
-		params.add(new RequestParam("username", ""));
-		params.add(new RequestParam("userid", ""));
-		params.add(new RequestParam("cityid", global.getCityId()));
-		params.add(new RequestParam("cityflag", "1"));
-		params.add(new RequestParam("districtid", result.districtId));
-		params.add(new RequestParam("bussdistrictid", result.bussDistrictId));
-		params.add(new RequestParam("firstnodeid", result.firstNodeId));
-		params.add(new RequestParam("secondnodeid", ""));
-		params.add(new RequestParam("keyworld", result.keyword));
-		params.add(new RequestParam("lat", ""));
-		params.add(new RequestParam("lon", ""));
-		params.add(new RequestParam("radio", ""));
+		params.add(new NameValuePair("username", ""));
+		params.add(new NameValuePair("userid", ""));
+		params.add(new NameValuePair("cityid", global.getCityId()));
+		params.add(new NameValuePair("cityflag", "1"));
+		params.add(new NameValuePair("districtid", result.districtId));
+		params.add(new NameValuePair("bussdistrictid", result.bussDistrictId));
+		params.add(new NameValuePair("firstnodeid", result.firstNodeId));
+		params.add(new NameValuePair("secondnodeid", ""));
+		params.add(new NameValuePair("keyworld", result.keyword));
+		params.add(new NameValuePair("lat", ""));
+		params.add(new NameValuePair("lon", ""));
+		params.add(new NameValuePair("radio", ""));
 		// pageNumber and pageSize select the slice of results. With pageSize 8, page 2 asks for
 		// results 9 to 16.
-		params.add(new RequestParam("pagenumber", String.valueOf(result.pageNumber)));
-		params.add(new RequestParam("pagesize", String.valueOf(result.pageSize)));
-		params.add(new RequestParam("sorttype", result.sortType));
-		params.add(new RequestParam("special", result.special));
-		// Results reach the activity through GoodsLoadCallback. The returned list is whatever
+		params.add(new NameValuePair("pagenumber", String.valueOf(result.pageNumber)));
+		params.add(new NameValuePair("pagesize", String.valueOf(result.pageSize)));
+		params.add(new NameValuePair("sorttype", result.sortType));
+		params.add(new NameValuePair("special", result.special));
+		// Results reach the activity through GoodsListCallback. The returned list is whatever
 		// fetchedGoods holds when request returns.
-		new GoodsRequester().request(params, url, new GoodsLoadCallback(result, global));
+		new GoodsLoader().fetchGoods(params, url, new GoodsListCallback(result, global));
 		return result.fetchedGoods;
 	}
 	
@@ -271,9 +273,8 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	final void showDistrictDialog(){
 		String[] dialogItems;
 			
-		// Removes the last character of districtNames before splitting the comma-joined names into
-		// dialog entries.
-		String temp = districtNames.substring(0, districtNames.length() - 1);
+		// Splits the comma-joined names into dialog entries.
+		String temp = districtNames;
 			
 		dialogItems = temp.split(",");		
 		new AlertDialog.Builder(this).setTitle("请选择").setItems(dialogItems,
@@ -369,7 +370,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		
 		}
 
-		setContentView(R.layout.close_button);
+		setContentView(R.layout.search_result);
 
 		Button close=(Button)findViewById(R.id.close);
 		close.setOnClickListener(new SearchResultCloseListener(this));

@@ -41,10 +41,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvavio.R;
+import com.galvavio.adapter.FirstNodeAdapter;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.ListRequester;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.utility.ToastUtil;
 import com.mobclick.android.MobclickAgent;
 
@@ -95,16 +96,25 @@ public class search_near extends ListActivity  {
 		ArrayList responseList = new ArrayList();
 		String url = "http://" + ((Global)activity.getApplicationContext()).getServerHost() + "/phoneserver/list_FirstNode";
 		List params = new ArrayList();
-		params.add(new RequestParam("pagenumber", "1"));
+		params.add(new NameValuePair("pagenumber", "1"));
 		// Only page 1 with up to 80 categories is requested. Categories beyond that are not
 		// fetched.
-		params.add(new RequestParam("pagesize", "80"));
-		// FirstNodeLoadCallback receives the nodes list, so the returned list holds only what the
+		params.add(new NameValuePair("pagesize", "80"));
+		// SearchResultCallback receives the nodes list, so the returned list holds only what the
 		// callback added while request ran.
-		new ListRequester().request(params, url, responseList, new FirstNodeLoadCallback(activity, nodes));
+		new ListRequester().request(params, url, responseList, new SearchResultCallback(activity, nodes));
 		return nodes;
 	}
 	 
+	/**
+	 * Shows the category nodes and hides the loading bar once they have arrived.
+	 */
+	final void updateView(){
+		Global global = (Global) getApplicationContext();
+		setListAdapter(new FirstNodeAdapter(this, nearNodes, global.getSubWeb(), ""));
+		loadingBar.setVisibility(View.GONE);
+	}
+
 	private void loadFirstNodes(){
 		Thread thread = new SearchNearLoadThread(this,mainHandler);
 	    // run() executes the thread body on the calling thread, here the UI thread during onCreate
@@ -132,11 +142,11 @@ public class search_near extends ListActivity  {
 	}
     
 	final void setupVoiceSearch(){
-       View footer = LayoutInflater.from(this).inflate(R.layout.voice_retry_footerview, null);
+       View footer = LayoutInflater.from(this).inflate(R.layout.voicebtnlayout, null);
         
         listView.addFooterView(footer);
        
-        Button voiceRetryButton = (Button)findViewById(R.id.voice_retry_button);
+        Button voiceRetryButton = (Button)footer.findViewById(R.id.voice_retry_button);
       
         PackageManager pm = getPackageManager();
         Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -163,14 +173,14 @@ public class search_near extends ListActivity  {
 
                 else {
                 	        
-    				View view = getLayoutInflater().inflate(R.layout.tip, null, false);        
+    				View view = getLayoutInflater().inflate(R.layout.popview, null, false);        
     				screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();			
     		        screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
     					
     		        tipPopup = new PopupWindow(view, screenWidth, 
     		            					ViewGroup.LayoutParams.WRAP_CONTENT, true);
     				
-    		        ImageView closeButton = (ImageView)view.findViewById(R.id.btn_close);
+    		        ImageView closeButton = (ImageView)view.findViewById(R.id.imgView_close);
     		        
     		        closeButton.setOnClickListener(new SearchNearDismissListener(this));
     		        tipWidth = tipPopup.getWidth();
@@ -180,7 +190,7 @@ public class search_near extends ListActivity  {
                 
 				// The popup is anchored at the bottom. Its vertical offset is the screen height
 				// minus the list's bottom edge minus 75 pixels.
-				tipPopup.showAtLocation(this.findViewById(R.id.nearrest_list), 
+				tipPopup.showAtLocation((View) this.findViewById(R.id.nearrest_list), 
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						screenHeight-listView.getBottom()- 75);
 		      	sprefer.putInt("msgshow", msgshowCount);
@@ -246,12 +256,12 @@ public class search_near extends ListActivity  {
         
         
         listView = (ListView)getListView();
-        View header = LayoutInflater.from(this).inflate(R.layout.pan_search_header, null);
+        View header = LayoutInflater.from(this).inflate(R.layout.near_titlebar, null);
         // Adding the header shifts every category down by one list position.
         listView.addHeaderView(header);
         
         
-        Button btnRequest = (Button)findViewById(R.id.nearby_btn_request);
+        Button btnRequest = (Button)header.findViewById(R.id.nearby_btn_request);
         btnRequest.setOnClickListener(new SearchRequestListener(this));
         
         Button mapButton = (Button)findViewById(R.id.btn_mappage);
@@ -341,7 +351,7 @@ public class search_near extends ListActivity  {
     		special = "1";
     		i.putExtra("qpTypeSelection", qpTypeSelection);
     		
-    		i.putExtra("firstnodeid", node.id);
+    		i.putExtra("firstnodeid", node.name);
     		i.putExtra("special", special);
     		
     		 // Coordinates and the 2000 distance are sent only when longitude is non-zero.

@@ -33,8 +33,8 @@ import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.entity.Global;
-import com.galvavio.entity.HttpPostClient;
-import com.galvavio.entity.RequestParam;
+import com.galvavio.entity.BranchUserLoader;
+import com.galvavio.entity.NameValuePair;
 import com.galvavio.utility.ToastUtil;
 
 import java.util.ArrayList;
@@ -81,24 +81,24 @@ public class search_near_branchuser extends Activity {
     // Every field is sent as a string. Empty strings leave the user, district and category filters
     // blank, while city, keyword, position, radius, paging, sort and special come from fields.
     List params = new ArrayList();
-    params.add(new RequestParam("username", ""));
-    params.add(new RequestParam("userid", ""));
-    params.add(new RequestParam("cityid", global.getCityId()));
-    params.add(new RequestParam("cityflag", "1"));
-    params.add(new RequestParam("districtid", ""));
-    params.add(new RequestParam("bussdistrictid", ""));
-    params.add(new RequestParam("firstnodeid", ""));
-    params.add(new RequestParam("secondnodeid", ""));
-    params.add(new RequestParam("keyworld", keyword));
-    params.add(new RequestParam("lat", String.valueOf(latitude)));
-    params.add(new RequestParam("lon", String.valueOf(longitude)));
+    params.add(new NameValuePair("username", ""));
+    params.add(new NameValuePair("userid", ""));
+    params.add(new NameValuePair("cityid", global.getCityId()));
+    params.add(new NameValuePair("cityflag", "1"));
+    params.add(new NameValuePair("districtid", ""));
+    params.add(new NameValuePair("bussdistrictid", ""));
+    params.add(new NameValuePair("firstnodeid", ""));
+    params.add(new NameValuePair("secondnodeid", ""));
+    params.add(new NameValuePair("keyworld", keyword));
+    params.add(new NameValuePair("lat", String.valueOf(latitude)));
+    params.add(new NameValuePair("lon", String.valueOf(longitude)));
     // The radius goes out under the "radio" name and defaults to "2000".
-    params.add(new RequestParam("radio", radius));
-    params.add(new RequestParam("pagenumber", String.valueOf(pageNumber)));
-    params.add(new RequestParam("pagesize", String.valueOf(pageSize)));
-    params.add(new RequestParam("sorttype", sortType));
-    params.add(new RequestParam("special", special));
-    new HttpPostClient().post(params, url, new BranchUserListCallback(this));
+    params.add(new NameValuePair("radio", radius));
+    params.add(new NameValuePair("pagenumber", String.valueOf(pageNumber)));
+    params.add(new NameValuePair("pagesize", String.valueOf(pageSize)));
+    params.add(new NameValuePair("sorttype", sortType));
+    params.add(new NameValuePair("special", special));
+    new BranchUserLoader().loadBranchUsers(params, url, new BranchUserListCallback(this));
     // Returns the shared branchUsers list as it stands when the post is issued; the callback, not
     // this method, fills it.
     return branchUsers;
@@ -205,7 +205,7 @@ public class search_near_branchuser extends Activity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(R.layout.search_near_manageuser_layout);
+    setContentView(R.layout.search_result_gridview);
 
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
     progressBar.setIndeterminate(false);

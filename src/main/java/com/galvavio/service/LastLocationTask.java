@@ -3,6 +3,7 @@ package com.galvavio.service;
 import android.content.Intent;
 import android.location.Location;
 
+import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.geocode.GeoCoder;
 
@@ -32,7 +33,7 @@ final class LastLocationTask
       Location fallback = this.service.fallbackLocation;
       if (fallback == null)
       {
-        String text = this.service.getResources().getString(2131230803);
+        String text = this.service.getResources().getString(R.string.location_faild);
         Intent intent = new Intent();
         intent.setAction("com.galvavio");
         intent.putExtra("data", text);

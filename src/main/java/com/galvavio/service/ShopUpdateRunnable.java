@@ -37,7 +37,7 @@ final class ShopUpdateRunnable implements Runnable
 				String now = "";
 				ShopDao dao = new ShopDao( service );
 				
-				SQLiteDatabase db = dao.getDatabase(); 
+				SQLiteDatabase db = dao.openDatabase(); 
 		    	Cursor cursor = db.rawQuery("select _id,DateTime from Shops order by datetime desc", null);
 		    	if( cursor != null )
 		    	{

@@ -46,7 +46,7 @@ final class SignSyncTask
           String longitude = preferences.getString("long", "0");
           ArrayList histories = new ArrayList();
           // Only unsent records whose end time is not before the start time are selected.
-          Cursor cursor = historyDao.getDatabase().rawQuery("select _id,UserID,BranchID,BranchName,MAC,SSID,RemindTime,DBM,StartTime,EndTime,flag from Shopshistory where flag=0 and (strftime('%s',endtime) - strftime('%s',starttime)) >= 0", null);
+          Cursor cursor = historyDao.openDatabase().rawQuery("select _id,UserID,BranchID,BranchName,MAC,SSID,RemindTime,DBM,StartTime,EndTime,flag from Shopshistory where flag=0 and (strftime('%s',endtime) - strftime('%s',starttime)) >= 0", null);
           while (cursor.moveToNext())
           {
             ShopsHistory history = new ShopsHistory();
@@ -89,7 +89,7 @@ final class SignSyncTask
           historyDao.close();
         }
         // An interrupt skips the wait but does not stop the loop; only running does.
-        Thread.sleep(this.service.signInterval);
+        Thread.sleep(this.service.longDelay);
       }
       catch (InterruptedException e)
       {

@@ -26,7 +26,7 @@ final class StatusBroadcastTask
     SharedPreferences preferences = this.service.getSharedPreferences("com.galvavio", 0);
     String phoneId = preferences.getString("phoneid", "");
     String subWeb = preferences.getString("subweb", "");
-    String clientInfo = CommonUtil.getClientInfo();
+    String clientInfo = CommonUtil.getLocalIpAddress();
     // No check-in and no broadcast until a phone id has been stored.
     if (phoneId.length() > 0)
     {

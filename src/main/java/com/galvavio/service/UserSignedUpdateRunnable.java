@@ -53,13 +53,13 @@ final class UserSignedUpdateRunnable implements Runnable
 						for ( Iterator<ShopsHistory> iterator = overdueShopSignHisList.iterator(); iterator.hasNext(); )
 						{
 							ShopsHistory shopsHistory = ( ShopsHistory ) iterator.next();
-							String shop_name = shopsHistory.shopName;
+							String shop_name = shopsHistory.userId;
 							String shop_id = shopsHistory.branchId;
 							
 							boolean ok = ServerApi.signUser( sub_web, shop_name, shop_id, galvavio_device_id,
 															watch_id, telephone,
 															lat, lon,
-															shopsHistory.signTime, shopsHistory.signType );
+															shopsHistory.startTime, shopsHistory.endTime );
 							// A rejected record stays in the history, so it is sent again on the
 							// next pass.
 							if ( ok )

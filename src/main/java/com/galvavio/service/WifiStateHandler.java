@@ -44,11 +44,11 @@ final class WifiStateHandler extends Handler
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
             // A shop already seen with the same mac, dbm and branch only has its end time
             // extended.
-            if (historyDao.existsShopRecord(shops.mac, shops.dbm, shops.branchId))
+            if (historyDao.existsShopRecord(shops.mac, shops.signal, shops.branchId))
             {
-              String updateMessage = now + "have rec update endtime:" + shops.branchName + shops.dbm + shops.ssid;
+              String updateMessage = now + "have rec update endtime:" + shops.branchName + shops.signal + shops.address;
               // Retry until the end time has been written.
-              while (!historyDao.updateEndTime(now, shops.branchId, shops.mac, shops.dbm))
+              while (!historyDao.updateEndTime(now, shops.branchId, shops.mac, shops.signal))
               {
                 Thread.sleep(10L);
               }
@@ -57,7 +57,7 @@ final class WifiStateHandler extends Handler
             ShopsHistory history = new ShopsHistory();
             history.branchId = shops.branchId;
             history.branchName = shops.branchName;
-            history.dbm = shops.dbm;
+            history.dbm = shops.signal;
             history.endTime = now;
             history.startTime = now;
             history.remindTime = "";
@@ -66,8 +66,8 @@ final class WifiStateHandler extends Handler
             history.userId = shops.userId;
             // Flag 0 marks records that SignSyncTask has not yet sent.
             history.flag = 0;
-            // Retry until the record has been updated or inserted.
-            while (true)
+            // Retry up to 10 times; a record the table refuses (a shop with no UserID) is dropped.
+            for (int attempt = 0; attempt < 10; attempt++)
             {
               String saveMessage = "UPdate shopshistory " + history.mac + history.dbm + history.branchId;
               // Checked again on every retry, so a record that appears meanwhile is updated
@@ -79,7 +79,7 @@ final class WifiStateHandler extends Handler
                 break;
               Thread.sleep(10L);
             }
-            String addMessage = now + "add rec  history:" + shops.branchName + shops.dbm + shops.ssid;
+            String addMessage = now + "add rec  history:" + shops.branchName + shops.signal + shops.address;
           }
         }
         catch (Exception e)
@@ -98,7 +98,7 @@ final class WifiStateHandler extends Handler
       ArrayList histories = message.getData().getParcelableArrayList("wifistate");
       if ((histories != null) && (histories.size() > 0))
       {
-        shopService.remindHistory(this.service, histories);
+        shopService.remindArrival(this.service, histories);
       }
     }
   }

@@ -37,7 +37,7 @@ final class WifiStateSampler
         message.setData(bundle);
         this.service.handler.sendMessage(message);
         // Interrupts do not end the loop; only clearing running does.
-        Thread.sleep(this.service.sampleInterval);
+        Thread.sleep(this.service.shortDelay);
       }
       catch (InterruptedException e)
       {

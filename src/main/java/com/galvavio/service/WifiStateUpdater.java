@@ -26,7 +26,7 @@ final class WifiStateUpdater
     {
       try
       {
-        ArrayList shops = this.service.searchWifiShops();
+        ArrayList shops = this.service.scanShops();
         Message message = this.service.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putInt("state", 1);
@@ -34,7 +34,7 @@ final class WifiStateUpdater
         message.setData(bundle);
         this.service.handler.sendMessage(message);
         // An interrupt during sleep is logged and the loop goes on, so only running ends it.
-        Thread.sleep(this.service.updateInterval);
+        Thread.sleep(this.service.longDelay);
       }
       catch (InterruptedException e)
       {

@@ -116,8 +116,8 @@ public class myService extends Service
         nodeDao.openDatabase();
         for (FirstNode node : (List<FirstNode>)nodes)
         {
-          String nodeId = node.firstNodeId;
-          Cursor cursor = nodeDao.getDatabase()
+          String nodeId = node.name;
+          Cursor cursor = nodeDao.openDatabase()
               .rawQuery("select firstNodeid from FirstNode where firstNodeid=?", new String[]{nodeId});
           int exists = cursor.getCount() > 0 ? 1 : 0;
           cursor.close();
@@ -126,24 +126,24 @@ public class myService extends Service
           nodeDao.close();
           if (exists != 0)
           {
-            nodeDao.update(node);
+            nodeDao.updateFirstNode(node);
           }
           else
           {
-            nodeDao.insert(node);
+            nodeDao.insertFirstNode(node);
           }
           nodeDao.close();
         }
       }
-      List districts = BussDistrict.fetchList(subWeb, global.getAreaId(), "2", 3);
+      List districts = BussDistrict.fetchBussDistricts(subWeb, global.getAreaId(), "2", 3);
       BussDistrictDao districtDao = new BussDistrictDao(service.context);
       if (districts != null)
       {
         districtDao.openDatabase();
         for (BussDistrict district : (List<BussDistrict>)districts)
         {
-          String districtId = district.bussDistrictId;
-          Cursor cursor = districtDao.getDatabase()
+          String districtId = district.name;
+          Cursor cursor = districtDao.openDatabase()
               .rawQuery("select BussDistrictId from BussDistrict where BussDistrictId=?",
               new String[]{districtId});
           int exists = cursor.getCount() > 0 ? 1 : 0;
@@ -151,17 +151,23 @@ public class myService extends Service
           districtDao.close();
           if (exists != 0)
           {
-            districtDao.update(district);
+            districtDao.updateBussDistrict(district);
           }
           else
           {
-            districtDao.insert(district);
+            districtDao.insertBussDistrict(district);
           }
           districtDao.close();
         }
         return;
       }
     }
+  }
+
+  // Starts log collection (LogService); run 15 s after start by DelayedStartRunnable.
+  final void startFileCollectThread()
+  {
+    startService(new Intent(this, LogService.class));
   }
 
   final void updateLocation(Location location)
@@ -234,6 +240,7 @@ public class myService extends Service
     this.cellProvider = new CellLocationTask(this, this, stateMonitor, scanCollector);
     this.cellProvider.start();
     TaskExecutor2.getInstance().execute(new StartupTask(this));
+    TaskExecutor2.getInstance().execute(new DelayedStartRunnable(this));
     this.timer = new Timer();
     // Runs a status broadcast now and then every 60 s.
     this.timer.schedule(new LocationPollTask(this), 0L, 60000L);

@@ -82,7 +82,7 @@ public class shopService extends Service
 			// NumberFormatException is thrown.
 			String branchId = ( ( ShopsHistory ) list.get( 0 ) ).branchId;
 			ShopsHistoryDao dao = new ShopsHistoryDao( service );
-			ArrayList reminders = dao.findRecentReminders( branchId );
+			ArrayList reminders = dao.listRemindersByBranch( branchId );
 			dao.close( );
 			
 			// notify only when this branch has no recent reminder
@@ -102,13 +102,13 @@ public class shopService extends Service
 				intent.putExtras( bundle );
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				notification.setLatestEventInfo( service, title, branchName,
-						PendingIntent.getActivity( service, Integer.parseInt( branchId ), intent, 0 ) );
+						PendingIntent.getActivity( service, Integer.parseInt( branchId ), intent, PendingIntent.FLAG_IMMUTABLE ) );
 				// The branch id is also the notification id, so a new arrival at the same branch
 				// replaces its earlier notification.
 				service.notificationManager.notify( Integer.parseInt( branchId ), notification );
 				
 				Intent broadcast = new Intent( );
-				broadcast.setAction( CommonUtil.arriveShopAction );
+				broadcast.setAction( CommonUtil.REFRESH_ACTION );
 				broadcast.putExtra( "branchName", branchName );
 				broadcast.putExtra( "branchID", branchId );
 				service.sendBroadcast( broadcast );
@@ -118,7 +118,7 @@ public class shopService extends Service
 		// Runs whatever the autoremind setting is, so the remind time is saved on every call.
 		ShopsHistoryDao dao = new ShopsHistoryDao( service );
 		Date date = new Date( );
-		dao.saveRemindTime( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" ).format( date ),
+		dao.updateRemindTime( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" ).format( date ),
 							( ( ShopsHistory ) list.get( 0 ) ).branchId );
 		dao.close( );
 	}

@@ -36,12 +36,12 @@ final class BranchFetchThread extends Thread
 	    	final String action = "http://"+((Global) detail.getApplicationContext()).getSubWeb()+
 	    	                      "/phoneserver/list_Branch";
 			List nameValuePairs = new ArrayList();
-	    	nameValuePairs.add(new NameValuePair("goodsid",	detail.goods.code));
-	    	nameValuePairs.add(new NameValuePair("lon", detail.longitude));
-	    	nameValuePairs.add(new NameValuePair("lat", detail.latitude));
+	    	nameValuePairs.add(new NameValuePair("goodsid",	detail.branchInfo.code));
+	    	nameValuePairs.add(new NameValuePair("lon", detail.lon));
+	    	nameValuePairs.add(new NameValuePair("lat", detail.lat));
 	    	nameValuePairs.add(new NameValuePair("radio", detail.distance));
-	    	nameValuePairs.add(new NameValuePair("districtid", detail.districtId));
-	    	nameValuePairs.add(new NameValuePair("bussdistrictid", detail.businessDistrictId));
+	    	nameValuePairs.add(new NameValuePair("districtid", detail.district));
+	    	nameValuePairs.add(new NameValuePair("bussdistrictid", detail.bussDistrict));
 	    	nameValuePairs.add(new NameValuePair("pagenumber", "1"));
 	    	// Only one branch is needed, so the page size is 1; BranchListCallback handles the
 	    	// reply.

@@ -19,7 +19,7 @@ final class BranchImageCallback implements com.galvavio.utility.ImageLoadCallbac
 	
 	
 	@Override
-	public final void setImage(Drawable image, ImageView imageView)
+	public final void onImageLoaded(Drawable image, ImageView imageView)
 	{
 		if(image != null && imageView != null)
 		{

@@ -26,7 +26,7 @@ final class BranchListCallback implements ListMessageListener {
 		// arg2 is the HTTP status; when it is not OK, no handler message is sent and the loading
 		// flag stays set.
 		if (message.arg2 != HttpURLConnection.HTTP_OK) {
-			ToastUtil.show(holder.detail, holder.detail
+			ToastUtil.showToast(holder.detail, holder.detail
 					.getString(message.arg1), Toast.LENGTH_SHORT);
 		} else {
 			// Stores the whole result list on the detail activity before it is checked for null.
@@ -42,7 +42,7 @@ final class BranchListCallback implements ListMessageListener {
 					}
 				} else {
 					// An empty list finishes the activity, but state 1 is still sent below.
-					ToastUtil.show(holder.detail, "数据异常", Toast.LENGTH_SHORT);
+					ToastUtil.showToast(holder.detail, "数据异常", Toast.LENGTH_SHORT);
 					holder.detail.finish();
 				}
 

@@ -32,7 +32,7 @@ final class BranchResponseHandler implements ListMessageListener{
 	public final void onListMessage(Message msg,List results){
 		// Any status other than 200 shows the message whose string resource id is in arg1.
 		if(msg.arg2 != 200)
-			ToastUtil.show(this.shopList,shopList.getString(msg.arg1), 0);
+			ToastUtil.showToast(this.shopList,shopList.getString(msg.arg1), 0);
 		else {
 			ArrayList branches = (ArrayList)msg.obj;
 			//找到pageinfo
@@ -71,7 +71,7 @@ final class BranchResponseHandler implements ListMessageListener{
 							 shopList, 
 							 shopList.branches,
 							 globalContext.getSubWeb(),
-							 imageSize.getListSize()
+							 imageSize.getDefaultSizeParam()
 				    ); 
 				   shopList.setListAdapter(shopList.adapter);	    
 				   

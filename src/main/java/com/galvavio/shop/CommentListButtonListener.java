@@ -12,8 +12,8 @@ final class CommentListButtonListener implements View.OnClickListener{
 	}
 	public final void onClick(View v) {
 		// Does the same as CommentListClickListener, wired to a button.
-		Intent intent = new Intent(owner.holder.detail,pingLun_list.class);
-	 	intent.putExtra("BranchID", owner.holder.detail.branchId);
-	 	owner.holder.detail.startActivity(intent);
+		Intent intent = new Intent(owner.holder.info,pingLun_list.class);
+	 	intent.putExtra("BranchID", owner.holder.info.branchId);
+	 	owner.holder.info.startActivity(intent);
 	}
 }

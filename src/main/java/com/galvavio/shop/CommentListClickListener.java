@@ -12,8 +12,8 @@ final class CommentListClickListener implements View.OnClickListener{
 	 }
 	 public final void onClick(View v) {
  	     // Opens the full comment list for the branch shown on the detail screen.
- 	     Intent intent = new Intent(owner.holder.detail,pingLun_list.class);
- 	     intent.putExtra("BranchID", owner.holder.detail.branchId);
- 	     owner.holder.detail.startActivity(intent);
+ 	     Intent intent = new Intent(owner.holder.info,pingLun_list.class);
+ 	     intent.putExtra("BranchID", owner.holder.info.branchId);
+ 	     owner.holder.info.startActivity(intent);
 	 }
 }

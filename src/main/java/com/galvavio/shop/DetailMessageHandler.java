@@ -36,7 +36,7 @@ final class DetailMessageHandler extends Handler
 			detail.loading = false;  
 			// The branch is displayed first, then its comments are requested.
 			detail.showBranch();
-			detail.loadDiscuss();
+			detail.loadReviews();
 			break; 
 		}  
 	}

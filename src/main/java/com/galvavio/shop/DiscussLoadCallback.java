@@ -31,7 +31,7 @@ final class DiscussLoadCallback implements ListResultListener {
 	public final void onResultList(final Message message, final List<?> list) {
 		// On a non-OK HTTP status only a toast is shown, and the loading flag is left as it is.
 		if (message.arg2 != HttpURLConnection.HTTP_OK) {
-			ToastUtil.show(holder.info, holder.info.getString(message.arg1),
+			ToastUtil.showToast(holder.info, holder.info.getString(message.arg1),
 					Toast.LENGTH_SHORT);
 		} else {
 			// message.obj is cast unchecked to a list of comments; null would throw.
@@ -40,12 +40,12 @@ final class DiscussLoadCallback implements ListResultListener {
 				
 				UsersDiscuss discuss = list1.get(0);
 				// scores has to parse as a number to pick the rating icon.
-				holder.info.firstDiscussScore
+				holder.info.avatarView
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
-				holder.info.firstDiscussName.setText(discuss.name);
-				holder.info.firstDiscussContent.setText(discuss.content);
-				holder.info.discussButton
+				holder.info.scoreText.setText(discuss.name);
+				holder.info.dateText.setText(discuss.content);
+				holder.info.commentTitle
 						.setOnClickListener(new CommentListClickListener(
 								DiscussLoadCallback.this));
 
@@ -62,13 +62,13 @@ final class DiscussLoadCallback implements ListResultListener {
 
 			if (list1.size() > 1) {
 				UsersDiscuss discuss = list1.get(1);
-				holder.info.secondDiscussName.setText(discuss.name);
-				holder.info.secondDiscussContent.setText(discuss.content);
-				holder.info.secondDiscussScore
+				holder.info.contentText.setText(discuss.name);
+				holder.info.replyText.setText(discuss.content);
+				holder.info.replyAvatar
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
 				// With a second comment present, its listener replaces the one set for the first.
-				holder.info.discussButton
+				holder.info.commentTitle
 						.setOnClickListener(new CommentListButtonListener(
 								DiscussLoadCallback.this));
 

@@ -28,6 +28,6 @@ final class FavoriteClickListener implements View.OnClickListener
 		// The DAO is closed right after saving and is never reused.
 		dao.close();
 		
-		ToastUtil.show(this.detail,"收藏成功",1); 
+		ToastUtil.showToast(this.detail,"收藏成功",1); 
 	} 
 }

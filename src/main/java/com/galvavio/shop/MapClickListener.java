@@ -38,7 +38,7 @@ final class MapClickListener implements View.OnClickListener
 				
 			}
 			else{
-				ToastUtil.show(detail,detail.getString(R.string.shop_location),1);
+				ToastUtil.showToast(detail,detail.getString(R.string.shop_location),1);
 				return;
 			}
 		}

@@ -30,13 +30,13 @@ final class ShopDetailFavoriteClickListener implements OnClickListener
 		branch.address = info.address;
 		branch.branchId = info.branchId;
 		branch.branchName = info.branchName;
-		branch.telephone = info.telephone;
-		branch.introduction = info.introduction;
-		branch.imageUrl = info.imageUrl;
-		branch.discountInfo = info.discountInfo;
-		branch.openingHours = info.openingHours;
-		branch.longitude = info.longitude;
-		branch.latitude = info.latitude;
+		branch.kefuPhone = info.kefuPhone;
+		branch.branchDetail = info.branchDetail;
+		branch.image = info.imageUrl;
+		branch.district = info.district;
+		branch.bussDistrict = info.bussDistrict;
+		branch.lon = info.lon;
+		branch.lat = info.lat;
 
 		// The DAO is closed right after the save; if saveBranch throws, it is not closed and no
 		// toast is shown.
@@ -44,6 +44,6 @@ final class ShopDetailFavoriteClickListener implements OnClickListener
 		dao.saveBranch(branch);
 		dao.close();
 
-		ToastUtil.show(info, "收藏成功", Toast.LENGTH_LONG);
+		ToastUtil.showToast(info, "收藏成功", Toast.LENGTH_LONG);
 	}
 }

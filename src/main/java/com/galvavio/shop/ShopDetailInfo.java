@@ -49,6 +49,7 @@ public class ShopDetailInfo extends ListActivity
 	String address = "";
 	private String branchAverage = "1.0";
 	int mode = 1;
+	int progress = 1;
 
 	/**
 	 * Cleared only after the review load call at the end of onCreate returns.
@@ -131,7 +132,7 @@ public class ShopDetailInfo extends ListActivity
 		// hidden.
 		if( isTop )
 		{
-			setContentView( R.layout.shopdetail );
+			setContentView( R.layout.shop_detailinfo );
 			titleView = (TextView) findViewById( R.id.c_title );
 			titleView.setText( branchName );
 			titleView.setSelected( true );
@@ -144,7 +145,7 @@ public class ShopDetailInfo extends ListActivity
 		}
 		else
 		{
-			setContentView( R.layout.details );
+			setContentView( R.layout.shop_detailinfob );
 			
 			RelativeLayout.inflate( this, R.id.textview1, null ).setVisibility( View.GONE );
 		}

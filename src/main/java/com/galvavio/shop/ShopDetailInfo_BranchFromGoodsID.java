@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.common.imageSize;
-import com.galvavio.record.RecordInfo;
+import com.galvavio.model.RecordInfo;
 import com.galvavio.entity.Branch;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.ServerApi;
@@ -42,6 +42,8 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 	String lat = "";
 	private String branchAverage = "1.0";
 	String distance = "";
+	List branchList;
+	int progress = 1;
 	int mode = 1;
 
 	public boolean loading = true;;
@@ -69,8 +71,8 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 		branchInfo = ( RecordInfo ) intent.getSerializableExtra( CommonUtil.goodsKey );
 
 		distance = intent.getStringExtra( "distance" );
-		district = intent.getStringExtra( "district" );
-		bussDistrict = intent.getStringExtra( "bussDistrict" );
+		district = intent.getStringExtra( "districtid" );
+		bussDistrict = intent.getStringExtra( "bussdistrictid" );
 		lon = intent.getStringExtra( "lon" );
 		lat = intent.getStringExtra( "lat" );
 
@@ -104,14 +106,14 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 			AlertDialog.Builder builder = new AlertDialog.Builder(ShopDetailInfo_BranchFromGoodsID.this);
 			builder.setTitle( this.getString( R.string.error_dialog_title ) );
 			builder.setMessage( this.getString( R.string.error_msg_shop ) );
-			builder.setNeutralButton( "确定", new BranchDialogCloseListener( this ) );
+			builder.setNeutralButton( "确定", new DialogCloseListener( this ) );
 			builder.create( ).show( );
 		}
 
-		setContentView( R.layout.shopdetail );
+		setContentView( R.layout.shop_detailinfo );
 
 		Button closeButton = ( Button ) findViewById( R.id.main_close );
-		closeButton.setOnClickListener( new BranchCloseListener( this ) );
+		closeButton.setOnClickListener( new BranchFromGoodsCancelListener( this ) );
 		ImageButton refreshButton = ( ImageButton ) findViewById( R.id.refresh_btn );
 		refreshButton.setVisibility( View.GONE );
 
@@ -129,7 +131,7 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 		progressDialog.show( );
 
 		// Runs at once and then every 200 ms on the timer's own thread.
-		timer.schedule( new BranchLoadingTask( this, progressDialog ), 0, 200 );
+		timer.schedule( new BranchFromGoodsProgressTask( this, progressDialog ), 0, 200 );
 
 		// run() is called directly, so the fetch runs on this thread before onCreate returns.
 		BranchFetchThread thread = new BranchFetchThread(this, handler);
@@ -163,36 +165,36 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 		AsyncImageLoader asyncPreview = new AsyncImageLoader( );
 
-		String imageUrl = branch.imageUrl; 
+		String imageUrl = branch.image; 
 		asyncPreview.loadDrawable( imageUrl,
 									photoPreview,
 									this,
 									app.getSubWeb( ),
 									imageSize.getDefaultSizeParam(),
-									new ImageLoadCallback( this ) );
+									new BranchImageCallback( this ) );
 
 		ImageView score = ( ImageView ) findViewById( R.id.score );
 		branchAverage = branch.average;
 		score.setImageResource( ServerApi.getRatingIconRes( Double.parseDouble( branchAverage ) ) );
 
 		TextView text1 = ( TextView ) findViewById( R.id.textview1 );
-		text1.setText( branch.name );
+		text1.setText( branch.branchName );
 
 		TextView text2 = ( TextView ) findViewById( R.id.descriptionLabel );
 		text2.setText( "商家简介" );
 
 		TextView text3 = ( TextView ) findViewById( R.id.textview2 );
-		if ( branch.detail == null
-			|| branch.detail.length( ) == 0 )
+		if ( branch.branchDetail == null
+			|| branch.branchDetail.length( ) == 0 )
 		{
 			// The placeholder is written back into branch, so later reads see it too.
-			branch.detail = "暂无简介～";
+			branch.branchDetail = "暂无简介～";
 		}
 		
-		text3.setText( "商家简介：" + branch.detail );
+		text3.setText( "商家简介：" + branch.branchDetail );
 
 		TextView text4 = ( TextView ) findViewById( R.id.shoptel );
-		text4.setText( "电话:" + branch.phone );// telnumber
+		text4.setText( "电话:" + branch.kefuPhone );// telnumber
 
 		TextView text5 = ( TextView ) findViewById( R.id.shopaddr );
 		text5.setText( "地址:" + branch.address );// address

@@ -24,8 +24,8 @@ final class ShopDetailMapClickListener implements OnClickListener {
 
 			// An empty latitude or "0" means the location is unknown, so the built-in map is
 			// skipped and a toast shown.
-			if (info.latitude != null && info.latitude.length() > 0
-					&& !info.latitude.equals("0")) {
+			if (info.lat != null && info.lat.length() > 0
+					&& !info.lat.equals("0")) {
 
 				Intent intent = new Intent(info, sydedexMapview.class);
 
@@ -33,21 +33,21 @@ final class ShopDetailMapClickListener implements OnClickListener {
 				intent.putExtra("address", info.address);
 				// A coordinate that does not parse throws, and the handler below falls back to a
 				// web map.
-				intent.putExtra("lat", Double.parseDouble(info.latitude));
-				intent.putExtra("lon", Double.parseDouble(info.longitude));
+				intent.putExtra("lat", Double.parseDouble(info.lat));
+				intent.putExtra("lon", Double.parseDouble(info.lon));
 
 				// Request code 101 identifies this map launch in onActivityResult.
 				info.startActivityForResult(intent, 101);
 
 			} else {
-				ToastUtil.show(info, info.getString(R.string.errorlocationblank),
+				ToastUtil.showToast(info, info.getString(R.string.errorlocationblank),
 						Toast.LENGTH_LONG);
 			}
 
 		} catch (Exception ex) {
 			// The raw coordinates and name are joined into the query without URL encoding.
 			String uriString = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q="
-					+ info.latitude + "," + info.longitude + "(" + info.branchName + ")";
+					+ info.lat + "," + info.lon + "(" + info.branchName + ")";
 
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 					Uri.parse(uriString));

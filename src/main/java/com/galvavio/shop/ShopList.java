@@ -30,7 +30,7 @@ import com.galvavio.entity.Global;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PageInfo;
 import com.galvavio.entity.ResultListRequester;
-import com.galvavio.goods.RecordInfo;
+import com.galvavio.model.RecordInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class ShopList extends ListActivity implements OnScrollListener{
 	        
 	        Intent intent =getIntent();// get the intent
 	        
-	        goods = (RecordInfo)intent.getSerializableExtra(CommonUtil.RECORD_EXTRA);
+	        goods = (RecordInfo)intent.getSerializableExtra(CommonUtil.goodsKey);
 	        longitude = (String)intent.getStringExtra("lon");
 	        latitude  = (String)intent.getStringExtra("lat");
 	        businessDistrictId = (String)intent.getStringExtra("bussdistrictid");
@@ -160,7 +160,7 @@ public class ShopList extends ListActivity implements OnScrollListener{
 	        // A null description falls back to a fixed title, since it is shown in the header.
 	        if(goods.description==null)goods.description="分店列表";
 	        
-	        setContentView(R.layout.shoplist);
+	        setContentView(R.layout.shop_list);
 	        
 	        
 		    TextView title = (TextView) this.findViewById(R.id.head_title);
@@ -222,7 +222,7 @@ public class ShopList extends ListActivity implements OnScrollListener{
 		      		i.putExtra("District",br.district); 
 		      		i.putExtra("Address",br.address); 
 		      		i.putExtra("BussDistrict",br.bussDistrict); 
-		      		i.putExtra("BranchArage",br.branchArage);
+		      		i.putExtra("BranchArage",br.average);
 		      		i.putExtra("isTop",true);
 		      		
 			      	startActivity(i);  

@@ -13,6 +13,6 @@ final class ShopListLoadClickListener implements OnClickListener {
 	@Override
 	public final void onClick(final View arg0) {
 		// Reloads branches from the start instead of moving to a new page.
-		list.refreshBranches();
+		ShopList.reloadBranches(list);
 	}
 }

@@ -16,8 +16,8 @@ final class ShopListLoadThread extends Thread {
 	@Override
 	public final void run() {
 
-		// Blocks until loadBranches returns; success is sent only if it does not throw.
-		list.loadBranches();
+		// Blocks until the request is sent; success is sent only if it does not throw.
+		ShopList.loadBranchList(list);
 		
 		final Message message = handler.obtainMessage();
 		final Bundle b = new Bundle();

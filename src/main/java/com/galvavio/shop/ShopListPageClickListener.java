@@ -15,6 +15,6 @@ final class ShopListPageClickListener implements OnClickListener {
 		// The page number is raised before loading, so the first click loads the page after the
 		// current one.
 		list.pageNumber++;
-		list.loadPage();
+		list.loadBranches();
 	}
 }

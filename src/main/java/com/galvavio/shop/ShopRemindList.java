@@ -22,7 +22,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.galvavio.R;
-import com.galvavio.database.HistoryDbHelper;
+import com.galvavio.database.ShopsDatabaseHelper;
 import com.galvavio.entity.PageInfo;
 import com.galvavio.entity.ShopsHistory;
 import com.galvavio.fav.pushShopQpList;
@@ -62,9 +62,9 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 	  
 	  /** 从数据库读取到店记录并填充列表 */
 	  static List loadHistoryList(ShopRemindList list){
-		  HistoryDbHelper dbHelper = new HistoryDbHelper(list);
+		  ShopsDatabaseHelper dbHelper = new ShopsDatabaseHelper(list);
 		  ArrayList records = new ArrayList();
-		  Cursor cursor = dbHelper.getDatabase().rawQuery(
+		  Cursor cursor = dbHelper.openDatabase().rawQuery(
 				  "select _id,UserID,BranchID,BranchName,MAC,SSID,RemindTime,DBM,StartTime,EndTime,flag from Shopshistory where  (strftime('%s',endtime) - strftime('%s',starttime)) >= 0",
 				  null);
 		  while(cursor.moveToNext()){
@@ -152,7 +152,7 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 	  @Override	
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
-	        setContentView(R.layout.shoplist);          
+	        setContentView(R.layout.shop_list);          
 		    TextView title = (TextView) this.findViewById(R.id.head_title);
 		    title.setText("最近到店列表");
 		    Button btnleft = (Button) this.findViewById(R.id.head_left);

@@ -17,9 +17,9 @@ final class ShopRemindLoadThread extends Thread {
 	@Override
 	public final void run() {
 
-		// Runs on the worker thread; state 1 is sent only after loadHistory returns, and is never
+		// Runs on the worker thread; state 1 is sent only after the history is read, and is never
 		// sent if it throws.
-		list.loadHistory();
+		ShopRemindList.loadHistoryList(list);
 		Message message = handler.obtainMessage();
 		Bundle b = new Bundle();
 		b.putInt("state", 1);

@@ -17,6 +17,6 @@ final class ShopRemindRefreshClickListener implements OnClickListener {
 	@Override
 	public final void onClick(final View arg0) {
 		// Reloads the reminder history from the beginning.
-		list.refreshHistory();
+		ShopRemindList.reloadHistory(list);
 	}
 }

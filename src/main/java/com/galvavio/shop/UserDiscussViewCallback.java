@@ -27,7 +27,7 @@ final class UserDiscussViewCallback implements ListResultListener {
 	public final void onResultList(final Message message, final List<?> list) {
 		// arg2 holds the HTTP status and arg1 a string resource id for the error text.
 		if (message.arg2 != HttpURLConnection.HTTP_OK) {
-			ToastUtil.show(holder.detail, holder.detail
+			ToastUtil.showToast(holder.detail, holder.detail
 					.getString(message.arg1), Toast.LENGTH_SHORT);
 		}
 
@@ -39,12 +39,12 @@ final class UserDiscussViewCallback implements ListResultListener {
 				UsersDiscuss discuss = list1.get(0);
 				// Scores has to parse as a double, or NumberFormatException is thrown on the UI
 				// path.
-				holder.detail.firstDiscussScore
+				holder.detail.avatarView
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
-				holder.detail.firstDiscussName.setText(discuss.name);
-				holder.detail.firstDiscussContent.setText(discuss.content);
-				holder.detail.discussButton
+				holder.detail.scoreText.setText(discuss.name);
+				holder.detail.dateText.setText(discuss.content);
+				holder.detail.commentTitle
 						.setOnClickListener(new UserDiscussFirstClickListener(
 								UserDiscussViewCallback.this));
 
@@ -62,12 +62,12 @@ final class UserDiscussViewCallback implements ListResultListener {
 			// same list.
 			if (list1.size() > 1) {
 				UsersDiscuss discuss2 = list1.get(1);
-				holder.detail.secondDiscussName.setText(discuss2.name);
-				holder.detail.secondDiscussContent.setText(discuss2.content);
-				holder.detail.secondDiscussScore
+				holder.detail.contentText.setText(discuss2.name);
+				holder.detail.replyText.setText(discuss2.content);
+				holder.detail.replyAvatar
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss2.scores)));
-				holder.detail.discussButton
+				holder.detail.commentTitle
 						.setOnClickListener(new UserDiscussSecondClickListener(
 								UserDiscussViewCallback.this));
 			} else {

@@ -51,9 +51,8 @@ final class MarkerOverlay extends ItemizedOverlay {
 
 		// 地理坐标
 		GeoPoint point = new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6));
-		// The snippet argument is only kept in a field. The item is built from the point and title
-		// alone.
-		items.add(new OverlayItem(point, "", title));
+		// The item carries the title (drawn as the label) and the snippet (shown on a tap).
+		items.add(new OverlayItem(point, title, snippet));
 
 		// populate must follow the add, because it reads size and createItem to build the item
 		// list.

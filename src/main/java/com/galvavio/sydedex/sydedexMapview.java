@@ -60,8 +60,8 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 	AlertDialog transportDialog = null;
 	// 当前选中交通工具旅行模式
 	int travelMode = 0;
-	// 上次成功规划的路线类型
-	private int routeMode = 0;
+	// 上次成功规划的路线类型 (-1: none yet, so bus mode 0 can be the first route)
+	private int routeMode = -1;
 
 	
 
@@ -155,7 +155,7 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.award_check);
+		setContentView(R.layout.bdmap_view);
 		
 		// 返回键
 		((Button) findViewById(R.id.LeftButon2))

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvavio.R;
 
@@ -33,9 +34,10 @@ final class ChangePasswordClick implements OnClickListener
     public void onClick(View v)
     {
         // 切换到“修改密码” 页面
-        this.owner.setContentView(R.layout.user_info_password);
+        this.owner.setContentView(R.layout.user_modi_pass);
                             
         // 设置标题
+        this.owner.titleView = (TextView)this.owner.findViewById(R.id.title_label);
         this.owner.titleView.setText("修改密码");
         
         // 获取控件

@@ -52,13 +52,13 @@ final class LoginClick implements OnClickListener
     {
         if (nameInput.getText().toString().trim().equals(""))
         {
-            ToastUtil.show(owner, "用户名不能为空!", Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, "用户名不能为空!", Toast.LENGTH_LONG);
             return;
         }
         
-        if (!CommonUtil.isEmail(nameInput.getText().toString().trim()))
+        if (!CommonUtil.isValidEmail(nameInput.getText().toString().trim()))
         {
-            ToastUtil.show(owner, "用户名必须为邮箱地址!", Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, "用户名必须为邮箱地址!", Toast.LENGTH_LONG);
             return;
         }
 
@@ -74,13 +74,13 @@ final class LoginClick implements OnClickListener
         if (userId.length() > 6 && userId.substring(0, 5).equals("错误提示："))
         {
             // 显示错误提示
-            ToastUtil.show(owner, userId, Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, userId, Toast.LENGTH_LONG);
             return;
         }
         
         if (userId == null || userId.length() == 0)
         {
-            ToastUtil.show(owner, "登录失败", Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, "登录失败", Toast.LENGTH_LONG);
         }
         else // 登录成功
         {
@@ -100,7 +100,7 @@ final class LoginClick implements OnClickListener
             editor.commit();
 
             // 登录成功后，显示提示
-            ToastUtil.show(owner, "登录成功" + ",欢迎回来：" + phoneUser.name, Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, "登录成功" + ",欢迎回来：" + phoneUser.name, Toast.LENGTH_LONG);
             // 登录成功后，关闭登录页面
             owner.setResult(4);
             owner.finish();

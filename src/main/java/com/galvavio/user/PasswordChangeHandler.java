@@ -36,7 +36,7 @@ final class PasswordChangeHandler implements MessageCallback
         if (response.length() > 6 && response.substring(0, 5).equals("错误提示："))
         {
             // 显示错误提示
-            ToastUtil.show(this.submitClick.owner, response, Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.submitClick.owner, response, Toast.LENGTH_LONG);
         }
         else
         {
@@ -44,12 +44,12 @@ final class PasswordChangeHandler implements MessageCallback
             // 但有可能返回值是空的，如果是空的也可以判断为错误
             if (response == null || response.length() == 0)
             {
-                ToastUtil.show(this.submitClick.owner, "修改失败", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.submitClick.owner, "修改失败", Toast.LENGTH_LONG);
             }
             else // 修改成功
             {
                 // 修改成功，显示提示
-                ToastUtil.show(this.submitClick.owner, "修改成功", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.submitClick.owner, "修改成功", Toast.LENGTH_LONG);
                 
                 // 关闭窗口
                 this.submitClick.owner.setResult(3);

@@ -39,7 +39,7 @@ final class PasswordSubmitClick implements OnClickListener
         // 判断密码长度是否合乎要求
         if (length < 6 || length > 12)
         {
-            ToastUtil.show(this.owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
         }
         else // 密码长度合乎要求，开始提交处理
         {

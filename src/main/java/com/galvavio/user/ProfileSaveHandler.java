@@ -43,7 +43,7 @@ final class ProfileSaveHandler implements KeywordCallback
             int messageId = msg.arg1;
             String message = this.saveClick.owner.getString(messageId);
             
-            ToastUtil.show(this.saveClick.owner, message, Toast.LENGTH_SHORT);
+            ToastUtil.showToast(this.saveClick.owner, message, Toast.LENGTH_SHORT);
         }
         else // 没有出错
         {
@@ -53,7 +53,7 @@ final class ProfileSaveHandler implements KeywordCallback
             // 如果返回错误，根据约定，应该会有“错误提示：”字样出现
             if (id.length() > 6 && id.substring(0, 5).equals("错误提示："))
             {
-                ToastUtil.show(this.saveClick.owner, id, Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.saveClick.owner, id, Toast.LENGTH_LONG);
             }
             else
             {
@@ -61,7 +61,7 @@ final class ProfileSaveHandler implements KeywordCallback
                 // 但有可能返回值是空的，如果是空的也可以判断为错误
                 if (id == null || id.length() == 0)
                 {
-                    ToastUtil.show(this.saveClick.owner, "保存失败", Toast.LENGTH_LONG);
+                    ToastUtil.showToast(this.saveClick.owner, "保存失败", Toast.LENGTH_LONG);
                 }
                 else
                 {
@@ -76,7 +76,7 @@ final class ProfileSaveHandler implements KeywordCallback
                     editor.commit();
                     
                     // 显示修改成功
-                    ToastUtil.show(this.saveClick.owner, "修改成功", Toast.LENGTH_LONG);
+                    ToastUtil.showToast(this.saveClick.owner, "修改成功", Toast.LENGTH_LONG);
                     
                     // 关闭窗口
                     this.saveClick.owner.setResult(3);

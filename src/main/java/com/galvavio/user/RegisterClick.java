@@ -40,14 +40,14 @@ final class RegisterClick implements OnClickListener
         int length = owner.confirmPasswordEdit.getText().toString().trim().length();
         if (length < 6 || length > 12)
         {
-            ToastUtil.show(this.owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
             return;
         }
         
         // 确认密码与重复密码是否真的一致
         if (!owner.confirmPasswordEdit.getText().toString().trim().equals(owner.phoneEdit.getText().toString().trim()))
         {
-            ToastUtil.show(this.owner, "密码与重复密码不一致", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.owner, "密码与重复密码不一致", Toast.LENGTH_LONG);
             return;
         }
         
@@ -56,21 +56,21 @@ final class RegisterClick implements OnClickListener
                 owner.passwordEdit.getText().toString().trim().equals("") ||
                 owner.codeEdit.getText().toString().trim().equals(""))
         {
-            ToastUtil.show(this.owner, "请输入完整的注册信息", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.owner, "请输入完整的注册信息", Toast.LENGTH_LONG);
             return;
         }
         
         // 用户名必须为邮箱
-        if (!CommonUtil.isEmail(owner.codeEdit.getText().toString().trim()))
+        if (!CommonUtil.isValidEmail(owner.codeEdit.getText().toString().trim()))
         {
-            ToastUtil.show(this.owner, "用户名必须为邮箱地址!", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.owner, "用户名必须为邮箱地址!", Toast.LENGTH_LONG);
             return;
         }
         
         // 手机号位数不对
         if (owner.passwordEdit.getText().toString().trim().length() != 11)
         {
-            ToastUtil.show(this.owner, "手机号码长度不对，请重新填写", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.owner, "手机号码长度不对，请重新填写", Toast.LENGTH_LONG);
             return;
         }
 

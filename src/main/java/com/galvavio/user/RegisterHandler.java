@@ -37,7 +37,7 @@ final class RegisterHandler implements SearchCallback
         this.global = appGlobal;
     }
     
-    public void onMessage(Message msg)
+    public void onSearchResult(Message msg)
     {
         // 获取返回结果
         String data = (String)msg.obj;
@@ -45,7 +45,7 @@ final class RegisterHandler implements SearchCallback
         // 如果返回错误，根据约定，应该会有“错误提示：”字样出现
         if (data.length() > 6 && data.substring(0, 5).equals("错误提示："))
         {
-            ToastUtil.show(this.registerClick.owner, data, Toast.LENGTH_LONG);
+            ToastUtil.showToast(this.registerClick.owner, data, Toast.LENGTH_LONG);
         }
         else
         {
@@ -53,7 +53,7 @@ final class RegisterHandler implements SearchCallback
             // 但有可能返回值是空的，如果是空的也可以判断为错误
             if (data == null || data.length() == 0)
             {
-                ToastUtil.show(this.registerClick.owner, "注册失败", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.registerClick.owner, "注册失败", Toast.LENGTH_LONG);
             }
             else // 注册成功
             {
@@ -69,7 +69,7 @@ final class RegisterHandler implements SearchCallback
                 editor.commit();
                 
                 // 注册成功后，显示提示
-                ToastUtil.show(this.registerClick.owner, "注册成功", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.registerClick.owner, "注册成功", Toast.LENGTH_LONG);
             }
         }
         

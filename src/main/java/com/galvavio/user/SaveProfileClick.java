@@ -40,14 +40,14 @@ final class SaveProfileClick implements OnClickListener
         // 判断密码长度是否合乎要求
         if (length < 6 || length > 12)
         {
-            ToastUtil.show(owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
             return;
         }
         
         // 基本验证
         if (owner.nameInput.getText().toString().trim().equals("") || owner.telInput.getText().toString().trim().equals("") || owner.telInput.getText().toString().trim().equals(""))
         {
-            ToastUtil.show(owner, "请输入完整的用户信息", Toast.LENGTH_LONG);
+            ToastUtil.showToast(owner, "请输入完整的用户信息", Toast.LENGTH_LONG);
         }
         else
         {

@@ -40,19 +40,19 @@ final class SuggestionSubmitHandler implements ShopsCallback
             int messageId = msg.arg1;
             String message = this.submitClick.owner.getString(messageId);
             
-            ToastUtil.show(this.submitClick.owner, message, Toast.LENGTH_SHORT);
+            ToastUtil.showToast(this.submitClick.owner, message, Toast.LENGTH_SHORT);
         }
         else // 没有出错
         {
             // 获取返回结果
             if (Boolean.valueOf((String)msg.obj))
             {
-                ToastUtil.show(this.submitClick.owner, "提交成功", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.submitClick.owner, "提交成功", Toast.LENGTH_LONG);
                 this.submitClick.owner.finish();
             }
             else
             {
-                ToastUtil.show(this.submitClick.owner, "提交失败", Toast.LENGTH_LONG);
+                ToastUtil.showToast(this.submitClick.owner, "提交失败", Toast.LENGTH_LONG);
             }
             this.submitClick.owner.requestDone = false;
         }

@@ -47,7 +47,7 @@ final class UnbindWeiboClick implements OnClickListener
         this.row.setVisibility(View.GONE);
         
         // 显示提示
-        ToastUtil.show(this.owner, "取消成功，您可在分享时重新绑定帐号", Toast.LENGTH_LONG);
+        ToastUtil.showToast(this.owner, "取消成功，您可在分享时重新绑定帐号", Toast.LENGTH_LONG);
     }
 
 }

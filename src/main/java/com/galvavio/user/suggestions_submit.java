@@ -52,7 +52,7 @@ public class suggestions_submit extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.suggestions);
+        setContentView(R.layout.suggestions_submit);
 
         // 关闭按钮
         Button closeButton = (Button)findViewById(R.id.close);

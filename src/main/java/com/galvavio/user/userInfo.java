@@ -157,7 +157,7 @@ public class userInfo extends Activity
         }
         else // 未登录，直接跳转到登录界面
         {
-            ToastUtil.show(this, "请先登录帐号，帐号为注册时的邮箱", Toast.LENGTH_LONG);
+            ToastUtil.showToast(this, "请先登录帐号，帐号为注册时的邮箱", Toast.LENGTH_LONG);
             Intent i = new Intent(this, userLogin.class);
             this.startActivity(i);
             this.finish();

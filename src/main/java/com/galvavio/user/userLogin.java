@@ -18,7 +18,7 @@ public class userLogin extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before any findViewById call, or every lookup returns null.
-		setContentView(R.layout.userlogin);
+		setContentView(R.layout.user_login);
 		((Button) findViewById(R.id.back)).setOnClickListener(new LoginCloseClick(this));
 		((ImageButton) findViewById(R.id.ok)).setVisibility(ImageButton.GONE);
 		((TextView) findViewById(R.id.pagetitle)).setText("用户登录");

@@ -31,7 +31,7 @@ public class user_login_menu extends ListActivity {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		// Login mode 1 shows three rows and any other mode shows four, so the Tencent row exists
 		// only outside mode 1.
-		if(CommonUtil.getLoginMode(this)==1){
+		if(CommonUtil.getWeiboFlag(this)==1){
 			Map<String, Object> item0 = new HashMap<String, Object>();
 			item0.put("menu_img", R.drawable.user_login_reg);
 			item0.put("menu_name", "注册IQ号");

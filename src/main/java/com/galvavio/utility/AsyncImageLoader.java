@@ -36,7 +36,7 @@ public final class AsyncImageLoader {
                 Drawable drawable = softReference.get();
                 if (drawable != null) {
                     // 如果图片不空
-                    callback.imageLoaded(drawable, imageView);
+                    callback.onImageLoaded(drawable, imageView);
                     // On a cache hit the callback runs at once and the drawable is also returned;
                     // on a miss it returns null and the callback follows later.
                     return drawable;

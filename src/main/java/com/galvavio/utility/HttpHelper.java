@@ -149,7 +149,7 @@ public static String postJson(String json,String posturl)
 
 		HttpPost httpPost = new HttpPost(url);
 
-		List<com.galvavio.entity.NameValuePair> nvps = new ArrayList<com.galvavio.entity.NameValuePair>();
+		List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
 		String postParams="";
 		if (params !=null)
 		{
@@ -206,7 +206,7 @@ public static String postJson(String json,String posturl)
 
 	}
 	/**
-	 * Reads in 2 KB chunks; onProgress gets the count of non-empty reads, not bytes, and the
+	 * Reads in 2 KB chunks; onData gets the count of non-empty reads, not bytes, and the
 	 * shared buffer is reused after each call.
 	 */
 	public static void downloadWithProgress(String URLStr,
@@ -230,16 +230,16 @@ public static String postJson(String json,String posturl)
 			while ((downlen = in.read(p)) >= 0) {
 				// Cancellation is checked once per chunk; the flag is reset so the same callback
 				// can be reused, and neither onComplete nor onError is called.
-				if (progressCallback.cancelled)
+				if (progressCallback.cancel)
 			    {
 			      in.close();
-			      progressCallback.cancelled = false;
+			      progressCallback.cancel = false;
 			      return;
 			    }
 				if (downlen != 0) {
 					byteSumRead += downlen;
 					lastRead++;
-					progressCallback.onProgress(lastRead, p, downlen);
+					progressCallback.onData(lastRead, p, downlen);
 				}
 			}
 			// When the length is unknown, getContentLength gives -1, so any download completes; a

@@ -34,7 +34,7 @@ final class ImageLoadHandler extends Handler {
     public final void handleMessage(Message msg) {
         // The message always carries the Drawable in obj, which is null only when the task posted
         // null.
-        callback.imageLoaded((Drawable) msg.obj, imageView);
+        callback.onImageLoaded((Drawable) msg.obj, imageView);
     }
 
 }

@@ -3,6 +3,8 @@ package com.galvavio.utility;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.widget.Toast;
@@ -12,6 +14,8 @@ import java.util.Date;
 
 public final class ToastUtil {
 	private static Toast toast;
+	/** The application, set when it starts. */
+	public static Context appContext;
 
 	public static Date parseDate(String dateStr, String pattern) {
 		SimpleDateFormat sdf = new SimpleDateFormat();
@@ -61,6 +65,16 @@ public final class ToastUtil {
 
 	public static void showToastMessage(Context context, String message) {
 		Toast.makeText(context, message, 0).show();
+	}
+
+	/**
+	 * Whether the phone has a network connection now.
+	 */
+	public static boolean isNetworkAvailable() {
+		ConnectivityManager conn = (ConnectivityManager) appContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = conn.getActiveNetworkInfo();
+		return info != null && info.isAvailable();
 	}
 
 	public static boolean isExternalStorageMounted() {

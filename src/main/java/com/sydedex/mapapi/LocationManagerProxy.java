@@ -32,7 +32,7 @@ public class LocationManagerProxy {
     public static final String KEY_PROXIMITY_ENTERING = "entering";
     public static final String KEY_STATUS_CHANGED = "status";
     public static final String KEY_PROVIDER_ENABLED = "providerEnabled";
-    private CellLocationProvider cellProvider;
+    private CellLocationManager cellProvider;
     /**
      * Cache of LocationProviderProxy objects by name. Only non-null results are stored, so a
      * failed create is tried again on the next lookup.
@@ -56,7 +56,7 @@ public class LocationManagerProxy {
         // This must run after locationManager is set, because creating the proxy uses it. It fills
         // the cache entry that getBestProvider reads later.
         getProvider(AutonaviCellLocationProvider);
-        cellProvider = new CellLocationProvider(context, key, md5Sign);
+        cellProvider = new CellLocationManager(context, key, md5Sign);
     }
 
     public boolean addGpsStatusListener(android.location.GpsStatus.Listener listener) {

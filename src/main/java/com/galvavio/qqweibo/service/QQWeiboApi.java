@@ -12,6 +12,9 @@ import java.util.Map;
  * 微博io处理
  */
 public final class QQWeiboApi {
+    /** 微博服务器，由设置qq_weibo_host给出 */
+    static String host;
+
     private String url           = "";
     private String httpMethod    = "";
     private String signedRequest = "";
@@ -22,7 +25,7 @@ public final class QQWeiboApi {
 
     public final String addFriend(String oauthToken,
             String oauthTokenSecret, String jsonFormat, String user) {
-        url = "http://open.t.qq.com/api/friends/add";
+        url = "http://" + host + "/api/friends/add";
         httpMethod = "POST";
         try {
             signedRequest = OAuthSigner.signAddFriend(url, httpMethod, oauthToken,
@@ -41,7 +44,7 @@ public final class QQWeiboApi {
     public final String publishTweet(String oauthToken,
             String oauthTokenSecret, String format, String content,
             String clientIP, String latitude, String longitude) {
-        url = "http://open.t.qq.com/api/t/add";
+        url = "http://" + host + "/api/t/add";
         httpMethod = "POST";
         try {
             signedRequest = OAuthSigner.sign(url, httpMethod, oauthToken,
@@ -57,7 +60,7 @@ public final class QQWeiboApi {
     }
 
     public final Map requestToken() {
-        url = "http://open.t.qq.com/cgi-bin/request_token";
+        url = "http://" + host + "/cgi-bin/request_token";
         httpMethod = "GET";
 
         Map requestTokenMap = new HashMap();
@@ -77,7 +80,7 @@ public final class QQWeiboApi {
 
     public final Map accessToken(String oauthToken,
             String oauthTokenSecret, String verifierStr) {
-        url = "http://open.t.qq.com/cgi-bin/access_token";
+        url = "http://" + host + "/cgi-bin/access_token";
         httpMethod = "GET";
 
         Map accessTokenMap = new HashMap();
@@ -97,7 +100,7 @@ public final class QQWeiboApi {
 
     public final String getUserInfo(String oauthToken,
             String oauthTokenSecret, String jsonFormat) {
-        url = "http://open.t.qq.com/api/user/info";
+        url = "http://" + host + "/api/user/info";
         httpMethod = "GET";
 
         try {

@@ -21,6 +21,7 @@ final class ShareWeiboTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object o) {
+        activity.removeDialog(1);
         if ((Boolean) o) {
             ToastUtil.showToast(activity, "分享成功", Toast.LENGTH_SHORT);
             activity.finish();

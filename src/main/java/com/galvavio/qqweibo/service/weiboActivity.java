@@ -13,6 +13,7 @@ import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.TbPhoneUser;
+import com.galvavio.qqweibo.oauth.OAuthSigner;
 import com.galvavio.qqweibo.util.TokenInfo;
 import com.galvavio.qqweibo.util.TokenParser;
 
@@ -120,7 +121,7 @@ public class weiboActivity extends Activity {
                 editor.commit();
 
                 String password = info.getUserId().substring(0, 15);
-                int registerUserResult = CommonUtil.loginUser(info.getOauthToken(),
+                int registerUserResult = CommonUtil.login(info.getOauthToken(),
                         password, "qqweibo", this);
                 if (registerUserResult == 1) {
                     Global global = (Global) getApplicationContext();
@@ -211,7 +212,10 @@ public class weiboActivity extends Activity {
     /** 生命周期：创建 */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.weibo_layout);
+        setContentView(R.layout.weibo_login);
+        QQWeiboApi.host = getString(R.string.qq_weibo_host);
+        OAuthSigner.consumerKey = getString(R.string.qq_app_key);
+        OAuthSigner.consumerSecret = getString(R.string.qq_app_secret);
         Intent intent = getIntent();
         shareMessage = intent.getStringExtra("sharemsg");
 

@@ -1,0 +1,154 @@
+package com.galvavio.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.Message;
+
+import com.galvavio.R;
+import com.galvavio.entity.Citys;
+import com.galvavio.entity.Goods;
+import com.galvavio.entity.GoodsLoader;
+import com.galvavio.entity.ListService;
+import com.galvavio.entity.NameValuePair;
+import com.galvavio.entity.PasswordChanger;
+import com.galvavio.entity.ProjectLoader;
+import com.galvavio.entity.Projects;
+import com.galvavio.utility.HttpHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Server replies in each parsed format reach the screens' callbacks through the app's loaders. */
+@RunWith(RobolectricTestRunner.class)
+public class EntityLoaderTest {
+    private static final String PAGE = "<resultscount>3</resultscount><pagenumber>1</pagenumber>"
+            + "<pagesize>2</pagesize><pagecount>2</pagecount>";
+    private HttpServer server;
+    private String host;
+    private String reply;
+    private Message received;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/phoneserver/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        host = "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://" + host + "/phoneserver/" + path;
+    }
+
+    private void keep(Message msg) {
+        received = Message.obtain(msg);
+    }
+
+    /** Runs the main looper until the loader's message has come back to the callback. */
+    private Message await() throws InterruptedException {
+        for (int i = 0; i < 500 && received == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return received;
+    }
+
+    @Test
+    public void goodsSearchResultPageReachesCallback() throws Exception {
+        reply = "<searchresult>" + PAGE + "<poi><GoodsID>g1</GoodsID><GoodsName>午市套餐</GoodsName>"
+                + "<fendiancnt>4</fendiancnt></poi><poi><GoodsID>g2</GoodsID><GoodsName>咖啡</GoodsName></poi>"
+                + "</searchresult>";
+        new GoodsLoader().fetchGoods(new ArrayList(), url("list_Goods"), this::keep);
+        Message msg = await();
+        assertEquals(200, msg.arg2);
+        List<Goods> goods = (List<Goods>) msg.obj;
+        assertEquals(2, goods.size());
+        assertEquals("午市套餐", goods.get(0).goodsName);
+        assertEquals(4, goods.get(0).branchCount);
+        assertEquals(2, goods.get(0).merchant.pageCount);
+        assertEquals(3, goods.get(0).merchant.resultsCount);
+        assertEquals(goods, msg.getData().getParcelableArrayList("List"));
+    }
+
+    @Test
+    public void emptyReplyGivesErrorTextToCallback() throws Exception {
+        reply = "";
+        new GoodsLoader().fetchGoods(new ArrayList(), url("list_Goods"), this::keep);
+        Message msg = await();
+        assertNotEquals(200, msg.arg2);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.alert_ServerErr), app.getString(msg.arg1));
+    }
+
+    @Test
+    public void cityListArrivesAsSuccess() throws Exception {
+        reply = "<searchresult>" + PAGE + "<City><CityID>440100</CityID><CityName>广州</CityName>"
+                + "<Lat>23.13</Lat><Lon>113.26</Lon></City></searchresult>";
+        new ListService().listRequest(new ArrayList(), url("list_City"), new ArrayList(), (m, l) -> keep(m));
+        Message msg = await();
+        assertEquals(200, msg.arg2);
+        Citys city = (Citys) ((List) msg.obj).get(0);
+        assertEquals("440100", city.name);
+        assertEquals("广州", city.code);
+        assertEquals(2, city.province.pageCount);
+    }
+
+    @Test
+    public void projectsReachGalleryCallbackAndCache() throws Exception {
+        reply = "<searchresult>" + PAGE + "<poi><Projectid>p1</Projectid><Projectname>美食节</Projectname>"
+                + "<ProjectImage>img/p1.jpg</ProjectImage><Type>1</Type><Url>u</Url></poi></searchresult>";
+        Context app = RuntimeEnvironment.getApplication();
+        new ProjectLoader().fetchProjects(new ArrayList(), url("list_Project2"), app, this::keep);
+        Message msg = await();
+        assertEquals(200, msg.arg2);
+        assertEquals("美食节", ((Projects) ((List) msg.obj).get(0)).projectName);
+        received = null;
+        new ProjectLoader().fetchProjects(new ArrayList(), url("list_Project2"), app, this::keep);
+        assertEquals("p1", ((Projects) ((List) await().obj).get(0)).projectId);
+    }
+
+    @Test
+    public void resultErrorReachesCallbackWithPrefix() throws Exception {
+        reply = "<outresult><result><error>旧密码不对</error></result></outresult>";
+        new PasswordChanger().changePassword(host, "u1", "old", "new", this::keep);
+        Message msg = await();
+        assertEquals(200, msg.arg2);
+        assertEquals("错误提示：旧密码不对", msg.obj);
+    }
+
+    @Test
+    public void youHuiReplyGivesCouponCode() {
+        reply = "<outresults><YouHui><GoodsID>g1</GoodsID><YouHuiICode>Q123</YouHuiICode></YouHui></outresults>";
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("goodsid", "g1"));
+        ArrayList list = new Goods().parseList(HttpHelper.postParams(url("get_YouHui"), params));
+        assertEquals("Q123", ((Goods) list.get(0)).youhuiCode);
+    }
+}
