@@ -2,7 +2,6 @@
 // calls; each call is written to the Android log under the tag "UMFeedbackService".
 package com.feedback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -14,9 +13,5 @@ public final class UMFeedbackService {
 
     public static void enableNewReplyNotification(Context context, NotificationType type) {
         Log.i(TAG, "enableNewReplyNotification " + type);
-    }
-
-    public static void openUmengFeedbackSDK(Activity activity) {
-        Log.i(TAG, "openUmengFeedbackSDK " + activity.getClass().getName());
     }
 }

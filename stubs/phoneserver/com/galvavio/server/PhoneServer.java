@@ -1,7 +1,8 @@
 /*
  * PhoneServer: a small working stand-in for the app's own backend (the /phoneserver/... XML API, which cannot be
- * had) and for the three outside hosts the app names (the Wi-Fi shop lookup /ShopLabelServlet, the IP-to-city
- * lookup /ipaddress and the China coordinate offset /guidebeemap/offsetinchina.php), on the JDK's own HTTP server.
+ * had) and for the outside hosts the app names (the Wi-Fi shop lookup /ShopLabelServlet, the IP-to-city
+ * lookup /ipaddress, the China coordinate offset /guidebeemap/offsetinchina.php and the network location /loc/json),
+ * on the JDK's own HTTP server.
  * It loads the seed data file stubs/phoneserver/seed.txt (or the file named by -Dphoneserver.seed), filters, sorts
  * and pages it by the parameters the app sends, and keeps what the app posts in memory for the rest of the run.
  * Replies are compact UTF-8 XML as the app's parsers read them. It also serves the images and the update APK that
@@ -129,6 +130,9 @@ public final class PhoneServer {
             String ctype = "text/xml; charset=utf-8";
             if (path.equals("/ShopLabelServlet")) {
                 out = shopLabel(body).getBytes(StandardCharsets.UTF_8);
+                ctype = "text/json; charset=utf-8";
+            } else if (path.equals("/loc/json")) {
+                out = locate(body).getBytes(StandardCharsets.UTF_8);
                 ctype = "text/json; charset=utf-8";
             } else if (path.equals("/ipaddress")) {
                 out = ipCity(ex.getRemoteAddress().getAddress().getHostAddress()).getBytes(StandardCharsets.UTF_8);
@@ -392,7 +396,7 @@ public final class PhoneServer {
 
     // ------------------------------------------------------------------ the /phoneserver API
 
-    private String api(String name, Map<String, String> p) {
+    private synchronized String api(String name, Map<String, String> p) {
         switch (name) {
             case "CreatePhoneID": {
                 String imei = need(p, "imei"), yys = need(p, "yys");
@@ -447,7 +451,7 @@ public final class PhoneServer {
             }
             case "get_TbPhoneUser":
                 return "<searchresult>" + item("poi", find("user", "UserID", need(p, "phoneuserid")),
-                        "UserID", "UserName", "Mobile", "Name", "imei") + "</searchresult>";
+                        "UserID", "UserName", "Password", "Mobile", "Name", "imei") + "</searchresult>";
             case "register_TbPhoneUser": {
                 String user = need(p, "username"), pwd = need(p, "password");
                 if (user.isEmpty() || pwd.isEmpty()) throw new Refused("邮箱和密码不能为空");
@@ -632,7 +636,9 @@ public final class PhoneServer {
                     Map<String, String> row = new HashMap<>(w);
                     row.put("UserID", b.get("UserID"));
                     row.put("BranchName", b.get("BranchName"));
-                    items.add(item("Wifi", row, "UserID", "BranchID", "BranchName", "SSID", "MAC", "DBM", "DateTime"));
+                    // flag 1: a fingerprint with its hashed access points and signal, 0: a branch entry without one
+                    row.put("flag", w.get("MAC").isEmpty() ? "0" : "1");
+                    items.add(item("Wifi", row, "UserID", "BranchID", "BranchName", "SSID", "MAC", "DBM", "DateTime", "flag"));
                 }
                 return page(p, items, 10);
             }
@@ -644,7 +650,7 @@ public final class PhoneServer {
     // ------------------------------------------------------------------ the outside hosts
 
     /** Wi-Fi fingerprint lookup: the branches stored under the hashed BSSIDs whose signal is near the one sent. */
-    private String shopLabel(String json) {
+    private synchronized String shopLabel(String json) {
         String mac = jsonField(json, "mac"), dbm = jsonField(json, "dbm"), key = jsonField(json, "key");
         if (mac == null || dbm == null || key == null || key.isEmpty()) return "{\"flag\":false,\"error\":\"missing mac, dbm or key\"}";
         int signal = Math.abs((int) num(dbm));
@@ -663,6 +669,42 @@ public final class PhoneServer {
     private static String jsonField(String json, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|-?[0-9.]+)").matcher(json);
         return !m.find() ? null : m.group(2) != null ? m.group(2) : m.group(1);
+    }
+
+    /**
+     * Network location from cell towers and Wi-Fi access points: the signal-weighted centre of the access points whose
+     * place the seed knows (else of the known cells), with the province, city and district around it as the address.
+     * No known tower gives an empty reply.
+     */
+    private synchronized String locate(String json) {
+        double lat = 0, lon = 0, weight = 0, accuracy = 50;
+        for (String kind : new String[] {"mac_address", "cell_id"}) {
+            Matcher m = Pattern.compile("\\{[^{}]*\\}").matcher(json);
+            while (m.find()) {
+                String tower = m.group(), id = jsonField(tower, kind), dbm = jsonField(tower, "signal_strength");
+                if (id == null) continue;
+                List<Map<String, String>> known = kind.equals("cell_id") ? where("cell", "CellID", id) : where("ap", "BSSID", id);
+                if (known.isEmpty()) continue;
+                // Wi-Fi levels are dBm, weighed by their power; cells count alike
+                double w = kind.equals("cell_id") || dbm == null ? 1 : Math.pow(10, num(dbm) / 10);
+                lat += w * num(known.get(0).get("Lat"));
+                lon += w * num(known.get(0).get("Lon"));
+                weight += w;
+            }
+            if (weight > 0) break;
+            accuracy = 1000;
+        }
+        if (weight == 0) return "{}";
+        lat /= weight;
+        lon /= weight;
+        Map<String, String> near = null;
+        for (Map<String, String> d : rows("district"))
+            if (near == null || metres(lat, lon, num(d.get("Lat")), num(d.get("Lon"))) < metres(lat, lon, num(near.get("Lat")), num(near.get("Lon")))) near = d;
+        Map<String, String> city = find("city", "CityID", near.get("CityID"));
+        Map<String, String> prov = find("province", "ProvincesID", city.get("ProvincesID"));
+        return String.format(Locale.US, "{\"location\":{\"latitude\":%.6f,\"longitude\":%.6f,\"accuracy\":%.0f,"
+                + "\"address\":{\"region\":\"%s\",\"city\":\"%s\",\"street\":\"%s\"}}}", lat, lon, accuracy,
+                prov.get("ProvincesName"), city.get("CityName"), near.get("DistrictName"));
     }
 
     /** IP-to-city lookup: the longest seed prefix of the caller's address gives the city. */

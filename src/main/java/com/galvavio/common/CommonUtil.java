@@ -42,6 +42,7 @@ public final class CommonUtil {
 
     private static int screenWidth = 0;
     private static int screenHeight = 0;
+    private static boolean initialized = false;
 
     private static String sharedPrefsName = "iq_common";
     public static String goodsKey = "goods";
@@ -183,6 +184,19 @@ public final class CommonUtil {
     public static String formatTime(String time) {
         Date date = ToastUtil.parseDate(time, "yyyy-MM-dd");
         return date == null ? time : formatChineseDate(date);
+    }
+
+    /** Whether initialize ran in this process. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * The start-up setup, run once: reads the screen size.
+     */
+    public static void initialize(Context ctx) {
+        getDisplayInfo(ctx);
+        initialized = true;
     }
 
     public static int getScreenWidth() {

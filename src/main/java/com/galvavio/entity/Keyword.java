@@ -1,5 +1,8 @@
 package com.galvavio.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 
 import com.galvavio.utility.XmlParser;
@@ -7,7 +10,7 @@ import com.galvavio.utility.XmlParser;
 /**
  * A hot search keyword from get_keywordlist: keyword is its id, label the text searched.
  */
-public final class Keyword {
+public final class Keyword implements Parcelable {
 
 	public String keyword;
 	public String label;
@@ -18,4 +21,28 @@ public final class Keyword {
 		XmlParser.parseXml(xml, new KeywordParser(list));
 		return list;
 	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(keyword);
+		dest.writeString(label);
+		dest.writeSerializable(category);
+	}
+
+	public static final Parcelable.Creator<Keyword> CREATOR = new Parcelable.Creator<Keyword>() {
+		public Keyword createFromParcel(Parcel in) {
+			Keyword item = new Keyword();
+			item.keyword = in.readString();
+			item.label = in.readString();
+			item.category = (PageInfo) in.readSerializable();
+			return item;
+		}
+
+		public Keyword[] newArray(int size) {
+			return new Keyword[size];
+		}
+	};
 }

@@ -28,6 +28,9 @@ final class UserXmlHandler extends DefaultHandler {
 			if(currentTag.equals("UserName")) {
 				user.username = XmlParser.unescapeXml(text);
 			}
+			if(currentTag.equals("Password")) {
+				user.password = XmlParser.unescapeXml(text);
+			}
 			if(currentTag.equals("Mobile")) {
 				user.mobile = XmlParser.unescapeXml(text);
 			}

@@ -22,7 +22,7 @@ final class FavShopMapListener implements View.OnClickListener {
 		// to the web map.
 		try {
 			if ((info.lat == null) || (info.lat.length() <= 0)
-					|| info.lat.equals(0)) {
+					|| info.lat.equals("0")) {
 				// With no latitude, the user gets a toast and no map opens.
 				ToastUtil.showToast(info, info.getString(R.string.nocoords), 1);
 				return;

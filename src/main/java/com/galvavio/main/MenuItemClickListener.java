@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.feedback.UMFeedbackService;
+import com.galvavio.user.suggestions_submit;
 import com.galvavio.user.userInfo;
 import com.galvavio.user.user_login_menu;
 
@@ -36,7 +36,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             break;
           }
           case 2 : {//feedback
-            UMFeedbackService.openUmengFeedbackSDK(mainActivity);
+            mainActivity.startActivityForResult(new Intent(mainActivity, suggestions_submit.class), 43);
             break;
           }
           case 3 : {//软件设置

@@ -20,7 +20,7 @@ import com.galvavio.entity.Global;
 import com.mobclick.android.MobclickAgent;
 
 /**
- * Splash screen. It stores a default city id, asks the launcher once for a shortcut, then either
+ * Splash screen. It stores the saved city id (else a default), asks the launcher once for a shortcut, then either
  * starts the startup tasks or, with no usable network, posts state -2 to the handler.
  */
 public class welcome extends Activity {
@@ -69,7 +69,7 @@ public class welcome extends Activity {
         mainIntent = new Intent(this, main.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
         titleView= (TextView) findViewById(R.id.msgText);
-        cityId="440100";
+        cityId=getSharedPreferences("com.galvavio", Context.MODE_PRIVATE).getString("CityID", "440100");
 		((Global) getApplicationContext()).setCityId(cityId);
 		cityCode=getSharedPreferences("com.galvavio", Context.MODE_PRIVATE).getString("CityID", "");
         if(!CommonUtil.hasShortcut(this)) {

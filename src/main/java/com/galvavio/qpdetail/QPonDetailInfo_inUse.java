@@ -61,9 +61,11 @@ public class QPonDetailInfo_inUse extends Activity {
 					  goodsDao.updateRealUseTimes(goods, false);
 				  }
 				  activity.coupon.stock=useCount;
+			  }else if(activity.coupon.sales!=0){
+				  // The use limit is reached: the coupon is not shown again.
+				  ToastUtil.showToastMessage(activity, activity.getString(R.string.coupon_used));
+				  return;
 			  }
-			  // The coupon screen opens whenever the date is valid, even when the use limit was
-			  // already reached.
 			  Intent usingIntent = new Intent(activity, QPon_using.class);
 			  usingIntent.putExtra("GoodsName", activity.coupon.title);
 			  usingIntent.putExtra("YouHuiICode", activity.coupon.remark);

@@ -42,7 +42,7 @@ public class QPon_using extends Activity {
 	   goodsName=intent.getStringExtra("GoodsName");
 	   
 	   Global appState=(Global)this.getApplicationContext();
-	   new LoadDetailTask(this).execute(appState.getSubWeb(),this.couponCode,appState.getImei());
+	   new LoadDetailTask(this).execute(new String[] {appState.getSubWeb(),this.couponCode,appState.getImei()});
 	   
 	   ((Button) findViewById(R.id.qponDetail_Cancel_Button)).setOnClickListener(new FinishClickListener(this));  
 	   ImageButton aboutBtn=((ImageButton) findViewById(R.id.titleButton));

@@ -15,9 +15,10 @@ final class LocationWaitThread extends Thread {
 
 	public final void run() {
 		this.activity.showProgressDialog(this.activity, this.activity.getString(R.string.locating));
-		// Polls once a second while latitude is exactly 0. It never times out, and an interrupt
-		// only logs.
-		while(this.activity.latitude==0D)
+		// Polls once a second while latitude is exactly 0, for 40 s at most as LocationWaitTask
+		// does; an interrupt only logs.
+		int waitCount = 0;
+		while(this.activity.latitude==0D && ++waitCount <= 40)
 		{
 			try {
 				sleep(1000);

@@ -309,8 +309,8 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
     		special = intentData.getStringExtra("special");
     		keyword = intentData.getStringExtra("keyword");
     		
-    		// A nonzero selection is shifted up by one, so 1 becomes 2.
-    		if(qpTypeSelection != 0){
+    		// A chosen category is shifted up by one past "全部", so 0 becomes 1.
+    		if(firstNodeId != null && firstNodeId.length() > 0){
     			qpTypeSelection = qpTypeSelection + 1;
     		}
     		if(keyword == null){

@@ -59,7 +59,7 @@ final class ShopUpdateRunnable implements Runnable
 				SharedPreferences preferences = service.getSharedPreferences( "com.galvavio",
 															Context.MODE_PRIVATE );
 				String web = preferences.getString( "subweb", "" );
-				String cityId = preferences.getString( "cityid", "" );
+				String cityId = preferences.getString( "CityID", "" );
 				
 				ArrayList list = Shops.fetchShops( web, cityId, now, "10", "1" );
 				if( list != null )

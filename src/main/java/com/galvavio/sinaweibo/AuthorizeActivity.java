@@ -58,11 +58,12 @@ public class AuthorizeActivity extends Activity {
     }
 
     /**
-     * 以新浪帐号登录IQ号；登录不上(帐号不存在)时注册。与IQ号登录一样保存用户信息
+     * 以新浪帐号登录IQ号；服务器回错误提示(帐号不存在)时注册。与IQ号登录一样保存用户信息
      */
     final boolean loginIqUser(UserInfo user) {
-        if (CommonUtil.login(user.getUsername(), user.getPassword(), "sina", this) != 1) {
-            return true;
+        int result = CommonUtil.login(user.getUsername(), user.getPassword(), "sina", this);
+        if (result != 1) {
+            return result == 0;
         }
         Global global = (Global) getApplicationContext();
         TbPhoneUser phoneUser = new TbPhoneUser();

@@ -1,5 +1,7 @@
 package com.galvavio.user;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -33,7 +35,7 @@ final class PasswordChangeHandler implements MessageCallback
         String response = (String)msg.obj;
         
         // 如果返回错误，根据约定，应该会有“错误提示：”字样出现
-        if (response.length() > 6 && response.substring(0, 5).equals("错误提示："))
+        if (response != null && response.length() > 6 && response.substring(0, 5).equals("错误提示："))
         {
             // 显示错误提示
             ToastUtil.showToast(this.submitClick.owner, response, Toast.LENGTH_LONG);
@@ -48,6 +50,11 @@ final class PasswordChangeHandler implements MessageCallback
             }
             else // 修改成功
             {
+                // 保存新密码，资料修改时随资料提交
+                SharedPreferences.Editor editor = this.submitClick.owner.getSharedPreferences("com.galvavio", Activity.MODE_PRIVATE).edit();
+                editor.putString("user_password", this.submitClick.owner.passwordInput.getText().toString().trim());
+                editor.commit();
+                
                 // 修改成功，显示提示
                 ToastUtil.showToast(this.submitClick.owner, "修改成功", Toast.LENGTH_LONG);
                 

@@ -43,7 +43,7 @@ final class RegisterHandler implements SearchCallback
         String data = (String)msg.obj;
         
         // 如果返回错误，根据约定，应该会有“错误提示：”字样出现
-        if (data.length() > 6 && data.substring(0, 5).equals("错误提示："))
+        if (data != null && data.length() > 6 && data.substring(0, 5).equals("错误提示："))
         {
             ToastUtil.showToast(this.registerClick.owner, data, Toast.LENGTH_LONG);
         }

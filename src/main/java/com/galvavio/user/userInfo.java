@@ -153,6 +153,8 @@ public class userInfo extends Activity
             String name = shared.getString("user_name", "");
             this.nameInput.setText(name);
             this.telInput.setText(phone);
+            // 密码行隐藏，保存资料时提交本地保存的密码
+            this.passwordInput.setText(shared.getString("user_password", ""));
             this.mail = mailAddress;
         }
         else // 未登录，直接跳转到登录界面

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.galvavio.R;
+import com.galvavio.database.GoodsDao;
 import com.galvavio.entity.Citys;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.GoodsLoader;
@@ -95,6 +96,16 @@ public class EntityLoaderTest {
         assertEquals(2, goods.get(0).merchant.pageCount);
         assertEquals(3, goods.get(0).merchant.resultsCount);
         assertEquals(goods, msg.getData().getParcelableArrayList("List"));
+    }
+
+    @Test
+    public void galleryPageIsCachedEvenWithAnUnnamedRow() throws Exception {
+        reply = "<searchresult>" + PAGE + "<poi><GoodsID>g1</GoodsID><GoodsName>咖啡</GoodsName></poi>"
+                + "<poi><GoodsID>g2</GoodsID></poi></searchresult>";
+        Context app = RuntimeEnvironment.getApplication();
+        new GoodsLoader().fetchGoodsByPage(new ArrayList(), url("list_Goods"), 12, 1, app, this::keep);
+        assertEquals(2, ((List) await().obj).size());
+        assertEquals(1, new GoodsDao(app).listGoodsBySaveType(12).size());
     }
 
     @Test

@@ -77,9 +77,8 @@ public class PhoneServerTest {
     private PageInfo goodsPage(String[] search, List<String> ids, int page) throws InterruptedException {
         List p = params("username", "", "userid", "", "cityid", app.getCityId(), "cityflag", "1", "districtid", "",
                 "bussdistrictid", "", "firstnodeid", search[0], "secondnodeid", "", "keyworld", search[1],
-                "lat", search[2], "lon", search[3], "radio", "1000", "pagenumber", String.valueOf(page), "pagesize", "3",
+                "lat", search[2], "lon", search[3], "radio", "1000", "pagenumber", String.valueOf(page), "pagesize", "2",
                 "sorttype", "0", "special", search[0].isEmpty() ? "0" : "1");
-        System.out.println("DEBUG " + HttpHelper.postParams("http://" + web + "/phoneserver/list_Goods", new ArrayList(p)));
         new GoodsLoader().fetchGoods(p, "http://" + web + "/phoneserver/list_Goods", msg -> reply = msg.obj);
         ArrayList<Goods> goods = (ArrayList<Goods>) awaitReply();
         for (Goods g : goods) ids.add(g.goodsId);
@@ -96,7 +95,7 @@ public class PhoneServerTest {
             assertNotEquals(first, second);
             PageInfo end = goodsPage(search, last, info.pageCount);
             assertEquals(end.pageCount, end.pageNumber);
-            assertTrue(last.size() <= 3 && !last.contains(first.get(0)));
+            assertTrue(last.size() <= 2 && !last.contains(first.get(0)));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.galvavio.qqweibo.service;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 /**
@@ -22,7 +23,7 @@ final class AuthorizeTask extends AsyncTask {
         if ((Boolean) o) {
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("urlStr", "http://" + QQWeiboApi.host
-                    + "/cgi-bin/authorize?oauth_token=" + activity.oauthToken);
+                    + "/cgi-bin/authorize?oauth_token=" + Uri.encode(activity.oauthToken));
             activity.startActivityForResult(intent, 1);
         } else {
             activity.showMessageDialog("获取授权失败", 3);

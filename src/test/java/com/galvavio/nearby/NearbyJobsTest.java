@@ -1,0 +1,277 @@
+package com.galvavio.nearby;
+
+import static com.galvavio.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvavio.R;
+import com.galvavio.common.CommonUtil;
+import com.galvavio.entity.Goods;
+import com.galvavio.search.searchNearList;
+import com.galvavio.search.searchNearResult;
+import com.galvavio.search.search_near;
+import com.galvavio.search.search_near_branchuser;
+import com.galvavio.server.PhoneServer;
+import com.galvavio.service.myService;
+import com.galvavio.sydedex.sydedexMapview;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSearchManager;
+
+/** The nearby jobs of issue 8, each from its screen's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyJobsTest {
+    /** 天河城 (branch 1 of the seed): 12 coupons of the city within 2000 m, 7 within 1000 m, 4 within 500 m. */
+    private static final double LAT = 23.1321, LON = 113.3230;
+
+    @Before
+    public void up() throws Exception {
+        server();
+    }
+
+    @After
+    public void down() {
+        PhoneServer.stop();
+    }
+
+    /** The position broadcast myService sends (LastLocationTask). */
+    private static void locate(double lat, double lon, String text) {
+        Intent in = new Intent("com.galvavio");
+        in.putExtra("data", text);
+        in.putExtra("lat", lat);
+        in.putExtra("long", lon);
+        app().sendBroadcast(in);
+        idle();
+    }
+
+    /** The coupon names a list shows, in order (its footer left out). */
+    private static List<String> names(ListActivity a) {
+        List<String> out = new ArrayList<>();
+        ListAdapter ad = a.getListAdapter();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) out.add(((Goods) ad.getItem(i)).goodsName);
+        return out;
+    }
+
+    private static boolean rows(ListActivity a, int n) {
+        return await(() -> names(a).size() == n && latest() == null);
+    }
+
+    /** The "more" text of the footer the list screens build in code. */
+    private static TextView more(ListActivity a) {
+        ListView l = a.getListView();
+        View footer = l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l);
+        return (TextView) ((ViewGroup) ((ViewGroup) footer).getChildAt(0)).getChildAt(1);
+    }
+
+    /** The showing dialog, if any (progress dialogs included). */
+    private static Dialog latest() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Picks a row of the list dialog a filter button opens. */
+    private static void pick(Activity a, int button, int row) {
+        click(a, button);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(d).clickOnItem(row);
+        idle();
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    private static searchNearList nearTab() {
+        return start(searchNearList.class, new Intent(app(), searchNearList.class));
+    }
+
+    @Test
+    public void nearbyTabWaitsForThePositionThenListsNearbyCouponsPaged() {
+        searchNearList a = nearTab();
+        locate(LAT, LON, "天河路208号");
+        assertTrue(rows(a, 8));
+        assertEquals("火锅双人套餐", names(a).get(0));
+        assertEquals("天河路208号", text(a, R.id.locationText));
+        more(a).performClick();
+        assertTrue(rows(a, 12));
+        assertEquals(View.GONE, more(a).getVisibility());
+    }
+
+    @Test
+    public void withNoPositionTheNearbyTabOffersARetry() {
+        // the 40 one-second waits of LocationWaitTask, cut short: each interrupt ends one wait
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            Thread t = new Thread(r);
+            t.start();
+            while (t.isAlive()) t.interrupt();
+        });
+        searchNearList a = nearTab();
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.Common_confirm_key), shadowOf(retry).getMessage().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.distanceButton).getVisibility());
+        locate(LAT, LON, "天河路208号");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(rows(a, 8));
+        ShadowPausedAsyncTask.reset();
+    }
+
+    @Test
+    public void distanceSortAndCategoryEachReloadFromPageOne() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        searchNearList a = nearTab();
+        assertTrue(rows(a, 8));
+        more(a).performClick();
+        assertTrue(rows(a, 12));
+        pick(a, R.id.sortButton, 2);
+        assertTrue(rows(a, 4));
+        assertEquals("500米", text(a, R.id.sortButton));
+        pick(a, R.id.sortBt, 2);
+        assertTrue(await(() -> names(a).equals(Arrays.asList("KTV欢唱3小时", "火锅双人套餐", "KTV啤酒套餐", "火锅8折券"))));
+        pick(a, R.id.nodeButton, 2);
+        assertTrue(await(() -> names(a).equals(Arrays.asList("KTV欢唱3小时", "KTV啤酒套餐"))));
+        assertEquals("休闲娱乐", text(a, R.id.nodeButton));
+    }
+
+    @Test
+    public void positionRefreshReloadsThereAndTheMapShowsThePosition() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        searchNearList a = nearTab();
+        assertTrue(rows(a, 8));
+        locate(23.1250, 113.2700, "北京路238号");
+        click(a, R.id.searchButton);
+        assertTrue(await(() -> names(a).equals(Arrays.asList("火锅双人套餐", "火锅8折券", "咖啡买一送一", "咖啡充值送券"))));
+        click(a, R.id.mapButton);
+        ShadowActivity.IntentForResult map = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(101, map.requestCode);
+        assertEquals(sydedexMapview.class.getName(), map.intent.getComponent().getClassName());
+        assertEquals(23.1250, map.intent.getDoubleExtra("lat", 0), 0);
+        assertEquals(113.2700, map.intent.getDoubleExtra("lon", 0), 0);
+        assertTrue(map.intent.getBooleanExtra("islocation", false));
+    }
+
+    @Test
+    public void pictureModeToggledElsewhereRebuildsTheList() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        searchNearList a = nearTab();
+        assertTrue(rows(a, 8));
+        ListAdapter before = a.getListAdapter();
+        app().getSharedPreferences("com.galvavio", 0).edit().putBoolean("isPic", false).commit();
+        app().sendBroadcast(new Intent("com.galvavio.pic").putExtra("isPic", true));
+        idle();
+        assertNotSame(before, a.getListAdapter());
+        View row = a.getListAdapter().getView(0, null, a.getListView());
+        assertEquals(View.GONE, row.findViewById(R.id.imgLay).getVisibility());
+    }
+
+    /** The system search UI (a device service): records which screen opened it. */
+    @Implements(SearchManager.class)
+    public static class SystemSearch extends ShadowSearchManager {
+        static ComponentName opened;
+
+        @Implementation
+        protected void startSearch(String query, boolean select, ComponentName launcher, Bundle data, boolean global) {
+            opened = launcher;
+        }
+    }
+
+    @Test
+    @Config(shadows = SystemSearch.class)
+    public void menuResetsAndExitsAndTheSearchButtonOpensTheSystemSearch() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        searchNearList a = nearTab();
+        assertTrue(rows(a, 8));
+        more(a).performClick();
+        assertTrue(rows(a, 12));
+        shadowOf(a).clickMenuItem(2);
+        assertTrue(rows(a, 8));
+        SystemSearch.opened = null;
+        click(a, R.id.backButton);
+        assertEquals(a.getComponentName(), SystemSearch.opened);
+        shadowOf(a).clickMenuItem(3);
+        assertEquals(a.getString(R.string.Common_exit_key), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+        assertEquals(myService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void nearbyCategoriesOpenPagedNearbyResults() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        search_near n = start(search_near.class, new Intent(app(), search_near.class));
+        assertTrue(await(() -> n.getListAdapter() != null && n.getListAdapter().getCount() == 5));
+        ListView l = n.getListView();
+        l.performItemClick(null, 1, 0);
+        ShadowActivity.IntentForResult next = shadowOf(n).getNextStartedActivityForResult();
+        assertEquals(301, next.requestCode);
+        assertEquals("1", next.intent.getStringExtra("firstnodeid"));
+        searchNearResult r = start(searchNearResult.class, next.intent);
+        assertTrue(rows(r, 7));
+        assertEquals("美食", text(r, R.id.nodeButton));
+        pick(r, R.id.nodeButton, 0);
+        assertTrue(rows(r, 8));
+        more(r).performClick();
+        assertTrue(rows(r, 12));
+        pick(r, R.id.sortButton, 2);
+        assertTrue(rows(r, 4));
+        pick(r, R.id.sortBt, 2);
+        assertTrue(await(() -> names(r).equals(Arrays.asList("KTV欢唱3小时", "火锅双人套餐", "KTV啤酒套餐", "火锅8折券"))));
+    }
+
+    @Test
+    public void nearbyResultsWithNoCategorySaySoAndClose() {
+        searchNearResult r = start(searchNearResult.class, new Intent(app(), searchNearResult.class));
+        AlertDialog d = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        assertEquals(r.getString(R.string.nodeNoSelTip), shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void nearbyMerchantsShowAGridAndRefreshAndExit() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        search_near_branchuser b = start(search_near_branchuser.class, new Intent(app(), search_near_branchuser.class));
+        GridView grid = b.findViewById(R.id.gridview);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        shadowOf(b).clickMenuItem(2);
+        assertTrue(await(() -> grid.getAdapter().getCount() == 6));
+        shadowOf(b).clickMenuItem(3);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(b.isFinishing());
+        assertEquals(myService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,153 @@
+package com.galvavio.shop;
+
+import static com.galvavio.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.galvavio.R;
+import com.galvavio.common.CommonUtil;
+import com.galvavio.database.BranchDao;
+import com.galvavio.entity.Branch;
+import com.galvavio.main.pingLun_list;
+import com.galvavio.main.pinglun_submit;
+import com.galvavio.main.shopInfoTab;
+import com.galvavio.main.shopInfoTab_use;
+import com.galvavio.model.RecordInfo;
+import com.galvavio.qpdetail.QPonDetailInfo;
+import com.galvavio.qpdetail.QPonDetailInfo_inUse;
+import com.galvavio.server.PhoneServer;
+import com.galvavio.sydedex.sydedexMapview;
+import com.galvavio.utility.HttpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop and review jobs of issue 10, each from its screen's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    @Before
+    public void up() throws Exception {
+        PhoneServer.start(18080);
+    }
+
+    @After
+    public void down() {
+        PhoneServer.stop();
+    }
+
+    private static Intent withCoupon(Class<?> cls, RecordInfo coupon) {
+        return intent(cls).putExtra(CommonUtil.goodsKey, coupon);
+    }
+
+    /** The intent a tab of the coupon screen starts its content with. */
+    private static Intent tab(TabActivity tabs, String tag) {
+        return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+    }
+
+    private static void swipeLeft(Activity a) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 300, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
+        idle();
+    }
+
+    @Test
+    public void couponTabsShowCouponAndBranchListOrTheOneBranch() {
+        shopInfoTab tabs = start(shopInfoTab.class, withCoupon(shopInfoTab.class, coupon("1")));
+        assertEquals(QPonDetailInfo.class.getName(), tab(tabs, "qponinfo").getComponent().getClassName());
+        assertEquals(ShopList.class.getName(), tab(tabs, "shopinfo").getComponent().getClassName());
+        swipeLeft(tabs);
+        assertEquals("shopinfo", tabs.getTabHost().getCurrentTabTag());
+        shopInfoTab_use used = start(shopInfoTab_use.class, withCoupon(shopInfoTab_use.class, coupon("6")));
+        assertEquals(QPonDetailInfo_inUse.class.getName(), tab(used, "qponinfo").getComponent().getClassName());
+        Intent shop = tab(used, "shopinfo");
+        ShopDetailInfo_BranchFromGoodsID one = start(ShopDetailInfo_BranchFromGoodsID.class, shop);
+        assertTrue(await(() -> text(one, R.id.textview1).equals("云朵咖啡岗顶店")));
+    }
+
+    @Test
+    public void branchListShowsTheCouponsBranchesRefreshesAndOpensOne() {
+        Intent in = withCoupon(ShopList.class, coupon("1")).putExtra("lon", "113.27").putExtra("lat", "23.125").putExtra("distance", "");
+        ShopList list = start(ShopList.class, in);
+        assertTrue(await(() -> list.getListView().getCount() == 3)); // two branches and the footer
+        click(list, R.id.head_right);
+        assertTrue(await(() -> list.branches.size() == 2 && list.getListView().getCount() == 3));
+        list.getListView().performItemClick(null, 0, 0);
+        Intent detail = next(list);
+        assertEquals(ShopDetailInfo.class.getName(), detail.getComponent().getClassName());
+        assertEquals("小肥羊火锅北京路店", detail.getStringExtra("BranchName")); // the nearer one first
+    }
+
+    /** Both detail screens: the branch, its two latest reviews, favourite, map, comment and sign-in. */
+    private static void checkDetail(Activity d, String name, String firstReviewer) {
+        assertTrue(await(() -> text(d, R.id.textview1).equals(name) && text(d, 0x7f0b0093).equals(firstReviewer)));
+        click(d, R.id.showFavorite);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new BranchDao(d).getAllBranches().stream().anyMatch(b -> name.equals(((Branch) b).branchName)));
+        click(d, R.id.showMap);
+        assertEquals(sydedexMapview.class.getName(), next(d).getComponent().getClassName());
+        click(d, R.id.makecall);
+        assertEquals(name, next(d).getStringExtra("BranchName"));
+        click(d, R.id.sdescription);
+        assertEquals(pingLun_list.class.getName(), next(d).getComponent().getClassName());
+        click(d, R.id.sign);
+        assertTrue(await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void branchDetailShowsReviewsAndSavesMapsCommentsSigns() {
+        ShopList list = start(ShopList.class, withCoupon(ShopList.class, coupon("2")));
+        assertTrue(await(() -> list.getListView().getCount() == 3));
+        list.getListView().performItemClick(null, 0, 0);
+        checkDetail(start(ShopDetailInfo.class, next(list)), "小肥羊火锅天河城店", "游客");
+        checkDetail(start(ShopDetailInfo_BranchFromGoodsID.class, withCoupon(ShopDetailInfo_BranchFromGoodsID.class, coupon("8"))),
+                "巴西烤肉珠江新城店", "李明");
+    }
+
+    @Test
+    public void reviewListPagesNameTextAndRating() {
+        for (int i = 0; i < 8; i++) HttpHelper.postParams("http://" + app().getSubWeb() + "/phoneserver/add_UsersDiscuss", pairs(
+                "branchid", "1", "phoneid", "1", "content", "第" + i + "次", "scores", "3", "phoneuserid", ""));
+        pingLun_list reviews = start(pingLun_list.class, intent(pingLun_list.class, "BranchID", "1"));
+        ListView lv = reviews.getListView();
+        assertTrue(await(() -> lv.getCount() == 9));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("第7次", ((TextView) row.findViewById(R.id.pinglun_content)).getText().toString());
+        View footer = lv.getAdapter().getView(8, null, lv); // its label "更多..." asks for the next page
+        ((ViewGroup) ((ViewGroup) footer).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(await(() -> lv.getCount() == 11));
+        assertEquals("李明", ((TextView) lv.getAdapter().getView(9, null, lv).findViewById(R.id.pinglun_submitter)).getText().toString());
+    }
+
+    @Test
+    public void writtenReviewIsSavedOrRefused() {
+        pinglun_submit form = start(pinglun_submit.class, intent(pinglun_submit.class, "BranchID", "11", "BranchName", "飞扬影城天河路店"));
+        click(form, R.id.submitBt); // no text: the server refuses it
+        assertTrue(await(() -> "评论保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(form.isFinishing());
+        ((RatingBar) form.findViewById(R.id.qpon_pinglun_score)).setRating(4);
+        ((EditText) form.findViewById(R.id.contentInput)).setText("IMAX很震撼");
+        click(form, R.id.submitBt);
+        assertTrue(await(form::isFinishing));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+}

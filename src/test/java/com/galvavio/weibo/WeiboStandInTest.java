@@ -1,0 +1,61 @@
+package com.galvavio.weibo;
+
+import static com.galvavio.TestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galvavio.qqweibo.service.weiboActivity;
+import com.galvavio.server.PhoneServer;
+import com.galvavio.server.WeiboServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** QQ weibo share with no account bound yet: each OAuth-signed call is checked by the weibo stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboStandInTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+        WeiboServer.start(18081, 18082); // qq_weibo_host, sina_weibo_host
+    }
+
+    @After
+    public void tearDown() {
+        WeiboServer.stop();
+        PhoneServer.stop();
+    }
+
+    @Test
+    public void shareSignsInFollowsAndPosts() throws Exception {
+        Intent share = intent(weiboActivity.class, "sharemsg", "好券 @ExampleStore").putExtra("share", true);
+        weiboActivity activity = start(weiboActivity.class, share);
+        IntentForResult[] page = new IntentForResult[1];
+        assertTrue(await(() -> (page[0] = shadowOf(activity).getNextStartedActivityForResult()) != null));
+        // the user presses 授权 on the page: it leads to the callback with the verifier, which the web view returns
+        HttpURLConnection press = (HttpURLConnection) new URL(page[0].intent.getStringExtra("urlStr")
+                + "&name=qquser&agree=1").openConnection();
+        press.setInstanceFollowRedirects(false);
+        String verifier = Uri.parse(press.getHeaderField("Location")).getQueryParameter("oauth_verifier");
+        shadowOf(activity).receiveResult(page[0].intent, 1, new Intent().putExtra("verifier", verifier));
+
+        // access token, user info, the IQ account registered, the follow, then the share
+        assertTrue(await(activity::isFinishing));
+        assertEquals("qquser", activity.getSharedPreferences("com.galvavio", 0).getString("user_mail", ""));
+        assertArrayEquals(new String[] { "qquser", "exampleshop" }, WeiboServer.follows().get(0));
+        assertArrayEquals(new String[] { "qq", "qquser", "好券 @exampleshop " }, WeiboServer.posts().get(0));
+    }
+}
