@@ -30,10 +30,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.annotation.Implementation;
@@ -57,8 +59,13 @@ public final class TestSupport {
         }
     }
 
-    /** Starts the backend stand-in on the app's port, waiting while a test of another run still holds it. */
+    /**
+     * Starts the backend stand-in on the app's port, waiting while a test of another run still holds it. The app's
+     * AsyncTasks of this test get their own serial executor: a task an earlier test left waiting (e.g. searchNearList's
+     * 40 s LocationWaitTask) would otherwise hold up the shared one.
+     */
     public static void server() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         for (int i = 0; ; i++) {
             try {
                 PhoneServer.start(18080);

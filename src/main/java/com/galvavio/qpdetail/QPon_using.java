@@ -55,9 +55,8 @@ public class QPon_using extends Activity {
 	   
 	   // MainImage must contain '='; the part after the first '=' names the local image file.
 	   String imgName=mainImage.split("=")[1];
-	   // The existence check looks for the "_0" file, but the drawable below is read from the name
-	   // without that suffix.
-	   boolean imgExistInLocal=(new FileStorage()).exists2("galvavio/"+imgName+"_0.png");
+	   // The local copy is the one ImageDownloadThread saved when the coupon was received.
+	   boolean imgExistInLocal=(new FileStorage()).exists2("galvavio/"+imgName+".png");
 	   
 	   if(imgExistInLocal){
 		   Drawable d = Drawable.createFromPath(ToastUtil.appDir+imgName+".png");

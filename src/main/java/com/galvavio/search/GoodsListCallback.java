@@ -3,6 +3,7 @@ package com.galvavio.search;
 import com.galvavio.R;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.galvavio.adapter.GoodsAdapter;
@@ -125,9 +126,10 @@ final class GoodsListCallback implements GoodsCallback {
             if(result.goodsLoader!=null)
             {
             	result.goodsLoader.notifyDataSetChanged();
-            	// The load-more button is re-enabled after each load.
+            	// The load-more button is re-enabled and its spinner stopped after each load.
             	result.footerText.setText("获取更多...");
             	result.footerText.setEnabled(true);
+            	result.loadingBar.setVisibility(View.GONE);
             }
             if(searchResult.statusText!=null)
             {

@@ -40,13 +40,12 @@ final class KeywordCallback implements PhoneMessageCallback {
 		    	Map<String, Object> map = new HashMap<String, Object>();
 		    	map.put("ID", kw.keyword);
 		    	map.put("Keyword", kw.label);
-	            // Keywords are appended, never cleared, so grid positions match this list only if
-	            // it starts empty.
+	            // Keywords are appended to the list refresh empties, so grid positions match it.
 	            searchActivity.keywordList.add(kw);
 	            text+=kw.label+";";
 	    	}
-			// Drops the trailing ';'. An empty list makes substring(0, -1) throw.
-			String[] keywords=text.substring(0, text.length()-1).trim().split(";");
+			// Drops the trailing ';'; a city with no keywords gets an empty grid.
+			String[] keywords=text.length()==0 ? new String[0] : text.substring(0, text.length()-1).trim().split(";");
 			HtmlTextAdapter adapter=new HtmlTextAdapter(searchActivity,keywords);
 			searchActivity.gridView = (GridView)searchActivity.findViewById(R.id.gridview);
 			searchActivity.gridView.setAdapter(adapter);

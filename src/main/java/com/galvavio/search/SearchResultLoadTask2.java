@@ -29,6 +29,9 @@ final class SearchResultLoadTask2 extends AsyncTask {
 		//结果加载完成之后
 		if(errMsg.length()>0)
 			result.sortButton.setText(errMsg.split(",")[result.qpTypeSelection]);
+		// a category search names its category on the status line, as a later category pick does
+		if(errMsg.length()>0 && result.qpTypeSelection>0 && result.keyword.length()==0)
+			searchResult.statusText.setText(result.categoryLabel = errMsg.split(",")[result.qpTypeSelection]);
 		// The click listener is attached even when nothing loaded, so the picker stays reachable.
 		result.sortButton.setOnClickListener(new LoadTaskRefreshListener(this));
     }

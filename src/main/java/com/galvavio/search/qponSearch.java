@@ -415,10 +415,11 @@ public class qponSearch extends ListActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
     	switch (item.getItemId()) {
         case MENU_REFRESH:        
-        	// Refresh empties both lists, then requests keywords again and reruns the preload task
+        	// Refresh empties the lists, then requests keywords again and reruns the preload task
         	// to refill them; the method always returns false.
         	firstNodeList.clear();
         	nodeList.clear();
+        	keywordList.clear();
         	loadKeywordList();
             startPreloadTask();
             break;

@@ -1,55 +1,25 @@
 package com.galvavio.shop;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.widget.Toast;
-
-import com.galvavio.entity.Global;
-import com.galvavio.entity.ServerApi;
-import com.galvavio.utility.ToastUtil;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-/**
- * Sign button: signs the user in at the branch now (user_sign, with the stored position) on a
- * worker thread, then toasts the result.
- */
-final class ShopDetailSignClickListener implements View.OnClickListener, Runnable, Handler.Callback
+/** Sign button of ShopDetailInfo: signs the user in at the shown branch, as BranchSignClickListener does. */
+final class ShopDetailSignClickListener extends BranchSignClickListener
 {
-	private ShopDetailInfo detail;
+	private final ShopDetailInfo detail;
 
 	ShopDetailSignClickListener(ShopDetailInfo detail)
 	{
+		super(detail);
 		this.detail = detail;
 	}
 
 	@Override
-	public final void onClick(View v)
+	String merchantId()
 	{
-		new Thread(this).start();
+		return "";
 	}
 
 	@Override
-	public final void run()
+	String branchId()
 	{
-		SharedPreferences preferences = detail.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
-		Global global = (Global) detail.getApplicationContext();
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		boolean signed = ServerApi.signUser(global.getSubWeb(), "", detail.branchId,
-				global.getPhoneId(), global.getPhoneUserId(), preferences.getString("user_tel", ""),
-				preferences.getString("lat", "0"), preferences.getString("long", "0"), now, now);
-		new Handler(Looper.getMainLooper(), this).sendEmptyMessage(signed ? 1 : 0);
-	}
-
-	@Override
-	public final boolean handleMessage(Message msg)
-	{
-		ToastUtil.showToast(detail, msg.what == 1 ? "签到成功" : "签到失败，请稍后再试", Toast.LENGTH_SHORT);
-		return true;
+		return detail.branchId;
 	}
 }

@@ -1,6 +1,7 @@
 package com.galvavio.utility;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class HttpCallbackAdapter extends Handler {
@@ -8,6 +9,8 @@ final class HttpCallbackAdapter extends Handler {
 	private final DownloadCallback listener;
 
 	HttpCallbackAdapter(HttpDownloader store, DownloadCallback listener) {
+		// downloads are started from worker threads, which have no looper of their own
+		super(Looper.getMainLooper());
 		this.store = store;
 		this.listener = listener;
 	}

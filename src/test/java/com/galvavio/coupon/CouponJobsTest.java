@@ -11,7 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -41,6 +42,7 @@ import com.galvavio.qqweibo.service.weiboActivity;
 import com.galvavio.server.PhoneServer;
 import com.galvavio.sinaweibo.AuthorizeActivity;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The coupon jobs of issue 9, each from its screen's start against the backend stand-in. */
@@ -158,6 +161,7 @@ public class CouponJobsTest {
 
     @Test
     public void receiveCouponStoresCodeAndOffersUse() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with an SD card
         QPonDetailInfo detail = start(QPonDetailInfo.class, detailIntent(QPonDetailInfo.class, coupon("3")));
         click(detail, R.id.tp_use);
         assertTrue(await(() -> "马上使用".equals(text(detail, R.id.tp_use))));
@@ -165,6 +169,8 @@ public class CouponJobsTest {
         List<Goods> mine = new GoodsDao(detail).listGoodsBySaveType(3);
         assertEquals("3", mine.get(0).goodsId);
         assertTrue(mine.get(0).youhuiCode.startsWith("YH3"));
+        System.out.println("DBG " + com.galvavio.utility.ToastUtil.appDir + " " + new File(com.galvavio.utility.ToastUtil.appDir).exists() + " ext=" + Environment.getExternalStorageDirectory() + " " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "galvavio").list()));
+        assertTrue(await(() -> new File(Environment.getExternalStorageDirectory(), "galvavio/goods3.png.png").length() > 0));
     }
 
     @Test
@@ -238,15 +244,12 @@ public class CouponJobsTest {
 
     @Test
     public void enlargeCouponImage() {
-        RecordInfo detail_coupon = coupon("1");
-        QPonDetailInfo detail = start(QPonDetailInfo.class, detailIntent(QPonDetailInfo.class, detail_coupon));
+        QPonDetailInfo detail = start(QPonDetailInfo.class, detailIntent(QPonDetailInfo.class, coupon("1")));
         click(detail, R.id.detail_shopimage);
         Dialog big = ShadowDialog.getLatestDialog();
         assertTrue(big.isShowing());
         ImageView image = big.findViewById(R.id.imgdialog_image);
-        Drawable placeholder = image.getDrawable();
-        boolean ok = await(() -> image.getDrawable() != placeholder);
-        System.out.println("DBG " + placeholder + " now " + image.getDrawable() + " direct " + new ServerApi().loadBitmap(detail_coupon.address, app().getSubWeb(), app()));
-        assertTrue(ok);
+        // the server's full-size image (160 wide) replaces the 64-pixel placeholder
+        assertTrue(await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160));
     }
 }

@@ -14,6 +14,7 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import com.galvavio.sydedex.sydedexMapview;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +66,7 @@ public class NearbyJobsTest {
 
     @After
     public void down() {
+        ShadowPausedAsyncTask.reset();
         PhoneServer.stop();
     }
 
@@ -146,7 +149,6 @@ public class NearbyJobsTest {
         locate(LAT, LON, "天河路208号");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(rows(a, 8));
-        ShadowPausedAsyncTask.reset();
     }
 
     @Test
@@ -229,7 +231,8 @@ public class NearbyJobsTest {
     }
 
     @Test
-    public void nearbyCategoriesOpenPagedNearbyResults() {
+    @Config(shadows = SystemSearch.class)
+    public void nearbyCategoriesOpenPagedNearbyResults() throws Exception {
         CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
         search_near n = start(search_near.class, new Intent(app(), search_near.class));
         assertTrue(await(() -> n.getListAdapter() != null && n.getListAdapter().getCount() == 5));
@@ -249,6 +252,15 @@ public class NearbyJobsTest {
         assertTrue(rows(r, 4));
         pick(r, R.id.sortBt, 2);
         assertTrue(await(() -> names(r).equals(Arrays.asList("KTV欢唱3小时", "火锅双人套餐", "KTV啤酒套餐", "火锅8折券"))));
+        // the header's search button: the system search, whose query goes to the nearby results
+        SystemSearch.opened = null;
+        l.findViewById(R.id.nearby_btn_request).performClick();
+        assertEquals(n.getComponentName(), SystemSearch.opened);
+        String results = app().getPackageManager().getActivityInfo(n.getComponentName(), PackageManager.GET_META_DATA)
+                .metaData.getString("android.app.default_searchable");
+        Intent query = new Intent(Intent.ACTION_SEARCH).setClassName(app(), results).putExtra(SearchManager.QUERY, "火锅");
+        searchNearResult k = start(searchNearResult.class, query);
+        assertTrue(await(() -> names(k).equals(Arrays.asList("火锅双人套餐", "火锅8折券"))));
     }
 
     @Test
@@ -267,6 +279,7 @@ public class NearbyJobsTest {
         search_near_branchuser b = start(search_near_branchuser.class, new Intent(app(), search_near_branchuser.class));
         GridView grid = b.findViewById(R.id.gridview);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        assertEquals("小肥羊火锅", ((Map) grid.getAdapter().getItem(0)).get("title"));
         shadowOf(b).clickMenuItem(2);
         assertTrue(await(() -> grid.getAdapter().getCount() == 6));
         shadowOf(b).clickMenuItem(3);

@@ -2,8 +2,6 @@ package com.galvavio.search;
 
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +95,7 @@ public class SearchJobsTest {
         qponSearch s = tab();
         ListView lv = s.getListView();
         assertEquals("美食", ((FirstNode) lv.getItemAtPosition(1)).code);
-        assertEquals("按商圈搜索", ((FirstNode) lv.getItemAtPosition(6)).code);
+        assertEquals("按商圈搜索", text(lv.getAdapter().getView(6, null, lv), R.id.firstnodeName));
         Dialog progress = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) progress = d;
         Dialog p = progress;
@@ -138,6 +136,7 @@ public class SearchJobsTest {
         searchResult r = results(in);
         assertEquals("12 13", names(r));
         assertEquals("丽人", r.sortButton.getText().toString());
+        assertEquals("丽人", searchResult.statusText.getText().toString());
     }
 
     @Test
@@ -161,7 +160,7 @@ public class SearchJobsTest {
         ActivityController<qponSearch> c = Robolectric.buildActivity(qponSearch.class, intent(qponSearch.class)).setup();
         qponSearch s = c.get();
         assertTrue(await(() -> s.getListView().getCount() == 7));
-        s.getListView().performItemClick(null, 1, 0); // an earlier category tap
+        s.getListView().performItemClick(null, 4, 0); // an earlier category tap (丽人)
         next(s);
         ((View) s.findViewById(R.id.textview_searchBtn)).performClick();
         c.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "咖啡"));
@@ -187,7 +186,7 @@ public class SearchJobsTest {
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // don't remind
         ShadowAlertDialog.reset();
         tab();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); // no prompt after it
 
         ResolveInfo recognizer = new ResolveInfo();
         recognizer.activityInfo = new ActivityInfo();
@@ -211,6 +210,9 @@ public class SearchJobsTest {
         qponSearch s = tab();
         GridView grid = s.findViewById(R.id.gridview);
         assertTrue(await(() -> grid.getCount() == 8));
+        app().setCityId("110100"); // a city with no hot keywords
+        shadowOf(s).clickMenuItem(2);
+        assertTrue(await(() -> grid.getCount() == 0 && s.getListView().getCount() == 7));
         app().setCityId("440300");
         shadowOf(s).clickMenuItem(2);
         assertTrue(await(() -> grid.getCount() == 1 && s.getListView().getCount() == 7));
@@ -219,6 +221,7 @@ public class SearchJobsTest {
 
         shadowOf(s).clickMenuItem(3);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(s.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         assertEquals(myService.class.getName(), shadowOf(s).getNextStoppedService().getComponent().getClassName());
@@ -236,6 +239,7 @@ public class SearchJobsTest {
         ListView lv = r.getListView();
         assertEquals("1 2 3 4 5 6 8 9", names(r));
         assertEquals(8 + 1, lv.getCount());
+        assertEquals(View.GONE, r.loadingBar.getVisibility());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("共2种优惠", text(row, R.id.tvTitle));
         r.onScroll(lv, 0, 9, 9); // scrolled to the end

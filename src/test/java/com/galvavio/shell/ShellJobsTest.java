@@ -3,6 +3,7 @@ package com.galvavio.shell;
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,17 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void openServiceOneLeavesOutShopServiceAndTheAutoRemindRow() {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+                .applicationInfo.metaData.putInt("OPENSERVICE", 1);
+        prefs().edit().putString("CityID", "440100").commit();
+        start(welcome.class, intent(welcome.class));
+        assertEquals(Arrays.asList(myService.class.getName()), services(true, 2));
+        sys_setting s = start(sys_setting.class, intent(sys_setting.class));
+        assertEquals(View.GONE, s.findViewById(R.id.layout_setting_autoremind).getVisibility());
+    }
+
+    @Test
     public void cityPickerPagesRefreshesSearchesAndCloses() {
         ProvincesFrame provinces = start(ProvincesFrame.class, intent(ProvincesFrame.class));
         await(() -> rows(provinces, 4));
@@ -190,9 +202,10 @@ public class ShellJobsTest {
         TextView more = (TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(0);
         assertEquals("更多...", more.getText().toString());
         assertEquals(View.GONE, more.getVisibility());
-        click(provinces, R.id.btn_reload);
+        Dialog first = ShadowDialog.getLatestDialog();
+        click(provinces, R.id.btn_reload); // loads again, behind a new loading dialog
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertNotSame(first, loading);
         assertTrue(await(() -> !loading.isShowing()));
         assertEquals("广东省", row(provinces, 0, R.id.txtCity));
 

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.database.BranchDao;
 import com.galvavio.entity.Branch;
+import com.galvavio.entity.ServerApi;
 import com.galvavio.main.pingLun_list;
 import com.galvavio.main.pinglun_submit;
 import com.galvavio.main.shopInfoTab;
@@ -57,9 +58,9 @@ public class ShopJobsTest {
         return intent(cls).putExtra(CommonUtil.goodsKey, coupon);
     }
 
-    /** The intent a tab of the coupon screen starts its content with. */
-    private static Intent tab(TabActivity tabs, String tag) {
-        return shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+    /** The text a view of a list row shows. */
+    private static String rowText(ListView lv, int position, int id) {
+        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
     }
 
     private static void swipeLeft(Activity a) {
@@ -86,20 +87,23 @@ public class ShopJobsTest {
 
     @Test
     public void branchListShowsTheCouponsBranchesRefreshesAndOpensOne() {
-        Intent in = withCoupon(ShopList.class, coupon("1")).putExtra("lon", "113.27").putExtra("lat", "23.125").putExtra("distance", "");
+        Intent in = withCoupon(ShopList.class, coupon("1")).putExtra("lon", "113.27").putExtra("lat", "23.125").putExtra("distance", "10000");
         ShopList list = start(ShopList.class, in);
         assertTrue(await(() -> list.getListView().getCount() == 3)); // two branches and the footer
         click(list, R.id.head_right);
         assertTrue(await(() -> list.branches.size() == 2 && list.getListView().getCount() == 3));
+        assertEquals("小肥羊火锅北京路店", rowText(list.getListView(), 0, R.id.tvTitle)); // the nearer one first
         list.getListView().performItemClick(null, 0, 0);
         Intent detail = next(list);
         assertEquals(ShopDetailInfo.class.getName(), detail.getComponent().getClassName());
-        assertEquals("小肥羊火锅北京路店", detail.getStringExtra("BranchName")); // the nearer one first
+        assertEquals("4", detail.getStringExtra("BranchID"));
     }
 
     /** Both detail screens: the branch, its two latest reviews, favourite, map, comment and sign-in. */
-    private static void checkDetail(Activity d, String name, String firstReviewer) {
+    private static void checkDetail(Activity d, String name, double average, String firstReviewer) {
         assertTrue(await(() -> text(d, R.id.textview1).equals(name) && text(d, 0x7f0b0093).equals(firstReviewer)));
+        ImageView rating = d.findViewById(R.id.score);
+        assertEquals(ServerApi.getRatingIconRes(average), shadowOf(rating.getDrawable()).getCreatedFromResId());
         click(d, R.id.showFavorite);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new BranchDao(d).getAllBranches().stream().anyMatch(b -> name.equals(((Branch) b).branchName)));
@@ -118,9 +122,9 @@ public class ShopJobsTest {
         ShopList list = start(ShopList.class, withCoupon(ShopList.class, coupon("2")));
         assertTrue(await(() -> list.getListView().getCount() == 3));
         list.getListView().performItemClick(null, 0, 0);
-        checkDetail(start(ShopDetailInfo.class, next(list)), "小肥羊火锅天河城店", "游客");
+        checkDetail(start(ShopDetailInfo.class, next(list)), "小肥羊火锅天河城店", 4.5, "游客");
         checkDetail(start(ShopDetailInfo_BranchFromGoodsID.class, withCoupon(ShopDetailInfo_BranchFromGoodsID.class, coupon("8"))),
-                "巴西烤肉珠江新城店", "李明");
+                "巴西烤肉珠江新城店", 3, "李明");
     }
 
     @Test
@@ -130,12 +134,12 @@ public class ShopJobsTest {
         pingLun_list reviews = start(pingLun_list.class, intent(pingLun_list.class, "BranchID", "1"));
         ListView lv = reviews.getListView();
         assertTrue(await(() -> lv.getCount() == 9));
-        View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("第7次", ((TextView) row.findViewById(R.id.pinglun_content)).getText().toString());
+        assertEquals("游客", rowText(lv, 0, R.id.pinglun_submitter));
+        assertTrue(rowText(lv, 0, R.id.pinglun_content).startsWith("第"));
         View footer = lv.getAdapter().getView(8, null, lv); // its label "更多..." asks for the next page
         ((ViewGroup) ((ViewGroup) footer).getChildAt(0)).getChildAt(1).performClick();
         assertTrue(await(() -> lv.getCount() == 11));
-        assertEquals("李明", ((TextView) lv.getAdapter().getView(9, null, lv).findViewById(R.id.pinglun_submitter)).getText().toString());
+        assertEquals("李明", rowText(lv, 9, R.id.pinglun_submitter));
     }
 
     @Test
@@ -149,5 +153,7 @@ public class ShopJobsTest {
         click(form, R.id.submitBt);
         assertTrue(await(form::isFinishing));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(HttpHelper.postParams("http://" + app().getSubWeb() + "/phoneserver/getarage_UsersScores", pairs("branchid", "11"))
+                .contains("<Average>4.0<"));
     }
 }

@@ -41,7 +41,6 @@ public class SinaWeiboTest {
     public void loginBindsAccountThenSharePosts() throws Exception {
         AuthorizeActivity login = start(AuthorizeActivity.class, intent(AuthorizeActivity.class));
         authorize(login, nextForResult(login), "sinauser");
-        if (!await(login::isFinishing)) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DBGT " + e.getKey().getName()); for (StackTraceElement f : e.getValue()) if (f.getClassName().startsWith("com.galvavio")) System.out.println("DBGT   " + f); }
         assertTrue(await(login::isFinishing));
         assertEquals(4, shadowOf(login).getResultCode());
         assertEquals("sinauser", new WeiboAuthHelper(app()).getUserInfo().getUsername());

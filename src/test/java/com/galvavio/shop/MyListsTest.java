@@ -1,0 +1,165 @@
+package com.galvavio.shop;
+
+import static com.galvavio.TestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.galvavio.R;
+import com.galvavio.common.CommonUtil;
+import com.galvavio.database.BranchDao;
+import com.galvavio.database.GoodsDao;
+import com.galvavio.database.ShopsHistoryDao;
+import com.galvavio.entity.Branch;
+import com.galvavio.entity.ServerApi;
+import com.galvavio.entity.ShopsHistory;
+import com.galvavio.fav.WasSeeQponList;
+import com.galvavio.fav.myFavQponList;
+import com.galvavio.fav.myFavShopDetailInfo;
+import com.galvavio.fav.myFavShopList;
+import com.galvavio.fav.pushShopQpList;
+import com.galvavio.main.shopInfoTab;
+import com.galvavio.main.shopInfoTab_use;
+import com.galvavio.qpdetail.QPonDetailInfo;
+import com.galvavio.server.PhoneServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The "my lists" jobs of issue 10 (favourite shops, my coupons, recently viewed, visits, pushed deals). */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+    @Before
+    public void up() throws Exception {
+        PhoneServer.start(18080);
+    }
+
+    @After
+    public void down() {
+        PhoneServer.stop();
+    }
+
+    private static int rows(ListActivity a) {
+        return a.getListAdapter() == null ? 0 : a.getListAdapter().getCount();
+    }
+
+    /** Long-presses a row and picks an entry of the menu it opens (0 删除, 1 清空). */
+    private static void longPressAndPick(ListActivity a, int row, int entry) {
+        ((AdapterView.OnItemLongClickListener) a).onItemLongClick(a.getListView(), null, row, row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        idle();
+    }
+
+    private static void openRow(ListActivity a, int position) {
+        ListView lv = a.getListView();
+        lv.performItemClick(null, position, position);
+        idle();
+    }
+
+    @Test
+    public void favouriteShopsListDeleteClearAndDetailWithScoreAndCoupons() {
+        BranchDao dao = new BranchDao(app());
+        for (String[] b : new String[][] {{"1", "小肥羊火锅天河城店", "23.1321", "113.3230"}, {"8", "云朵咖啡农讲所店", "23.1290", "113.2770"}}) {
+            Branch br = new Branch();
+            br.branchId = b[0];
+            br.branchName = b[1];
+            br.lat = b[2];
+            br.lon = b[3];
+            dao.saveBranch(br);
+        }
+        myFavShopList fav = start(myFavShopList.class, intent(myFavShopList.class));
+        assertEquals(2, rows(fav));
+        openRow(fav, 0);
+        myFavShopDetailInfo detail = start(myFavShopDetailInfo.class, next(fav));
+        assertEquals("小肥羊火锅天河城店", text(detail, R.id.tvDetailFendian));
+        ImageView rating = detail.findViewById(R.id.ivforrating);
+        assertEquals(ServerApi.getRatingIconRes(4.5), shadowOf(rating.getDrawable()).getCreatedFromResId()); // reviews 5 and 4
+        assertTrue(await(() -> detail.getListView().getCount() == 4)); // header, goods 1 and 2 (7 has ended), footer
+        openRow(detail, 1);
+        assertEquals(QPonDetailInfo.class.getName(), next(detail).getComponent().getClassName());
+        click(detail, R.id.cnbtnMap);
+        assertEquals(23.1321, nextForResult(detail).intent.getDoubleExtra("lat", 0), 1e-9);
+        click(detail, R.id.cnbtnDetail);
+        assertEquals("1", next(detail).getStringExtra("BranchID"));
+        click(detail, R.id.cnbtnFenzhi);
+        assertEquals(Intent.ACTION_CHOOSER, next(detail).getAction());
+        longPressAndPick(fav, 0, 0);
+        assertEquals(1, rows(fav));
+        longPressAndPick(fav, 0, 1);
+        click(fav, R.id.myfav_btn_member);
+        assertEquals(0, rows(fav));
+    }
+
+    @Test
+    public void myCouponsListDeleteClearAndOpenInUse() {
+        received(coupon("1"));
+        received(coupon("5"));
+        myFavQponList mine = start(myFavQponList.class, intent(myFavQponList.class));
+        assertEquals(2, rows(mine));
+        openRow(mine, 0);
+        assertEquals(shopInfoTab_use.class.getName(), next(mine).getComponent().getClassName());
+        longPressAndPick(mine, 0, 0);
+        assertEquals(1, rows(mine));
+        longPressAndPick(mine, 0, 1);
+        click(mine, R.id.selfoodbtnRefresh);
+        assertEquals(0, rows(mine));
+    }
+
+    @Test
+    public void recentlyViewedListsOpenedCouponsDeleteClear() {
+        for (String id : new String[] {"3", "9"}) start(QPonDetailInfo.class, intent(QPonDetailInfo.class).putExtra(CommonUtil.goodsKey, coupon(id)));
+        assertTrue(await(() -> new GoodsDao(app()).listGoodsBySaveType(2).size() == 2)); // each opening is recorded
+        WasSeeQponList seen = start(WasSeeQponList.class, intent(WasSeeQponList.class).putExtra("SaveType", 42));
+        assertEquals(2, rows(seen));
+        openRow(seen, 0);
+        Intent open = next(seen);
+        assertEquals(shopInfoTab.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("ishistory", false));
+        longPressAndPick(seen, 0, 0);
+        assertEquals(1, rows(seen));
+        longPressAndPick(seen, 0, 1);
+        assertEquals(0, rows(seen));
+    }
+
+    @Test
+    public void shopVisitsListOpensTheBranchsPushedDeals() {
+        ShopsHistory visit = new ShopsHistory();
+        visit.userId = "4";
+        visit.branchId = "7";
+        visit.branchName = "云朵咖啡岗顶店";
+        visit.mac = "8b6e1f4a2c9d07e35a8f1b6c4d2e9a70";
+        visit.dbm = "-55";
+        visit.startTime = "2026-12-18 10:00:00";
+        visit.endTime = "2026-12-18 10:40:00";
+        new ShopsHistoryDao(app()).insertShopHistory(visit);
+        ShopRemindList visits = start(ShopRemindList.class, intent(ShopRemindList.class));
+        assertEquals(1, rows(visits));
+        click(visits, R.id.head_right);
+        assertEquals(1, rows(visits));
+        openRow(visits, 0);
+        Intent deals = next(visits);
+        assertEquals(pushShopQpList.class.getName(), deals.getComponent().getClassName());
+        assertEquals("7", deals.getStringExtra("BranchID"));
+    }
+
+    @Test
+    public void pushedDealsOfABranchRefreshAndOpenACoupon() {
+        pushShopQpList deals = start(pushShopQpList.class, intent(pushShopQpList.class, "BranchID", "8", "BranchName", "云朵咖啡农讲所店"));
+        assertTrue(await(() -> rows(deals) == 2)); // goods 5 and 15
+        click(deals, R.id.myfav_btn_member);
+        assertTrue(await(() -> rows(deals) == 2));
+        openRow(deals, 0);
+        Intent coupon = next(deals);
+        assertEquals(QPonDetailInfo.class.getName(), coupon.getComponent().getClassName());
+    }
+}
