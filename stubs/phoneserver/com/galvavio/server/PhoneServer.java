@@ -660,6 +660,7 @@ public final class PhoneServer {
             if (Math.abs(Math.abs(Integer.parseInt(w.get("DBM"))) - signal) > range) continue;
             Map<String, String> b = find("branch", "BranchID", w.get("BranchID"));
             sb.append(sb.length() == 0 ? "" : ",").append("{\"branchid\":\"").append(b.get("BranchID"))
+                    .append("\",\"userid\":\"").append(b.get("UserID"))
                     .append("\",\"branchName\":\"").append(b.get("BranchName").replace("\\", "\\\\").replace("\"", "\\\""))
                     .append("\",\"dbm\":\"").append(w.get("DBM")).append("\"}");
         }

@@ -72,6 +72,7 @@ public class ShopsJson implements Parcelable {
 					JSONObject tip = (JSONObject) tipList.opt(i);
 					shop = new Shops();
 					shop.branchId = tip.getString("branchid");
+					shop.userId = tip.getString("userid");
 					shop.branchName = tip.getString("branchName");
 
 					shop.signal = tip.getString("dbm");

@@ -3,7 +3,6 @@ package com.galvavio.coupon;
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,7 +168,6 @@ public class CouponJobsTest {
         List<Goods> mine = new GoodsDao(detail).listGoodsBySaveType(3);
         assertEquals("3", mine.get(0).goodsId);
         assertTrue(mine.get(0).youhuiCode.startsWith("YH3"));
-        System.out.println("DBG " + com.galvavio.utility.ToastUtil.appDir + " " + new File(com.galvavio.utility.ToastUtil.appDir).exists() + " ext=" + Environment.getExternalStorageDirectory() + " " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "galvavio").list()));
         assertTrue(await(() -> new File(Environment.getExternalStorageDirectory(), "galvavio/goods3.png.png").length() > 0));
     }
 
@@ -185,8 +183,9 @@ public class CouponJobsTest {
         click(early, R.id.tp_use);
         assertEquals("优惠还没开始", title(ShadowAlertDialog.getLatestAlertDialog()));
 
-        RecordInfo ended = coupon("1"); // goods 7 of the same merchant, received before it ended in 2010
+        RecordInfo ended = coupon("1"); // the seed's goods 7 of the same merchant, which ended in 2010 (the list leaves it out)
         ended.code = "7";
+        ended.title = "火锅冬季特惠";
         ended.region = "2009年11月01日";
         ended.province = "2010年02月28日";
         QPonDetailInfo late = start(QPonDetailInfo.class, detailIntent(QPonDetailInfo.class, received(ended)));
@@ -251,5 +250,29 @@ public class CouponJobsTest {
         ImageView image = big.findViewById(R.id.imgdialog_image);
         // the server's full-size image (160 wide) replaces the 64-pixel placeholder
         assertTrue(await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160));
+    }
+
+    @Test
+    public void galleryTabShowsItsCachedFirstPageWhenTheServerIsDown() {
+        ListView online = start(gallery_qplist.class, intent(gallery_qplist.class, "sorttype", "2")).getListView();
+        assertTrue(await(() -> online.getCount() == 8 + 1));
+        PhoneServer.stop();
+        ListView offline = start(gallery_qplist.class, intent(gallery_qplist.class, "sorttype", "2")).getListView();
+        assertTrue(await(() -> offline.getCount() == 8 + 1));
+    }
+
+    @Test
+    public void useLimitIsReachedOnlyByTheLastAllowedUse() {
+        Activity inUse = start(QPonDetailInfo_inUse.class, detailIntent(QPonDetailInfo_inUse.class, received(coupon("4")))); // limit 2
+        String[] left = {"您还有2次", "您还有1次"};
+        for (int i = 0; i < 2; i++) {
+            assertFalse(new GoodsDao(inUse).existsGoods("4", 4));
+            click(inUse, R.id.useClose);
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowOf(confirm).getMessage().toString().contains(left[i]));
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertTrue(new GoodsDao(inUse).existsGoods("4", 4));
     }
 }

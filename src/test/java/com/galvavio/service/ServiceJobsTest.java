@@ -215,6 +215,19 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void arrivalFoundByTheShopLookupIsStoredAndKept() {
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(WifiFingerprintTest.ap("00:00:00:00:00:09", -66)));
+        String key = new KeyGenerator().getHashKey("00:00:00:00:00:09");
+        run(shopService.class);
+        ShopsHistoryDao history = new ShopsHistoryDao(app());
+        assertTrue(await(() -> rows(history, "select _id from ShopsHistory").size() == 1));
+        assertEquals(Arrays.asList("9|" + key), rows(history, "select BranchID, MAC from ShopsHistory"));
+        assertEquals(Arrays.asList("9|7|" + key), rows(new ShopDao(app()), "select BranchID, UserID, MAC from Shops"));
+    }
+
+    @Test
     public void arrivalReminderOpensTheBranchDealsAndMarksTheVisit() {
         ShopsHistoryDao history = new ShopsHistoryDao(app());
         history.insertShopHistory(visit("3", ""));

@@ -131,25 +131,30 @@ public class MyListsTest {
         assertEquals(0, rows(seen));
     }
 
-    @Test
-    public void shopVisitsListOpensTheBranchsPushedDeals() {
+    private static void visit(String branchId, String name, String start) {
         ShopsHistory visit = new ShopsHistory();
         visit.userId = "4";
-        visit.branchId = "7";
-        visit.branchName = "云朵咖啡岗顶店";
+        visit.branchId = branchId;
+        visit.branchName = name;
         visit.mac = "8b6e1f4a2c9d07e35a8f1b6c4d2e9a70";
         visit.dbm = "-55";
-        visit.startTime = "2026-12-18 10:00:00";
-        visit.endTime = "2026-12-18 10:40:00";
+        visit.startTime = start;
+        visit.endTime = start;
         new ShopsHistoryDao(app()).insertShopHistory(visit);
+    }
+
+    @Test
+    public void shopVisitsListRefreshesAndOpensTheBranchsPushedDeals() {
+        visit("7", "云朵咖啡岗顶店", "2026-12-18 10:00:00");
         ShopRemindList visits = start(ShopRemindList.class, intent(ShopRemindList.class));
         assertEquals(1, rows(visits));
+        visit("8", "云朵咖啡农讲所店", "2026-12-18 15:00:00");
         click(visits, R.id.head_right);
-        assertEquals(1, rows(visits));
-        openRow(visits, 0);
+        assertEquals(2, rows(visits));
+        openRow(visits, 1);
         Intent deals = next(visits);
         assertEquals(pushShopQpList.class.getName(), deals.getComponent().getClassName());
-        assertEquals("7", deals.getStringExtra("BranchID"));
+        assertEquals("8", deals.getStringExtra("BranchID"));
     }
 
     @Test
