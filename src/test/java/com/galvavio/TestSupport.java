@@ -30,7 +30,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -59,13 +61,32 @@ public final class TestSupport {
         }
     }
 
+    /** The AsyncTask queue of the running test. */
+    private static ThreadPoolExecutor tasks;
+
+    /**
+     * Stops the stand-in once the test's AsyncTasks are done and their results handled, so that no result of
+     * this test reaches the next one.
+     */
+    public static void stop() throws Exception {
+        for (int i = 0; i < 20 && tasks != null; i++) {
+            tasks.submit(() -> { }).get(60, TimeUnit.SECONDS);
+            idle();
+            if (tasks.getQueue().isEmpty() && tasks.getActiveCount() == 0) {
+                break;
+            }
+        }
+        PhoneServer.stop();
+    }
+
     /**
      * Starts the backend stand-in on the app's port, waiting while a test of another run still holds it. The app's
      * AsyncTasks of this test get their own serial executor: a task an earlier test left waiting (e.g. searchNearList's
      * 40 s LocationWaitTask) would otherwise hold up the shared one.
      */
     public static void server() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
         for (int i = 0; ; i++) {
             try {
                 PhoneServer.start(18080);

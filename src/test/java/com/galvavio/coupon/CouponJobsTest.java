@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.galvavio.TestSupport;
 import com.galvavio.R;
 import com.galvavio.TestSupport.NoSandbox;
 import com.galvavio.common.CommonUtil;
@@ -66,8 +67,8 @@ public class CouponJobsTest {
     }
 
     @After
-    public void down() {
-        PhoneServer.stop();
+    public void down() throws Exception {
+        TestSupport.stop();
     }
 
     private static Intent detailIntent(Class<?> cls, RecordInfo r) {

@@ -22,6 +22,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.galvavio.TestSupport;
 import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.database.FirstNodeDao;
@@ -55,8 +56,8 @@ public class SearchJobsTest {
     }
 
     @After
-    public void down() {
-        PhoneServer.stop();
+    public void down() throws Exception {
+        TestSupport.stop();
     }
 
     /** The search tab as main's TabHost starts it, once its categories are listed. */

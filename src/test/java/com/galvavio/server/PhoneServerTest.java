@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galvavio.TestSupport;
 import com.galvavio.entity.DiscussLoader;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
@@ -45,8 +46,8 @@ public class PhoneServerTest {
     }
 
     @After
-    public void tearDown() {
-        PhoneServer.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stop();
     }
 
     private static List params(String... kv) {

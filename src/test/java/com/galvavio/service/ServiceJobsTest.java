@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
+import com.galvavio.TestSupport;
 import com.galvavio.cell.GpsCoordinateUtil;
 import com.galvavio.cell.LatLng;
 import com.galvavio.common.CommonUtil;
@@ -67,9 +68,9 @@ public class ServiceJobsTest {
     }
 
     @After
-    public void down() {
+    public void down() throws Exception {
         for (ServiceController<?> c : started) c.destroy();
-        PhoneServer.stop();
+        TestSupport.stop();
     }
 
     /** Starts a service with the intent StartServicesTask (or myService) gives it. */

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.galvavio.TestSupport;
 import com.galvavio.R;
 import com.galvavio.TestSupport.NoSandbox;
 import com.galvavio.city.ProvincesFrame;
@@ -75,8 +76,8 @@ public class ShellJobsTest {
     }
 
     @After
-    public void down() {
-        PhoneServer.stop();
+    public void down() throws Exception {
+        TestSupport.stop();
     }
 
     private static SharedPreferences prefs() {

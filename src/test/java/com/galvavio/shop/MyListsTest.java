@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.galvavio.TestSupport;
 import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.database.BranchDao;
@@ -45,8 +46,8 @@ public class MyListsTest {
     }
 
     @After
-    public void down() {
-        PhoneServer.stop();
+    public void down() throws Exception {
+        TestSupport.stop();
     }
 
     private static int rows(ListActivity a) {

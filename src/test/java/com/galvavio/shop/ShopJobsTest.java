@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.galvavio.TestSupport;
 import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.database.BranchDao;
@@ -50,8 +51,8 @@ public class ShopJobsTest {
     }
 
     @After
-    public void down() {
-        PhoneServer.stop();
+    public void down() throws Exception {
+        TestSupport.stop();
     }
 
     private static Intent withCoupon(Class<?> cls, RecordInfo coupon) {

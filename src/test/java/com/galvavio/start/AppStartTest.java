@@ -41,8 +41,8 @@ public class AppStartTest {
     }
 
     @After
-    public void stopServer() {
-        PhoneServer.stop();
+    public void stopServer() throws Exception {
+        TestSupport.stop();
     }
 
     /** Lets the start-up tasks talk to the stand-in until the activity starts its next screen. */

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.galvavio.TestSupport;
 import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.database.UserInfoDao;
@@ -47,8 +48,8 @@ public class AccountJobsTest {
     }
 
     @After
-    public void tearDown() {
-        PhoneServer.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stop();
     }
 
     @Test

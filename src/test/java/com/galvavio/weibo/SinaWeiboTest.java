@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.galvavio.TestSupport;
 import com.galvavio.server.PhoneServer;
 import com.galvavio.server.WeiboServer;
 import com.galvavio.sinaweibo.AuthorizeActivity;
@@ -32,9 +33,9 @@ public class SinaWeiboTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         WeiboServer.stop();
-        PhoneServer.stop();
+        TestSupport.stop();
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.galvavio.TestSupport;
 import com.galvavio.qqweibo.service.weiboActivity;
 import com.galvavio.server.PhoneServer;
 import com.galvavio.server.WeiboServer;
@@ -34,9 +35,9 @@ public class WeiboStandInTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         WeiboServer.stop();
-        PhoneServer.stop();
+        TestSupport.stop();
     }
 
     @Test
