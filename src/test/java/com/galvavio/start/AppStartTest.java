@@ -1,15 +1,12 @@
 package com.galvavio.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
@@ -21,7 +18,6 @@ import com.galvavio.main.myIQ;
 import com.galvavio.main.welcome;
 import com.galvavio.search.qponSearch;
 import com.galvavio.search.searchNearList;
-import com.galvavio.server.PhoneServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,27 +41,13 @@ public class AppStartTest {
         TestSupport.stop();
     }
 
-    /** Lets the start-up tasks talk to the stand-in until the activity starts its next screen. */
-    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     @Test
     public void welcomeBootstrapsAndOpensMainWithItsFourTabs() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("com.galvavio", 0).edit().putString("CityID", "440100").commit();
         welcome splash = Robolectric.buildActivity(welcome.class).setup().get();
 
-        Intent toMain = nextStarted(splash);
-        assertNotNull(toMain);
+        Intent toMain = TestSupport.next(splash);
         assertEquals(main.class.getName(), toMain.getComponent().getClassName());
         Global global = (Global) app;
         assertEquals(global.getPhoneId(), app.getSharedPreferences("com.galvavio", 0).getString("phoneid", ""));
@@ -78,7 +60,7 @@ public class AppStartTest {
         for (int i = 0; i < tags.length; i++) {
             host.setCurrentTab(i);
             assertEquals(tags[i], host.getCurrentTabTag());
-            Intent content = shadowOf(shadowOf(host).getSpecByTag(tags[i])).getContentAsIntent();
+            Intent content = TestSupport.tab(tabs, tags[i]);
             assertEquals(expected[i].getName(), content.getComponent().getClassName());
             Activity tab = Robolectric.buildActivity(expected[i].asSubclass(Activity.class), content).setup().get();
             assertTrue(((ViewGroup) tab.findViewById(android.R.id.content)).getChildCount() > 0);
