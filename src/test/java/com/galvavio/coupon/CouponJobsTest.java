@@ -131,7 +131,8 @@ public class CouponJobsTest {
         assertTrue(await(() -> list.getListView().getCount() == 3 + 1));
         assertEquals("冬日暖锅(3)条", text(list, R.id.localbreadspan));
         click(list, R.id.projectqponrefresh);
-        assertTrue(await(() -> list.getListView().getCount() == 3 + 1));
+        // the adapter reads the reloaded list itself; the ListView's count lags until the next layout
+        assertTrue(await(() -> list.getListView().getAdapter().getCount() == 3 + 1));
         list.getListView().performItemClick(null, 2, 2);
         assertEquals(shopInfoTab.class.getName(), next(list).getComponent().getClassName());
     }
@@ -146,7 +147,8 @@ public class CouponJobsTest {
         assertTrue(await(() -> list.getListView().getCount() == 3 + 1));
         assertEquals("云朵咖啡(3)条", text(list, R.id.localbreadspan));
         click(list, R.id.projectqponrefresh);
-        assertTrue(await(() -> list.getListView().getCount() == 3 + 1));
+        // the adapter reads the reloaded list itself; the ListView's count lags until the next layout
+        assertTrue(await(() -> list.getListView().getAdapter().getCount() == 3 + 1));
     }
 
     @Test
