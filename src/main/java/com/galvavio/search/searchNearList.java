@@ -526,8 +526,11 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         menu.add(0, 2, 0, R.string.Common_reset).setIcon(android.R.drawable.ic_menu_recent_history);
         //退出
         menu.add(0, 3, 0, R.string.Common_exit).setIcon(android.R.drawable.ic_menu_revert);
+        //附近分类, 附近商户
+        menu.add(0, 4, 0, R.string.near_categories).setIcon(android.R.drawable.ic_menu_agenda);
+        menu.add(0, 5, 0, R.string.near_merchants).setIcon(android.R.drawable.ic_menu_agenda);
 
-        // Item ids 2 and 3 are the cases handled in onOptionsItemSelected.
+        // Item ids 2 to 5 are the cases handled in onOptionsItemSelected.
         return true;
     }
 
@@ -603,9 +606,15 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         case 3:
             confirmExit();
             break;
+        case 4:
+            startActivity(new Intent(this, search_near.class));
+            break;
+        case 5:
+            startActivity(new Intent(this, search_near_branchuser.class));
+            break;
         }
 
-        // Returns false for every item, including the handled ids 2 and 3.
+        // Returns false for every item, including the handled ids 2 to 5.
         return false;
     }
     

@@ -122,6 +122,16 @@ public class NearbyJobsTest {
         return start(searchNearList.class, new Intent(app(), searchNearList.class));
     }
 
+    /** The near tab opens the screen its menu item names. */
+    private static <T extends Activity> T fromNearTabMenu(Class<T> screen, int item) {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        searchNearList a = nearTab();
+        shadowOf(a).clickMenuItem(item);
+        Intent in = next(a);
+        assertEquals(screen.getName(), in.getComponent().getClassName());
+        return start(screen, in);
+    }
+
     @Test
     public void nearbyTabWaitsForThePositionThenListsNearbyCouponsPaged() {
         searchNearList a = nearTab();
@@ -233,8 +243,7 @@ public class NearbyJobsTest {
     @Test
     @Config(shadows = SystemSearch.class)
     public void nearbyCategoriesOpenPagedNearbyResults() throws Exception {
-        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
-        search_near n = start(search_near.class, new Intent(app(), search_near.class));
+        search_near n = fromNearTabMenu(search_near.class, 4);
         assertTrue(await(() -> n.getListAdapter() != null && n.getListAdapter().getCount() == 5));
         ListView l = n.getListView();
         l.performItemClick(null, 1, 0);
@@ -275,8 +284,7 @@ public class NearbyJobsTest {
 
     @Test
     public void nearbyMerchantsShowAGridAndRefreshAndExit() {
-        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
-        search_near_branchuser b = start(search_near_branchuser.class, new Intent(app(), search_near_branchuser.class));
+        search_near_branchuser b = fromNearTabMenu(search_near_branchuser.class, 5);
         GridView grid = b.findViewById(R.id.gridview);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
         assertEquals("小肥羊火锅", ((Map) grid.getAdapter().getItem(0)).get("title"));
