@@ -40,7 +40,7 @@ public class PhoneServerTest {
 
     @Before
     public void setUp() throws Exception {
-        PhoneServer.start(18080); // the app's host setting
+        TestSupport.server(); // the stand-in on the app's host setting
         app = (Global) RuntimeEnvironment.getApplication();
         web = app.getSubWeb();
     }

@@ -28,7 +28,6 @@ import com.galvavio.fav.pushShopQpList;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.main.shopInfoTab_use;
 import com.galvavio.qpdetail.QPonDetailInfo;
-import com.galvavio.server.PhoneServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MyListsTest {
     @Before
     public void up() throws Exception {
-        PhoneServer.start(18080);
+        server();
     }
 
     @After

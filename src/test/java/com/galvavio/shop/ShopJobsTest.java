@@ -31,7 +31,6 @@ import com.galvavio.main.shopInfoTab_use;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.QPonDetailInfo;
 import com.galvavio.qpdetail.QPonDetailInfo_inUse;
-import com.galvavio.server.PhoneServer;
 import com.galvavio.sydedex.sydedexMapview;
 import com.galvavio.utility.HttpHelper;
 
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopJobsTest {
     @Before
     public void up() throws Exception {
-        PhoneServer.start(18080);
+        server();
     }
 
     @After
