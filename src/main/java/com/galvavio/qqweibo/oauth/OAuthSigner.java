@@ -3,7 +3,6 @@ package com.galvavio.qqweibo.oauth;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -101,23 +100,8 @@ public final class OAuthSigner {
         params.add(new String[] { "oauth_version", "1.0" });
         String query = join(params);
 
-        // 基串里还要算上url自带的查询参数(3.4.1.3.1)
-        List<String[]> all = new ArrayList<String[]>(params);
-        String baseUri = url;
-        int q = url.indexOf('?');
-        if (q >= 0) {
-            baseUri = url.substring(0, q);
-            for (String pair : url.substring(q + 1).split("&")) {
-                if (pair.length() > 0) {
-                    int eq = pair.indexOf('=');
-                    all.add(new String[] {
-                            URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8") });
-                }
-            }
-        }
-        String baseString = method.toUpperCase() + "&" + encode(normalizeUri(baseUri))
-                + "&" + encode(normalize(all));
+        String baseString = method.toUpperCase() + "&" + encode(normalizeUri(url))
+                + "&" + encode(normalize(params));
         String key = encode(consumerSecret) + "&"
                 + encode(tokenSecret == null ? "" : tokenSecret);
 

@@ -1,8 +1,8 @@
 package com.galvavio.qqweibo.service;
 
-import java.io.ByteArrayOutputStream;
+import com.galvavio.utility.StreamUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,15 +50,7 @@ public final class HttpHelper {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("http " + code + " " + conn.getURL());
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] bytes = new byte[4096];
-            int n;
-            while ((n = in.read(bytes)) != -1) {
-                buffer.write(bytes, 0, n);
-            }
-            in.close();
-            return buffer.toString("UTF-8");
+            return new String(StreamUtils.readStreamBytes(conn.getInputStream()), "UTF-8");
         } finally {
             conn.disconnect();
         }
