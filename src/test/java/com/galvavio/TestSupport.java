@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvavio.common.CommonUtil;
@@ -122,6 +124,12 @@ public final class TestSupport {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return a;
+    }
+
+    /** The "more" text of the footer the list screens build in code. */
+    public static View more(ListView l) {
+        ViewGroup footer = (ViewGroup) l.getAdapter().getView(l.getCount() - 1, null, l);
+        return ((ViewGroup) footer.getChildAt(0)).getChildAt(1);
     }
 
     public static void idle() {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -79,12 +78,6 @@ public class CouponJobsTest {
 
     private static String title(AlertDialog d) {
         return shadowOf(d).getTitle().toString();
-    }
-
-    /** The "more" text in the footer a list screen builds in code. */
-    private static View more(ListView lv) {
-        ViewGroup footer = (ViewGroup) lv.getAdapter().getView(lv.getCount() - 1, null, lv);
-        return ((ViewGroup) footer.getChildAt(0)).getChildAt(1);
     }
 
     @Test

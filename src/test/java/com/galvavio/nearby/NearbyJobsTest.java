@@ -17,11 +17,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
@@ -92,13 +90,6 @@ public class NearbyJobsTest {
         return await(() -> names(a).size() == n && latest() == null);
     }
 
-    /** The "more" text of the footer the list screens build in code. */
-    private static TextView more(ListActivity a) {
-        ListView l = a.getListView();
-        View footer = l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l);
-        return (TextView) ((ViewGroup) ((ViewGroup) footer).getChildAt(0)).getChildAt(1);
-    }
-
     /** The showing dialog, if any (progress dialogs included). */
     private static Dialog latest() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -139,9 +130,9 @@ public class NearbyJobsTest {
         assertTrue(rows(a, 8));
         assertEquals("火锅双人套餐", names(a).get(0));
         assertEquals("天河路208号", text(a, R.id.locationText));
-        more(a).performClick();
+        more(a.getListView()).performClick();
         assertTrue(rows(a, 12));
-        assertEquals(View.GONE, more(a).getVisibility());
+        assertEquals(View.GONE, more(a.getListView()).getVisibility());
     }
 
     @Test
@@ -166,7 +157,7 @@ public class NearbyJobsTest {
         CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
         searchNearList a = nearTab();
         assertTrue(rows(a, 8));
-        more(a).performClick();
+        more(a.getListView()).performClick();
         assertTrue(rows(a, 12));
         pick(a, R.id.sortButton, 2);
         assertTrue(rows(a, 4));
@@ -226,7 +217,7 @@ public class NearbyJobsTest {
         CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
         searchNearList a = nearTab();
         assertTrue(rows(a, 8));
-        more(a).performClick();
+        more(a.getListView()).performClick();
         assertTrue(rows(a, 12));
         shadowOf(a).clickMenuItem(2);
         assertTrue(rows(a, 8));
@@ -255,7 +246,7 @@ public class NearbyJobsTest {
         assertEquals("美食", text(r, R.id.nodeButton));
         pick(r, R.id.nodeButton, 0);
         assertTrue(rows(r, 8));
-        more(r).performClick();
+        more(r.getListView()).performClick();
         assertTrue(rows(r, 12));
         pick(r, R.id.sortButton, 2);
         assertTrue(rows(r, 4));
