@@ -1,9 +1,8 @@
-// Stand-in for the map SDK's GlobalStore (outside map renderer): whether a map screen runs and the size of its
-// MapView.
+// Stand-in for the map SDK's GlobalStore (outside map renderer): the size of a map screen's MapView. Whether a
+// map screen runs is told to it but not kept, since nothing here reads it.
 package com.sydedex.mapapi;
 
 public final class GlobalStore {
-    private static boolean sIsRuning;
     private static int sViewWidth;
     private static int sViewHeight;
 
@@ -11,7 +10,6 @@ public final class GlobalStore {
     }
 
     public static void setsIsRuning(boolean running) {
-        sIsRuning = running;
     }
 
     public static int getsViewWidth() {

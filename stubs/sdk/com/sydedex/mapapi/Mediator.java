@@ -136,15 +136,12 @@ public final class Mediator {
         }
     }
 
+    // no tile server to download from: starting and stopping the downloader do nothing
     static final class Downloader {
-        private boolean running;
-
         void start() {
-            running = true;
         }
 
         void stop() {
-            running = false;
         }
     }
 
