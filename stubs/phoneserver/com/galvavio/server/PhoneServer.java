@@ -415,6 +415,7 @@ public final class PhoneServer {
             case "user_sign": {
                 Map<String, String> b = find("branch", "BranchID", need(p, "tbbranchid"));
                 if (need(p, "key").isEmpty()) throw new Refused("校验码错误");
+                if (!b.get("UserID").equals(need(p, "tbuserid"))) throw new Refused("该分店不属于此商户");
                 Map<String, String> s = add("sign", "SignID", String.valueOf(rows("sign").size() + 1), "BranchID", b.get("BranchID"),
                         "tbuserid", need(p, "tbuserid"), "phoneid", need(p, "phoneinwebid"), "phoneuserid", need(p, "tbphoneuserid"),
                         "memo", need(p, "memo"), "lat", need(p, "lat"), "lon", need(p, "lon"),

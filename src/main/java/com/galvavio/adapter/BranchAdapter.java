@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Branch list adapter that caches one inflated view per position and never reuses convertView.
+ * Branch list adapter that caches one inflated view per position until the list changes and never
+ * reuses convertView.
  */
 public final class BranchAdapter extends ArrayAdapter {
 
@@ -42,6 +43,12 @@ public final class BranchAdapter extends ArrayAdapter {
 		this.suffix = suffix;
 	}
 	
+	@Override
+	public final void notifyDataSetChanged() {
+		viewCache.clear();
+		super.notifyDataSetChanged();
+	}
+
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List adapter for goods rows. Each row view is built once per position and kept, so convertView
- * is never reused.
+ * List adapter for goods rows. Each row view is built once per position and kept until the list
+ * changes, so convertView is never reused.
  */
 public final class GoodsAdapter extends ArrayAdapter {
 
@@ -57,10 +57,15 @@ public final class GoodsAdapter extends ArrayAdapter {
 	}
 	
 	@Override
+	public final void notifyDataSetChanged() {
+		viewCache.clear();
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		// Rows are cached by position. A changed item list does not rebuild a row that is already
-		// cached.
+		// Rows are cached by position until notifyDataSetChanged.
 		View v = (View) viewCache.get(position);
 		if (v == null)
 		{

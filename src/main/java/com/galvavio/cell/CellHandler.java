@@ -101,9 +101,9 @@ final class CellHandler extends Handler {
 					owner.wifiTurnedOn = false;
 				}
 				if (!owner.cellReader.hasCellList()) {
-					// Without a cell list, the check re-arms while the id differs from the stored
-					// one and rescans once it matches.
-					if (!(owner.cellId == owner.cellReader.getCellId())) {
+					// Without a cell list, the check re-arms while the id matches the stored one
+					// and rescans once the cell changed.
+					if (owner.cellId == owner.cellReader.getCellId()) {
 						sendEmptyMessageDelayed(10, CellScanner.checkInterval);
 						return;
 					}

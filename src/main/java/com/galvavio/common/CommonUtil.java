@@ -101,6 +101,7 @@ public final class CommonUtil {
         goods.startTime = info.startDate;
         goods.endTime = info.endDate;
         goods.branchCount = info.count;
+        goods.totalBranchCount = info.level;
         goods.address = info.photo;
         goods.userId = info.name;
         goods.goodsCount = info.score;

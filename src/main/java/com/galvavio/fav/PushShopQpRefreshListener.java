@@ -3,7 +3,7 @@ package com.galvavio.fav;
 import android.view.View;
 
 /**
- * Clears both lists and reloads, keeping the current page and pageInfo.
+ * Clears both lists and reloads from the first page, keeping pageInfo.
  */
 final class PushShopQpRefreshListener implements View.OnClickListener {
 	private pushShopQpList activity;
@@ -17,6 +17,7 @@ final class PushShopQpRefreshListener implements View.OnClickListener {
 		// Both lists are cleared together so their indices stay aligned.
 		this.activity.goods.clear();
 		this.activity.goodsMaps.clear();
+		this.activity.page = 1;
 		this.activity.startLoading();
 	}
 }

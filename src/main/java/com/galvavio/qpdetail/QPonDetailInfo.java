@@ -228,6 +228,7 @@ public class QPonDetailInfo extends Activity
 	  // nothing is shown.
 	  if(now.after(startDate) && now.before(endDate)){
 		  Intent usingIntent = new Intent(activity, QPon_using.class);
+		  usingIntent.putExtra("GoodsName", goods.goodsName);
 		  usingIntent.putExtra("YouHuiICode", goods.youhuiCode);
 		  usingIntent.putExtra("GoodsDetail", goods.goodsDetail);
 		  usingIntent.putExtra("MainImage", goods.mainImage);

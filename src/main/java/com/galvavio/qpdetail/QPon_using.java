@@ -37,8 +37,6 @@ public class QPon_using extends Activity {
 	   mainImage  = intent.getStringExtra("MainImage");
 	   company = intent.getStringExtra("Company");
 	   couponCode = intent.getStringExtra("YouHuiICode");
-	   // GoodsName is sent only by the in-use screen; from the other screen it is null and the
-	   // title shows as empty.
 	   goodsName=intent.getStringExtra("GoodsName");
 	   
 	   Global appState=(Global)this.getApplicationContext();

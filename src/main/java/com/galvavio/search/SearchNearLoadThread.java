@@ -17,8 +17,6 @@ final class SearchNearLoadThread extends Thread {
 
 	public final void run() {
 		// Runs on a worker thread and touches the activity's views directly.
-		nearActivity.setupVoiceSearch();
-		
 		//获取附近优惠列表
 		nearActivity.nearNodes=ListFetcher.getFirstNodeList(nearActivity);
 		

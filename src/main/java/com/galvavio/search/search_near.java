@@ -267,6 +267,7 @@ public class search_near extends ListActivity  {
         Button mapButton = (Button)findViewById(R.id.btn_mappage);
         mapButton.setOnClickListener(new MapLocationListener(this));
         
+        setupVoiceSearch();
         loadFirstNodes();
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 		// Only warns when GPS is off. The screen still loads.

@@ -47,6 +47,8 @@ public class ShopDetailInfo extends ListActivity
 	String lon = "";
 	String lat = "";
 	String address = "";
+	/** The merchant (tbuserid) of the branch, which ShopList hands on from its coupon. */
+	String merchantId = "";
 	private String branchAverage = "1.0";
 	int mode = 1;
 	int progress = 1;
@@ -104,6 +106,7 @@ public class ShopDetailInfo extends ListActivity
 		lon = i.getStringExtra( "Lon" );
 		lat = i.getStringExtra( "Lat" );
 		address = i.getStringExtra( "Address" );
+		merchantId = i.getStringExtra( "UserID" );
 		
 		isTop = i.getBooleanExtra( "isTop", false );
 		

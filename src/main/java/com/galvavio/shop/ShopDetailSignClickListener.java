@@ -14,7 +14,7 @@ final class ShopDetailSignClickListener extends BranchSignClickListener
 	@Override
 	String merchantId()
 	{
-		return "";
+		return detail.merchantId;
 	}
 
 	@Override

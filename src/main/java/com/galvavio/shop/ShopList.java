@@ -122,6 +122,7 @@ public class ShopList extends ListActivity implements OnScrollListener{
 	  /** 清空数据并重新加载 */
 	  static void reloadBranches(ShopList list){
 		  list.pageInfo = null;
+		  list.pageNumber = 1;
 		  list.branches.clear();
 		  list.results.clear();
 		  list.showLoadingDialog(list);
@@ -213,6 +214,7 @@ public class ShopList extends ListActivity implements OnScrollListener{
 		      		Intent i = new Intent(this, ShopDetailInfo.class);  
 		      		i.putExtra("BranchID", br.branchId);
 		      		i.putExtra("GoodsID", goods.code);
+		      		i.putExtra("UserID", goods.name);
 		      		i.putExtra("BranchName",br.branchName);
 		      		i.putExtra("BranchDetail",br.branchDetail);
 		      		i.putExtra("KefuPhone",br.kefuPhone);

@@ -94,10 +94,6 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
                     
 					routeOverlay.removeFromMap(mapView2);
 					
-					// This clears every overlay, including the location and marker layers, not
-					// only the previous route.
-					mapView2.getOverlays().clear();
-					
 				}
 				// Only the first returned route is drawn.
 				routes = Route.calculateRoute(this, routeEndpoints, mode);

@@ -212,6 +212,7 @@ public class CouponJobsTest {
         Intent in = next(detail);
         QPon_using using = start(QPon_using.class, in);
         String code = in.getStringExtra("YouHuiICode");
+        assertEquals("火锅双人套餐", text(using, R.id.coupondetail_list_title));
         assertEquals("IQ会员号:" + app().getPhoneId(), text(using, R.id.tp_member_txt));
         assertEquals("优惠券凭证码：" + code, text(using, R.id.tp_credential_code_txt));
         assertEquals("凭此码到[小肥羊火锅]锅底加六款菜品，两人用", text(using, R.id.tp_detail));

@@ -123,5 +123,10 @@ public class MapScreenTest {
                 new Point((int) line.startX, (int) line.startY));
         assertEquals(mapView.getProjection().toPixels(new GeoPoint(23129100, 113264400), null),
                 new Point((int) line.stopX, (int) line.stopY));
+        // another mode replaces only the route
+        map.findViewById(R.id.RightButtom3).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(3, mapView.getOverlays().size());
+        assertTrue(mapView.getOverlays().get(1) instanceof ItemizedOverlay);
     }
 }

@@ -237,6 +237,8 @@ public class NearbyJobsTest {
         search_near n = fromNearTabMenu(search_near.class, 4);
         assertTrue(await(() -> n.getListAdapter() != null && n.getListAdapter().getCount() == 5));
         ListView l = n.getListView();
+        shadowOf(n).clickMenuItem(2);
+        assertTrue(await(() -> l.getAdapter().getCount() == 1 + 5 + 1)); // header, the categories, one voice footer
         l.performItemClick(null, 1, 0);
         ShadowActivity.IntentForResult next = shadowOf(n).getNextStartedActivityForResult();
         assertEquals(301, next.requestCode);

@@ -172,6 +172,23 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void cellCheckLooksAgainOnceTheCellChanged() {
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(9365, 41021);
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCellLocation(cell);
+        run(myService.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        expectFix(23.1330, 113.3250);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // the same cell: the check waits
+        GsmCellLocation moved = new GsmCellLocation();
+        moved.setLacAndCid(9365, 41022);
+        shadowOf(phone).setCellLocation(moved);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        expectFix(23.1260, 113.2720);
+    }
+
+    @Test
     public void heartbeatKeepsTheStoredPhoneConnected() {
         registered();
         run(myService.class);
@@ -260,7 +277,9 @@ public class ServiceJobsTest {
         ShopsHistoryDao history = new ShopsHistoryDao(app());
         history.insertShopHistory(visit("1", ""));
         Date fourHoursAgo = new Date(new Date().getTime() - 4 * 3600 * 1000L);
-        history.insertShopHistory(visit("2", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(fourHoursAgo)));
+        ShopsHistory overdue = visit("2", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(fourHoursAgo));
+        overdue.userId = "3"; // the branch's merchant
+        history.insertShopHistory(overdue);
         run(shopService.class);
         assertTrue(await(() -> rows(history, "select BranchID, flag from ShopsHistory").equals(Arrays.asList("1|1"))));
     }

@@ -102,12 +102,14 @@ public class MyListsTest {
 
     @Test
     public void myCouponsListDeleteClearAndOpenInUse() {
-        received(coupon("1"));
+        received(coupon("6")); // valid at one branch
         received(coupon("5"));
         myFavQponList mine = start(myFavQponList.class, intent(myFavQponList.class));
         assertEquals(2, rows(mine));
         openRow(mine, 0);
-        assertEquals(shopInfoTab_use.class.getName(), next(mine).getComponent().getClassName());
+        Intent open = next(mine);
+        assertEquals(shopInfoTab_use.class.getName(), open.getComponent().getClassName());
+        assertEquals(ShopDetailInfo_BranchFromGoodsID.class.getName(), tab(start(shopInfoTab_use.class, open), "shopinfo").getComponent().getClassName());
         longPressAndPick(mine, 0, 0);
         assertEquals(1, rows(mine));
         longPressAndPick(mine, 0, 1);

@@ -24,6 +24,7 @@ import com.galvavio.common.CommonUtil;
 import com.galvavio.database.BranchDao;
 import com.galvavio.entity.Branch;
 import com.galvavio.entity.ServerApi;
+import com.galvavio.fav.pushShopQpList;
 import com.galvavio.main.pingLun_list;
 import com.galvavio.main.pinglun_submit;
 import com.galvavio.main.shopInfoTab;
@@ -31,8 +32,14 @@ import com.galvavio.main.shopInfoTab_use;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.QPonDetailInfo;
 import com.galvavio.qpdetail.QPonDetailInfo_inUse;
+import com.galvavio.server.PhoneServer;
 import com.galvavio.sydedex.sydedexMapview;
 import com.galvavio.utility.HttpHelper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +122,48 @@ public class ShopJobsTest {
         assertEquals(pingLun_list.class.getName(), next(d).getComponent().getClassName());
         click(d, R.id.sign);
         assertTrue(await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The seed with a tea house of nine branches (21-29) and six coupons (21-26), each valid at all of them. */
+    private static void teaHouse() throws Exception {
+        StringBuilder s = new StringBuilder(new String(Files.readAllBytes(Paths.get("stubs/phoneserver/seed.txt")), StandardCharsets.UTF_8));
+        s.append("@tbuser UserID|CityID|Company\n8|440100|验证茶餐厅\n@branch BranchID|UserID|BranchName|BranchDetail|KefuPhone")
+                .append("|DistrictID|BussDistrictID|Lat|Lon|Address\n");
+        for (int i = 1; i <= 9; i++) s.append(20 + i).append("|8|验证茶餐厅").append(i).append("号店||020-1|440106|1|23.13|113.32|路").append(i).append("号\n");
+        s.append("@goods GoodsID|UserID|FirstNodeID|GoodsName|GoodsType|StartTime|EndTime|UseTimes|Issued|Boutique|Branches|GoodsDetail\n");
+        for (int i = 1; i <= 6; i++) s.append(20 + i).append("|8|1|早茶券").append(i).append("|1|2025-01-01T00:00:00|2099-12-31T23:59:59|1|0|0|21 22 23 24 25 26 27 28 29|早茶\n");
+        File seed = File.createTempFile("seed", ".txt");
+        Files.write(seed.toPath(), s.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("phoneserver.seed", seed.getPath());
+        PhoneServer.start(18080);
+        System.clearProperty("phoneserver.seed");
+    }
+
+    @Test
+    public void refreshedListsStartAgainAtTheFirstPageAndOpenTheRowShown() throws Exception {
+        teaHouse();
+        ShopList list = start(ShopList.class, withCoupon(ShopList.class, coupon("21")));
+        ListView lv = list.getListView();
+        assertTrue(await(() -> lv.getCount() == 8 + 1));
+        more(lv).performClick();
+        assertTrue(await(() -> list.branches.size() == 9));
+        click(list, R.id.head_right);
+        assertTrue(await(() -> list.branches.size() == 8 && !list.loading));
+        assertEquals("验证茶餐厅1号店", rowText(lv, 0, R.id.tvTitle));
+        lv.performItemClick(null, 0, 0);
+        assertEquals("21", next(list).getStringExtra("BranchID"));
+
+        pushShopQpList deals = start(pushShopQpList.class, intent(pushShopQpList.class, "BranchID", "21", "BranchName", "验证茶餐厅1号店"));
+        assertTrue(await(() -> deals.getListAdapter() != null && deals.getListAdapter().getCount() == 5));
+        View footer = deals.getListView().getAdapter().getView(5, null, deals.getListView());
+        ((ViewGroup) ((ViewGroup) footer).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(await(() -> deals.getListAdapter().getCount() == 6));
+        app().getSharedPreferences("com.galvavio", 0).edit().putBoolean("isPic", false).commit(); // pictures in lists turned off
+        click(deals, R.id.myfav_btn_member);
+        assertTrue(await(() -> deals.getListAdapter().getCount() == 5));
+        assertEquals(View.GONE, deals.getListAdapter().getView(0, null, deals.getListView()).findViewById(R.id.imgLay).getVisibility());
+        deals.getListView().performItemClick(null, 0, 0);
+        assertEquals("21", ((RecordInfo) next(deals).getSerializableExtra(CommonUtil.goodsKey)).code);
     }
 
     @Test
