@@ -1,7 +1,8 @@
 /*
  * PhoneServer: a small working stand-in for the app's own backend (the /phoneserver/... XML API, which cannot be
  * had) and for the outside hosts the app names (the Wi-Fi shop lookup /ShopLabelServlet, the IP-to-city
- * lookup /ipaddress, the China coordinate offset /guidebeemap/offsetinchina.php and the network location /loc/json),
+ * lookup /ipaddress, the China coordinate offset /guidebeemap/offsetinchina.php, the network location /loc/json and
+ * the address lookup /geocode/json),
  * on the JDK's own HTTP server.
  * It loads the seed data file stubs/phoneserver/seed.txt (or the file named by -Dphoneserver.seed), filters, sorts
  * and pages it by the parameters the app sends, and keeps what the app posts in memory for the rest of the run.
@@ -133,6 +134,9 @@ public final class PhoneServer {
                 ctype = "text/json; charset=utf-8";
             } else if (path.equals("/loc/json")) {
                 out = locate(body).getBytes(StandardCharsets.UTF_8);
+                ctype = "text/json; charset=utf-8";
+            } else if (path.equals("/geocode/json")) {
+                out = geocode(num(need(p, "lat")), num(need(p, "lon"))).getBytes(StandardCharsets.UTF_8);
                 ctype = "text/json; charset=utf-8";
             } else if (path.equals("/ipaddress")) {
                 out = ipCity(ex.getRemoteAddress().getAddress().getHostAddress()).getBytes(StandardCharsets.UTF_8);
@@ -699,14 +703,40 @@ public final class PhoneServer {
         if (weight == 0) return "{}";
         lat /= weight;
         lon /= weight;
-        Map<String, String> near = null;
-        for (Map<String, String> d : rows("district"))
-            if (near == null || metres(lat, lon, num(d.get("Lat")), num(d.get("Lon"))) < metres(lat, lon, num(near.get("Lat")), num(near.get("Lon")))) near = d;
+        Map<String, String> near = nearest("district", lat, lon);
         Map<String, String> city = find("city", "CityID", near.get("CityID"));
         Map<String, String> prov = find("province", "ProvincesID", city.get("ProvincesID"));
-        return String.format(Locale.US, "{\"location\":{\"latitude\":%.6f,\"longitude\":%.6f,\"accuracy\":%.0f,"
-                + "\"address\":{\"region\":\"%s\",\"city\":\"%s\",\"street\":\"%s\"}}}", lat, lon, accuracy,
-                prov.get("ProvincesName"), city.get("CityName"), near.get("DistrictName"));
+        return String.format(Locale.US, "{\"location\":{\"latitude\":%.6f,\"longitude\":%.6f,\"accuracy\":%.0f,%s}}", lat, lon,
+                accuracy, address(prov.get("ProvincesName"), city.get("CityName"), near.get("DistrictName")));
+    }
+
+    /** The row of a table with Lat and Lon that lies nearest the point. */
+    private Map<String, String> nearest(String table, double lat, double lon) {
+        Map<String, String> near = null;
+        for (Map<String, String> r : rows(table))
+            if (near == null || metres(lat, lon, num(r.get("Lat")), num(r.get("Lon"))) < metres(lat, lon, num(near.get("Lat")), num(near.get("Lon")))) near = r;
+        return near;
+    }
+
+    private static String address(String region, String city, String street) {
+        return String.format("\"address\":{\"region\":\"%s\",\"city\":\"%s\",\"street\":\"%s\"}", region, city, street);
+    }
+
+    /**
+     * Reverse geocoding: the business district nearest the point, with its city and district. A point farther than
+     * 20 km from every business district is told by the nearest city: near it, or how far from it.
+     */
+    private synchronized String geocode(double lat, double lon) {
+        Map<String, String> buss = nearest("buss", lat, lon);
+        double far = metres(lat, lon, num(buss.get("Lat")), num(buss.get("Lon")));
+        if (far > 20000) {
+            Map<String, String> city = nearest("city", lat, lon);
+            long km = Math.round(metres(lat, lon, num(city.get("Lat")), num(city.get("Lon"))) / 1000);
+            return "{" + address("", "", km < 30 ? city.get("CityName") + "附近" : "距" + city.get("CityName") + "约" + km + "公里") + "}";
+        }
+        Map<String, String> district = find("district", "DistrictID", buss.get("DistrictID"));
+        Map<String, String> city = find("city", "CityID", district.get("CityID"));
+        return "{" + address(city.get("CityName"), district.get("DistrictName"), buss.get("BussDistrictName")) + "}";
     }
 
     /** IP-to-city lookup: the longest seed prefix of the caller's address gives the city. */

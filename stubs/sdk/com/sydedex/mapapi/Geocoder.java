@@ -1,9 +1,11 @@
 // Stand-in for the map SDK's Geocoder (its reverse-geocoding server is outside and cannot be reached here):
-// answers with one address whose name is a plain description of the point (latitude and longitude).
+// asks the app's address server, through com.galvavio.geocode.GeoCoder, and answers with one address named so.
 package com.sydedex.mapapi;
 
 import android.content.Context;
 import android.location.Address;
+
+import com.galvavio.geocode.GeoCoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +20,12 @@ public final class Geocoder {
 
     public List<Address> getFromRawGpsLocation(double lat, double lon, int maxResults) {
         List<Address> result = new ArrayList<Address>();
-        if (maxResults > 0) {
+        String name = maxResults > 0 ? GeoCoder.getAddress(lat, lon) : "";
+        if (name.length() > 0) {
             Address address = new Address(Locale.CHINA);
             address.setLatitude(lat);
             address.setLongitude(lon);
-            address.setFeatureName(String.format(Locale.US, "%s%.6f %s%.6f", lat < 0 ? "南纬" : "北纬", Math.abs(lat),
-                    lon < 0 ? "西经" : "东经", Math.abs(lon)));
+            address.setFeatureName(name);
             result.add(address);
         }
         return result;

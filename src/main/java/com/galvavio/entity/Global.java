@@ -12,8 +12,11 @@ import com.galvavio.R;
 public class Global extends Application {
     /** The server that the app starts from, read from the setting R.string.host. */
     static String host;
-    /** The outside hosts the app calls (Wi-Fi shop lookup, IP-to-city, China map offset), read from res/values/hosts.xml. */
-    public static String shopsHost, ipCityHost, offsetHost;
+    /**
+     * The outside hosts the app calls (Wi-Fi shop lookup, IP-to-city, China map offset, address lookup), read from
+     * res/values/hosts.xml.
+     */
+    public static String shopsHost, ipCityHost, offsetHost, geocodeHost;
 
     private String subWeb;
     private String cityId = "440100";
@@ -29,6 +32,7 @@ public class Global extends Application {
         shopsHost = getString(R.string.shops_host);
         ipCityHost = getString(R.string.ipcity_host);
         offsetHost = getString(R.string.offset_host);
+        geocodeHost = getString(R.string.geocode_host);
         SharedPreferences prefs = prefs();
         subWeb = prefs.getString("subweb", "");
         phoneId = prefs.getString("phoneid", "");

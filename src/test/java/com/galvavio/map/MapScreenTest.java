@@ -18,12 +18,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.galvavio.R;
+import com.galvavio.TestSupport;
 import com.galvavio.sydedex.sydedexMapview;
 import com.sydedex.mapapi.GeoPoint;
 import com.sydedex.mapapi.ItemizedOverlay;
 import com.sydedex.mapapi.MapView;
 import com.sydedex.mapapi.MyLocationOverlay;
 import com.sydedex.mapapi.Overlay;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +68,20 @@ public class MapScreenTest {
 
     // a fix as the phone's location service reports it to the my-location overlay
     private static void reportFix(double lat, double lon) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the overlay takes a fix a second
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void myPositionLocateMovesThereAndShowsPlaceNames() {
+    public void myPositionLocateMovesThereAndShowsPlaceNames() throws Exception {
+        TestSupport.server();
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
@@ -95,7 +101,14 @@ public class MapScreenTest {
         map.findViewById(R.id.location2).performClick();
         assertEquals(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2),
                 mapView.getProjection().toPixels(new GeoPoint(23130000, 113270000), null));
-        assertEquals("北纬23.130000 东经113.270000", ShadowToast.getTextOfLatestToast());
+        assertEquals("广州市越秀区北京路", ShadowToast.getTextOfLatestToast());
+        reportFix(23.1365, 113.3405);
+        map.findViewById(R.id.location2).performClick();
+        assertEquals("广州市天河区岗顶", ShadowToast.getTextOfLatestToast());
+        reportFix(40.5, 116.4); // far from every known business district
+        map.findViewById(R.id.location2).performClick();
+        assertEquals("距北京市约67公里", ShadowToast.getTextOfLatestToast());
+        TestSupport.stop();
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
+import com.galvavio.R;
 import com.galvavio.TestSupport;
 import com.galvavio.cell.GpsCoordinateUtil;
 import com.galvavio.cell.LatLng;
@@ -35,7 +36,7 @@ import com.galvavio.database.ShopsHistoryDao;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.ShopsHistory;
 import com.galvavio.fav.pushShopQpList;
-import com.galvavio.geocode.GeoCoder;
+import com.galvavio.search.searchNearList;
 import com.galvavio.server.PhoneServer;
 
 import java.io.File;
@@ -140,15 +141,13 @@ public class ServiceJobsTest {
     }
 
     /** A fix as myService hands it on: China offset, reverse geocoder, then broadcast and saved. */
-    private static void expectFix(double lat, double lon) {
+    private static void expectFix(double lat, double lon, String address) {
         LatLng shifted = GpsCoordinateUtil.adjustLocation(lat, lon);
         assertNotEquals(lat, shifted.lat, 1e-4);
-        String address = GeoCoder.getAddress(shifted.lat, shifted.lng);
-        Intent b = broadcast("com.galvavio", i -> address.equals(i.getStringExtra("data")));
-        assertEquals(shifted.lat, b.getDoubleExtra("lat", 0), 0);
+        Intent b = broadcast("com.galvavio", i -> address.equals(i.getStringExtra("data")) && i.getDoubleExtra("lat", 0) == shifted.lat);
         assertEquals(shifted.lng, b.getDoubleExtra("long", 0), 0);
-        assertTrue(await(() -> address.equals(prefs().getString("locationStr", ""))));
-        assertEquals(String.valueOf(shifted.lat), prefs().getString("lat", ""));
+        assertTrue(await(() -> address.equals(prefs().getString("locationStr", ""))
+                && String.valueOf(shifted.lat).equals(prefs().getString("lat", ""))));
         assertEquals(String.valueOf(shifted.lng), prefs().getString("long", ""));
     }
 
@@ -163,12 +162,15 @@ public class ServiceJobsTest {
         myService s = run(myService.class);
         // the cell round posts the cell and the access point at the latest 8 s after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        expectFix(23.1360, 113.3400);
+        expectFix(23.1360, 113.3400, "广州市天河区岗顶");
+        searchNearList near = start(searchNearList.class, intent(searchNearList.class));
+        assertEquals("广州市天河区岗顶", text(near, R.id.locationText));
         Location fix = new Location("network");
         fix.setLatitude(23.1321);
         fix.setLongitude(113.3230);
         shadowOf((LocationManager) s.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        expectFix(23.1321, 113.3230);
+        expectFix(23.1321, 113.3230, "广州市天河区天河城");
+        assertEquals("广州市天河区天河城", text(near, R.id.locationText));
     }
 
     @Test
@@ -179,13 +181,13 @@ public class ServiceJobsTest {
         shadowOf(phone).setCellLocation(cell);
         run(myService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        expectFix(23.1330, 113.3250);
+        expectFix(23.1330, 113.3250, "广州市天河区天河城");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // the same cell: the check waits
         GsmCellLocation moved = new GsmCellLocation();
         moved.setLacAndCid(9365, 41022);
         shadowOf(phone).setCellLocation(moved);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
-        expectFix(23.1260, 113.2720);
+        expectFix(23.1260, 113.2720, "广州市越秀区北京路");
     }
 
     @Test
