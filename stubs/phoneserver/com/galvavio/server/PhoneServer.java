@@ -266,6 +266,11 @@ public final class PhoneServer {
         return t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日";
     }
 
+    /** Great-circle distance in metres from the point to a row with Lat and Lon. */
+    private static double metres(double lat, double lon, Map<String, String> row) {
+        return metres(lat, lon, num(row.get("Lat")), num(row.get("Lon")));
+    }
+
     /** Great-circle distance in metres. */
     private static double metres(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
@@ -288,7 +293,7 @@ public final class PhoneServer {
         boolean near = num(lat) != 0 || num(lon) != 0;
         if (!near && district.isEmpty() && buss.isEmpty()) return null;
         double la = num(lat), lo = num(lon), radius = num(opt(p, "radio", "2000"));
-        return b -> (!near || metres(la, lo, num(b.get("Lat")), num(b.get("Lon"))) <= radius)
+        return b -> (!near || metres(la, lo, b) <= radius)
                 && (district.isEmpty() || district.equals(b.get("DistrictID")))
                 && (buss.isEmpty() || buss.equals(b.get("BussDistrictID")));
     }
@@ -327,7 +332,7 @@ public final class PhoneServer {
         Map<String, String> m = find("tbuser", "UserID", g.get("UserID"));
         List<Map<String, String>> all = branchesOf(g), in = new ArrayList<>();
         for (Map<String, String> b : all) if (scope == null || scope.test(b)) in.add(b);
-        if (lat != 0 || lon != 0) in.sort(Comparator.comparingDouble(b -> metres(lat, lon, num(b.get("Lat")), num(b.get("Lon")))));
+        if (lat != 0 || lon != 0) in.sort(Comparator.comparingDouble(b -> metres(lat, lon, b)));
         int count = 0;
         for (Map<String, String> o : where("goods", "UserID", g.get("UserID"))) if (!expired(o)) count++;
         Map<String, String> row = new HashMap<>(g);
@@ -354,7 +359,7 @@ public final class PhoneServer {
         Comparator<Map<String, String>> by = null;
         if (sort.equals("0") && (lat != 0 || lon != 0)) by = Comparator.comparingDouble(g -> {
             double d = Double.MAX_VALUE;
-            for (Map<String, String> b : branchesOf(g)) d = Math.min(d, metres(lat, lon, num(b.get("Lat")), num(b.get("Lon"))));
+            for (Map<String, String> b : branchesOf(g)) d = Math.min(d, metres(lat, lon, b));
             return d;
         });
         if (sort.equals("1")) by = Comparator.comparingInt((Map<String, String> g) -> Integer.parseInt(g.get("Issued"))
@@ -601,7 +606,7 @@ public final class PhoneServer {
                 for (Map<String, String> b : goods.isEmpty() ? rows("branch") : branchesOf(find("goods", "GoodsID", goods)))
                     if (scope == null || scope.test(b)) l.add(b);
                 double lat = num(opt(p, "lat", "0")), lon = num(opt(p, "lon", "0"));
-                if (lat != 0 || lon != 0) l.sort(Comparator.comparingDouble(b -> metres(lat, lon, num(b.get("Lat")), num(b.get("Lon")))));
+                if (lat != 0 || lon != 0) l.sort(Comparator.comparingDouble(b -> metres(lat, lon, b)));
                 List<String> items = new ArrayList<>();
                 for (Map<String, String> b : l) {
                     Map<String, String> row = new HashMap<>(b);
@@ -714,7 +719,7 @@ public final class PhoneServer {
     private Map<String, String> nearest(String table, double lat, double lon) {
         Map<String, String> near = null;
         for (Map<String, String> r : rows(table))
-            if (near == null || metres(lat, lon, num(r.get("Lat")), num(r.get("Lon"))) < metres(lat, lon, num(near.get("Lat")), num(near.get("Lon")))) near = r;
+            if (near == null || metres(lat, lon, r) < metres(lat, lon, near)) near = r;
         return near;
     }
 
@@ -728,10 +733,10 @@ public final class PhoneServer {
      */
     private synchronized String geocode(double lat, double lon) {
         Map<String, String> buss = nearest("buss", lat, lon);
-        double far = metres(lat, lon, num(buss.get("Lat")), num(buss.get("Lon")));
+        double far = metres(lat, lon, buss);
         if (far > 20000) {
             Map<String, String> city = nearest("city", lat, lon);
-            long km = Math.round(metres(lat, lon, num(city.get("Lat")), num(city.get("Lon"))) / 1000);
+            long km = Math.round(metres(lat, lon, city) / 1000);
             return "{" + address("", "", km < 30 ? city.get("CityName") + "附近" : "距" + city.get("CityName") + "约" + km + "公里") + "}";
         }
         Map<String, String> district = find("district", "DistrictID", buss.get("DistrictID"));
