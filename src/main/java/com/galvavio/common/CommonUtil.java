@@ -223,7 +223,7 @@ public final class CommonUtil {
         String imei = global.getImei();
         String str = TbPhoneUser.phoneLogin(global.getSubWeb(), email_, pass_,
                 userOs_, imei);
-        if (str.length() > 6 && str.substring(0, 5).equals("错误提示：")) {
+        if (str != null && str.length() > 6 && str.substring(0, 5).equals("错误提示：")) {
             return 1;
         } else if (str == null || str.length() == 0) {
             return 2;

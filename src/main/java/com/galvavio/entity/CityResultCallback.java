@@ -27,7 +27,6 @@ final class CityResultCallback extends ProgressCallback {
         Class class1 = e.getClass();
         if (class1.equals(HttpServerException.class)) {
             message.arg1 = 2131230788;
-            handler.sendMessage(message);
         } else {
             message.arg1 = 2131230787;
         }

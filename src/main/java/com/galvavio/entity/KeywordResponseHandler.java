@@ -25,7 +25,6 @@ final class KeywordResponseHandler extends ProgressCallback {
 		Message msg = new Message();
 		if (e.getClass().equals(HttpServerException.class)) {
 			msg.arg1 = R.string.bad_server_resposne;
-			handler.sendMessage(msg);
 		} else {
 			msg.arg1 = R.string.search_result_processing_exception;
 		}

@@ -92,13 +92,19 @@ public final class ServerApi {
         List params = new ArrayList();
         params.add(new NameValuePair("youhuiicode", icode));
         params.add(new NameValuePair("imei", imei));
-        // Throws NumberFormatException when the Number node is missing or not numeric, since parse
-        // failures return "".
+        // Gives 0 when the Number node is missing or not numeric, since parse failures return "".
         String xml = HttpHelper.postParams(url, params);
         String log = "xml:" + xml;
         log = parseNodeValue(xml, "Number");
         String temp = "xml result :" + log;
-        num = Integer.parseInt(log);
+        try
+        {
+            num = Integer.parseInt(log);
+        }
+        catch(NumberFormatException e)
+        {
+            // an error reply or a failed call: num stays 0
+        }
         return num;
     }
 
@@ -418,12 +424,14 @@ public final class ServerApi {
                     // and fetched again.
                     if(fin.available()>0)
                     {
+                        fin.close();
                         String log = "load image file from sd:" + file.getAbsoluteFile();
                         result = BitmapFactory.decodeFile(file.getAbsolutePath());
                         return ((Bitmap)(result));
                     }else
                     {
                         //图片下载不完全
+                        fin.close();
                         file.delete();
                     }
                 }
@@ -466,6 +474,7 @@ public final class ServerApi {
                         {
                             conn.disconnect();
                         }
+                        fout.close();
                     }
                     
                     if(temp.exists())
@@ -476,7 +485,9 @@ public final class ServerApi {
                         // dropped and the thread waits a second.
                         if(in.available()>0)
                         {
-                            IOUtils.copy(in, new FileOutputStream(file));
+                            FileOutputStream out = new FileOutputStream(file);
+                            IOUtils.copy(in, out);
+                            out.close();
                             temp.delete();
                         }else{
                             temp.delete();
@@ -489,6 +500,7 @@ public final class ServerApi {
                                 interruptedexception.printStackTrace();
                             }
                         }
+                        in.close();
                     }
                     if(file.exists())
                     {
@@ -510,6 +522,7 @@ public final class ServerApi {
             {
                 InputStream input = HttpHelper.getStreamFromUrl(url);
                 result = BitmapFactory.decodeStream(input);
+                input.close();
             }
             catch(MalformedURLException e)
             {

@@ -71,7 +71,7 @@ final class LoginClick implements OnClickListener
                                                passwordInput.getText().toString().trim(),
                                                "iq", phoneImei);
         
-        if (userId.length() > 6 && userId.substring(0, 5).equals("错误提示："))
+        if (userId != null && userId.length() > 6 && userId.substring(0, 5).equals("错误提示："))
         {
             // 显示错误提示
             ToastUtil.showToast(owner, userId, Toast.LENGTH_LONG);

@@ -44,6 +44,7 @@ final class ProfileSaveHandler implements KeywordCallback
             String message = this.saveClick.owner.getString(messageId);
             
             ToastUtil.showToast(this.saveClick.owner, message, Toast.LENGTH_SHORT);
+            this.saveClick.owner.requestDone = false;
         }
         else // 没有出错
         {
@@ -51,7 +52,7 @@ final class ProfileSaveHandler implements KeywordCallback
             String id = (String)msg.obj;
             
             // 如果返回错误，根据约定，应该会有“错误提示：”字样出现
-            if (id.length() > 6 && id.substring(0, 5).equals("错误提示："))
+            if (id != null && id.length() > 6 && id.substring(0, 5).equals("错误提示："))
             {
                 ToastUtil.showToast(this.saveClick.owner, id, Toast.LENGTH_LONG);
             }

@@ -51,6 +51,9 @@ public final class FileStorage
     catch (Exception e)
     {
       e.printStackTrace();
+      if (file != null)
+        file.delete();
+      file = null;
     }
     finally
     {
@@ -65,7 +68,7 @@ public final class FileStorage
         }
     }
 
- // Returns the file even if writing failed part way, and null only if creation failed.
+ // Returns null if creating or writing the file failed; a part written file is deleted.
  return file;
   }
 

@@ -132,7 +132,7 @@ public static String postJson(String json,String posturl)
 		}
 		String errorMessage = "Post_error:"+message;
 
-		return message;
+		return "error";
 	}
 	finally{
 		// Runs on every return path, including after the body was read.
@@ -183,21 +183,19 @@ public static String postJson(String json,String posturl)
 				responMsg=r.getStatusLine().toString();
 			}
 		} catch (ClientProtocolException e) {
-			// getMessage may be null, and calling toString on it then throws out of this catch
-			// block.
-			responMsg=e.getMessage().toString();
+			responMsg=String.valueOf(e.getMessage());
 			
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
-			responMsg=e.getMessage().toString();
+			responMsg=String.valueOf(e.getMessage());
 			
 			e.printStackTrace();
 		} catch (IOException e) {
-			responMsg=e.getMessage().toString();
+			responMsg=String.valueOf(e.getMessage());
 			
 			e.printStackTrace();
 		} catch (Exception e) {
-			responMsg=e.getMessage().toString();
+			responMsg=String.valueOf(e.getMessage());
 			
 			e.printStackTrace();
 		}

@@ -40,6 +40,7 @@ import com.galvavio.qqweibo.service.WebViewActivity;
 import com.galvavio.qqweibo.service.weiboActivity;
 import com.galvavio.server.PhoneServer;
 import com.galvavio.sinaweibo.AuthorizeActivity;
+import com.galvavio.utility.FileStorage;
 
 import java.io.File;
 import java.util.List;
@@ -164,7 +165,11 @@ public class CouponJobsTest {
         List<Goods> mine = new GoodsDao(detail).listGoodsBySaveType(3);
         assertEquals("3", mine.get(0).goodsId);
         assertTrue(mine.get(0).youhuiCode.startsWith("YH3"));
-        assertTrue(await(() -> new File(Environment.getExternalStorageDirectory(), "galvavio/goods3.png.png").length() > 0));
+        File image = new File(Environment.getExternalStorageDirectory(), "galvavio/goods3.png.png");
+        assertTrue(await(() -> image.length() > 0));
+        // a download that fails (no stream to read) is no save and leaves no file for QPon_using to show
+        assertEquals(null, new FileStorage().saveStream("galvavio/", "goods3.png.png", null));
+        assertFalse(image.exists());
     }
 
     @Test
@@ -218,6 +223,8 @@ public class CouponJobsTest {
         assertEquals("凭此码到[小肥羊火锅]锅底加六款菜品，两人用", text(using, R.id.tp_detail));
         // its one allowed use is taken: the server refuses another
         assertTrue(await(() -> ServerApi.useGoods(app().getSubWeb(), code, app().getImei()) == -1));
+        PhoneServer.stop(); // out of reach: no number, and no crash
+        assertEquals(0, ServerApi.useGoods(app().getSubWeb(), code, app().getImei()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 
@@ -18,12 +19,18 @@ import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PasswordChanger;
 import com.galvavio.entity.ProjectLoader;
 import com.galvavio.entity.Projects;
+import com.galvavio.entity.SearchService;
+import com.galvavio.entity.ServerApi;
 import com.galvavio.utility.HttpHelper;
+import com.galvavio.utility.ToastUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Server replies in each parsed format reach the screens' callbacks through the app's loaders. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,7 @@ public class EntityLoaderTest {
     private HttpServer server;
     private String host;
     private String reply;
+    private int status = 200;
     private Message received;
 
     @Before
@@ -50,7 +59,7 @@ public class EntityLoaderTest {
         server.createContext("/phoneserver/", exchange -> {
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
             }
@@ -116,6 +125,42 @@ public class EntityLoaderTest {
         assertNotEquals(200, msg.arg2);
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(app.getString(R.string.alert_ServerErr), app.getString(msg.arg1));
+    }
+
+    @Test
+    public void serverErrorReachesCityAndKeywordCallbacksOnce() throws Exception {
+        reply = "<html>500</html>";
+        status = 500;
+        Context app = RuntimeEnvironment.getApplication();
+        Runnable[] requests = {
+                () -> new ListService().listRequest(new ArrayList(), url("list_City"), new ArrayList(), (m, l) -> keep(m)),
+                () -> new SearchService().searchRequest(new ArrayList(), url("get_keywordlist"), this::keep)};
+        for (Runnable request : requests) {
+            received = null;
+            request.run();
+            await();
+            Thread.sleep(300); // a second message would have come by now
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.bad_server_resposne), app.getString(received.arg1));
+        }
+        server.stop(0); // a JSON post that fails gives the helper's error reply, not the exception text
+        assertEquals("error", HttpHelper.postJson("{}", url("loc")));
+    }
+
+    @Test
+    public void imagesLoadedAndReadFromCacheLeaveNoFileOpen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        reply = "png";
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 2; i++) new ServerApi().loadBitmap("phoneserver/p1.png", host, app); // downloaded, then cached
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(ToastUtil.appDir)) open++;
+            } catch (IOException e) { // closed meanwhile
+            }
+        }
+        assertEquals(0, open);
     }
 
     @Test

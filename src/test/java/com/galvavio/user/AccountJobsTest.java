@@ -119,7 +119,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void profileShowsUserSavesItChangesPasswordAndUnbinds() {
+    public void profileShowsUserSavesItChangesPasswordAndUnbinds() throws Exception {
         CommonUtil.login("liming@example.com", "123456", "iq", app());
         prefs.edit().putString("qq_accessToken", "qqtoken").putString("qq_accessTokenSecret", "qqsecret").commit();
         UserInfo sina = new UserInfo();
@@ -135,6 +135,11 @@ public class AccountJobsTest {
         assertEquals(View.GONE, info.findViewById(R.id.row_qq).getVisibility() | info.findViewById(R.id.row_weibo).getVisibility());
 
         type(info, R.id.user_name, "李小明");
+        PhoneServer.stop(); // first out of reach: the error shows and the spinner goes
+        click(info, R.id.btn_save_detail);
+        assertEquals("网络错误，请检查网络连接", toast("网络错误，请检查网络连接"));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        server();
         click(info, R.id.btn_save_detail);
         assertTrue(await(info::isFinishing));
         assertEquals("李小明", TbPhoneUser.fetchPhoneUser(app().getSubWeb(), "1").name);

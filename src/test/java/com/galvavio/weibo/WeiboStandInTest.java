@@ -3,9 +3,11 @@ package com.galvavio.weibo;
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** QQ weibo share with no account bound yet: each OAuth-signed call is checked by the weibo stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,19 @@ public class WeiboStandInTest {
         assertEquals("qquser", activity.getSharedPreferences("com.galvavio", 0).getString("user_mail", ""));
         assertArrayEquals(new String[] { "qquser", "exampleshop" }, WeiboServer.follows().get(0));
         assertArrayEquals(new String[] { "qq", "qquser", "好券 @exampleshop " }, WeiboServer.posts().get(0));
+    }
+
+    @Test
+    public void signInWithoutTheAppServerIsNoSuccess() throws Exception {
+        weiboActivity activity = start(weiboActivity.class, intent(weiboActivity.class));
+        IntentForResult page = nextForResult(activity);
+        PhoneServer.stop(); // the weibo answers, the IQ account cannot be had
+        authorize(activity, page, "qquser");
+        assertTrue(await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && "获取微博帐号信息失败".equals(String.valueOf(shadowOf(d).getMessage()));
+        }));
+        assertFalse(activity.isFinishing());
+        assertEquals("", activity.getSharedPreferences("com.galvavio", 0).getString("phoneuserid", ""));
     }
 }

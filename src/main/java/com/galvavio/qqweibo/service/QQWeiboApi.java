@@ -35,7 +35,8 @@ public final class QQWeiboApi {
             response = httpHelper.post(url, signedRequest);
             String logMessage = "response:" + response;
         } catch (Exception e) {
-            Log.i("QQWeiBo", e.getMessage());
+            response = null;
+            Log.i("QQWeiBo", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return response;
@@ -53,7 +54,8 @@ public final class QQWeiboApi {
             HttpHelper httpHelper = new HttpHelper();
             response = httpHelper.post(url, signedRequest);
         } catch (Exception e) {
-            Log.i("QQWeiBo", e.getMessage());
+            response = null;
+            Log.i("QQWeiBo", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return response;
@@ -71,7 +73,7 @@ public final class QQWeiboApi {
             requestTokenMap = TokenParser.parseTokenResponse(response);
 
         } catch (Exception e) {
-            String logMessage = e.getMessage();
+            String logMessage = String.valueOf(e.getMessage());
             Log.i("QQWeiBo", logMessage);
             e.printStackTrace();
         }
@@ -91,7 +93,7 @@ public final class QQWeiboApi {
             response = httpHelper.get(url, signedRequest);
             accessTokenMap = TokenParser.parseTokenResponse(response);
         } catch (Exception e) {
-            String logMessage = e.getMessage();
+            String logMessage = String.valueOf(e.getMessage());
             Log.i("QQWeiBo", logMessage);
             e.printStackTrace();
         }
@@ -109,7 +111,8 @@ public final class QQWeiboApi {
             HttpHelper httpHelper = new HttpHelper();
             response = httpHelper.get(url, signedRequest);
         } catch (Exception e) {
-            String logMessage = e.getMessage();
+            response = null;
+            String logMessage = String.valueOf(e.getMessage());
             Log.i("QQWeiBo", logMessage);
             e.printStackTrace();
         }

@@ -138,7 +138,7 @@ public class weiboActivity extends Activity {
                     String passwordLog = "accesstoke:" + user1.password;
                     String phoneUserId = TbPhoneUser.registerPhoneUser(
                             global.getSubWeb(), user1);
-                    if ((phoneUserId.length() > 6)
+                    if ((phoneUserId != null) && (phoneUserId.length() > 6)
                             && (phoneUserId.substring(0, 5).equals("错误提示："))) {
                         registerUserResult = 12;
                     } else if ((phoneUserId == null)
@@ -161,7 +161,7 @@ public class weiboActivity extends Activity {
                 String logTemp = "res register user:" + registerUserResult;
                 String userSummary = errcode + "result:nick=" + nick + "name=" + name
                         + "email:" + email;
-                if (errcode.equals("0")) {
+                if (errcode.equals("0") && registerUserResult == 0) {
                     userRegistered = true;
                 }
             } catch (JSONException e) {
