@@ -34,7 +34,7 @@ final class PicModeToggleListener implements View.OnClickListener
 	        
 	        Intent intent = new Intent();
 			intent.setAction("com.galvavio.pic");
-			intent.putExtra("isPic",isCare);
+			intent.putExtra("isPic",!isCare);
 			this.activity.sendBroadcast(intent);
 	  }
 	

@@ -10,8 +10,8 @@ import com.galvavio.qqweibo.service.WebViewActivity;
 import com.mobclick.android.MobclickAgent;
 
 /**
- * Opens the screen for a tapped project: list screen for type 1, web view for type 2. Taps past
- * the end of projects are ignored.
+ * Opens the screen for a tapped project: list screen for type 1, web view for type 2. Taps on
+ * other types or past the end of projects are ignored.
  */
 final class ProjectItemClickListener implements AdapterView.OnItemClickListener {
     private Activity_Gallery gallery;
@@ -29,10 +29,10 @@ final class ProjectItemClickListener implements AdapterView.OnItemClickListener 
                 intent = new Intent(gallery, project_qponList.class);
             } else if (projects.projectType == 2) {
                 intent = new Intent(gallery, WebViewActivity.class);
+            } else {
+                return;
             }
 
-            // Only types 1 and 2 set an intent, so any other type leaves it null and this line
-            // throws.
             intent.putExtra("projectid", projects.projectId);
             intent.putExtra("projectname", projects.projectName);
             intent.putExtra("urlStr", projects.projectUrl);

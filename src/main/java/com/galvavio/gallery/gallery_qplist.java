@@ -67,6 +67,13 @@ public class gallery_qplist extends ListActivity  implements AbsListView.OnScrol
     }
     
     @Override
+    protected void onStop()
+    {
+        this.unregisterReceiver(receiver);
+        super.onStop();
+    }
+    
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

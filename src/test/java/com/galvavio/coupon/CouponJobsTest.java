@@ -3,6 +3,7 @@ package com.galvavio.coupon;
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.galvavio.common.CommonUtil;
 import com.galvavio.database.GoodsDao;
 import com.galvavio.database.ProjectDao;
 import com.galvavio.entity.Goods;
+import com.galvavio.entity.Projects;
 import com.galvavio.entity.ServerApi;
 import com.galvavio.fav.myFavQponList;
 import com.galvavio.gallery.Activity_Gallery;
@@ -48,7 +50,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +84,10 @@ public class CouponJobsTest {
         return shadowOf(d).getTitle().toString();
     }
 
+    private static long picReceivers() {
+        return shadowOf(app()).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("com.galvavio.pic")).count();
+    }
+
     @Test
     public void homeGalleryShowsProjectsOpensThemAndOffersUpdate() {
         Activity_Gallery g = start(Activity_Gallery.class, intent(Activity_Gallery.class));
@@ -95,11 +103,27 @@ public class CouponJobsTest {
         Intent web = next(g);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("urlStr").endsWith("/phoneserver/Page?project=2"));
+        Projects other = (Projects) new ProjectDao(g).getAllProjects().get(0); // a project of a type the app has no screen for
+        other.projectId = "5";
+        other.projectType = 3;
+        new ProjectDao(g).insertProject(other);
+        shadowOf(g).clickMenuItem(2); // reload, from the cache first
+        assertTrue(await(() -> gallery.getCount() == 4));
+        gallery.performItemClick(null, 0, 0);
+        assertNull(shadowOf(g).getNextStartedActivity());
+        click(g, R.id.buttonPicMode); // the broadcast carries the mode just saved
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        assertEquals(g.getSharedPreferences("com.galvavio", 0).getBoolean("isPic", false), sent.get(sent.size() - 1).getBooleanExtra("isPic", false));
     }
 
     @Test
     public void galleryTabsPageWithMoreCacheFirstPageAndOpenCoupons() {
         Intent selected = intent(gallery_qplist.class, "sorttype", "4");
+        ActivityController<gallery_qplist> once = Robolectric.buildActivity(gallery_qplist.class, selected).setup();
+        once.stop().restart(); // the picture-mode receiver is registered while started only
+        assertEquals(1, picReceivers());
+        once.stop().destroy();
+        assertEquals(0, picReceivers());
         gallery_qplist tab = start(gallery_qplist.class, selected);
         ListView lv = tab.getListView();
         assertTrue(await(() -> lv.getCount() == 8 + 1));
