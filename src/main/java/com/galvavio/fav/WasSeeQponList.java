@@ -136,8 +136,7 @@ public class WasSeeQponList extends ListActivity implements
 					.create();
 			dialog.show();
 		}
-		// Returning false leaves the long press unconsumed.
-		return false;
+		return true;
 
 	}
 

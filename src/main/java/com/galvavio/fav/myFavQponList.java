@@ -149,7 +149,7 @@ public class myFavQponList extends ListActivity implements
 					.create();
 			dialog.show();
 		}
-		return false;
+		return true;
 
 	}
 

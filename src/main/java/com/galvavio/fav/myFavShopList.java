@@ -122,8 +122,7 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 					.setNegativeButton("取消", new FavShopDismissListener(this))
 					.create().show();
 		}
-		// Returning false leaves the long press unconsumed, so the list may also react to it.
-		return false;
+		return true;
 	}
 
 	@Override

@@ -2,12 +2,16 @@ package com.galvavio.shop;
 
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListActivity;
 import android.content.Intent;
-import android.widget.AdapterView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -28,6 +32,8 @@ import com.galvavio.fav.pushShopQpList;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.main.shopInfoTab_use;
 import com.galvavio.qpdetail.QPonDetailInfo;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +59,19 @@ public class MyListsTest {
         return a.getListAdapter() == null ? 0 : a.getListAdapter().getCount();
     }
 
-    /** Long-presses a row and picks an entry of the menu it opens (0 删除, 1 清空). */
+    /** Long-presses a row with a finger, which opens its menu and not the row, and picks an entry of the menu (0 删除, 1 清空). */
     private static void longPressAndPick(ListActivity a, int row, int entry) {
-        ((AdapterView.OnItemLongClickListener) a).onItemLongClick(a.getListView(), null, row, row);
+        ListView lv = a.getListView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the rows out
+        View v = lv.getChildAt(row);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        shadowOf(a).clearNextStartedActivities();
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
         idle();
     }
