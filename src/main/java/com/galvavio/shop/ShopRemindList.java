@@ -61,9 +61,9 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 			  LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT); 
 	  
 	  /** 从数据库读取到店记录并填充列表 */
-	  static List loadHistoryList(ShopRemindList list){
+	  static List loadHistoryList(final ShopRemindList list){
 		  ShopsDatabaseHelper dbHelper = new ShopsDatabaseHelper(list);
-		  ArrayList records = new ArrayList();
+		  final ArrayList records = new ArrayList();
 		  Cursor cursor = dbHelper.openDatabase().rawQuery(
 				  "select _id,UserID,BranchID,BranchName,MAC,SSID,RemindTime,DBM,StartTime,EndTime,flag from Shopshistory where  (strftime('%s',endtime) - strftime('%s',starttime)) >= 0",
 				  null);
@@ -85,6 +85,9 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 		  }
 		  cursor.close();
 		  dbHelper.close();
+		  // The records are read on the load thread; the rows are filled on the main thread, which
+		  // shows them.
+		  list.runOnUiThread(new Runnable() { public void run() {
 		  // history is replaced with the new records, while listData is appended to; reloadHistory
 		  // clears listData first so entries are not doubled.
 		  list.history = records;
@@ -100,7 +103,7 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 			  }
 			  list.loading = false;
 			  // The adapter is created only once and holds listData, so later calls refill the
-			  // same backing list.
+			  // same backing list and tell the adapter.
 			  if(list.adapter==null){
 				  list.adapter = new SimpleAdapter(list, list.listData, 2130903099,
 						  new String[]{"title", "info"},
@@ -108,10 +111,14 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 				  list.setListAdapter(list.adapter);
 			  }
 		  }
+		  if(list.adapter!=null){
+			  list.adapter.notifyDataSetChanged();
+		  }
 		  // loading is set to false even when there are no rows, so the loading dialog still
 		  // closes.
 		  list.loading = false;
-		  return list.history;
+		  }});
+		  return records;
 	  }
 	  
 	  /** 列出所有历史店铺********************************************************************************************* */     
@@ -120,7 +127,7 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 			  // pageInfo is never assigned in this class, so the condition holds whenever pageInfo
 			  // is null.
 			  if((pageInfo == null)||(pageNumber <= pageInfo.pageCount)) {//第一次需要获取所有的数据  
-				  new ShopRemindLoadThread(this, this.handler).run();     
+				  new ShopRemindLoadThread(this, this.handler).start();     
 			  }
 	  }  	 
 	/** 列出所有历史店铺 结束********************************************************************************************* */  
@@ -145,6 +152,9 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 		  list.pageInfo = null;
 		  list.history.clear();
 		  list.listData.clear();
+		  if(list.adapter!=null){
+			  list.adapter.notifyDataSetChanged();
+		  }
 		  list.showLoadingDialog(list);
 		  list.loadHistory();
 	  }

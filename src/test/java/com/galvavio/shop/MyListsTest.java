@@ -165,10 +165,10 @@ public class MyListsTest {
     public void shopVisitsListRefreshesAndOpensTheBranchsPushedDeals() {
         visit("7", "云朵咖啡岗顶店", "2026-12-18 10:00:00");
         ShopRemindList visits = start(ShopRemindList.class, intent(ShopRemindList.class));
-        assertEquals(1, rows(visits));
+        assertTrue(await(() -> visits.getListView().getCount() == 1)); // read off the main thread
         visit("8", "云朵咖啡农讲所店", "2026-12-18 15:00:00");
         click(visits, R.id.head_right);
-        assertEquals(2, rows(visits));
+        assertTrue(await(() -> visits.getListView().getCount() == 2)); // the list is told of the new row
         openRow(visits, 1);
         Intent deals = next(visits);
         assertEquals(pushShopQpList.class.getName(), deals.getComponent().getClassName());
