@@ -160,13 +160,16 @@ public class myFavShopDetailInfo extends ListActivity {
 		im.loadDrawable(imageUrl, ivicon, this, global.getSubWeb(), imageSize
 				.getDefaultSizeParam(), new FavShopImageCallback(this));
 
-		ImageView ivrating = (ImageView) findViewById(R.id.ivforrating);
-		String ratingAddress = "http://" + global.getSubWeb()
+		final ImageView ivrating = (ImageView) findViewById(R.id.ivforrating);
+		final String ratingAddress = "http://" + global.getSubWeb()
 				+ "/phoneserver/getarage_UsersScores";
-		List ratingParams = new ArrayList();
+		final List ratingParams = new ArrayList();
 		ratingParams.add(new NameValuePair("branchid", branchId));
-		List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.postParams(
+		// The score is asked for on a thread of its own and its icon set on the main thread.
+		new Thread() { public void run() {
+		final List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.postParams(
 				ratingAddress, ratingParams));
+		runOnUiThread(new Runnable() { public void run() {
 
 		// With no rating returned, the score is 0.
 		if (ratinglist.size() > 0) {
@@ -178,6 +181,8 @@ public class myFavShopDetailInfo extends ListActivity {
 		// The score string must parse as a double to choose the rating icon.
 		ivrating.setImageResource(ServerApi.getRatingIconRes(Double
 				.parseDouble(score)));
+		}});
+		}}.start();
 
 		((TextView) findViewById(R.id.tvDetailFendian)).setText(branchName);
 		((TextView) findViewById(R.id.tvDetailInfo)).setText("商家简介："

@@ -99,7 +99,7 @@ public class MyListsTest {
         myFavShopDetailInfo detail = start(myFavShopDetailInfo.class, next(fav));
         assertEquals("小肥羊火锅天河城店", text(detail, R.id.tvDetailFendian));
         ImageView rating = detail.findViewById(R.id.ivforrating);
-        assertEquals(ServerApi.getRatingIconRes(4.5), shadowOf(rating.getDrawable()).getCreatedFromResId()); // reviews 5 and 4
+        assertTrue(await(() -> rating.getDrawable() != null && shadowOf(rating.getDrawable()).getCreatedFromResId() == ServerApi.getRatingIconRes(4.5))); // reviews 5 and 4, asked for off the main thread
         assertTrue(await(() -> detail.getListView().getCount() == 4)); // header, goods 1 and 2 (7 has ended), footer
         openRow(detail, 1);
         assertEquals(QPonDetailInfo.class.getName(), next(detail).getComponent().getClassName());
