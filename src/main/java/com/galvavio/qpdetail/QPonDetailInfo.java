@@ -279,7 +279,9 @@ public class QPonDetailInfo extends Activity
 	  params.add(new NameValuePair("goodsid", goodsId));
 	  params.add(new NameValuePair("imei", imei));
 	  List<Goods> goodsList=goods.parseList(HttpHelper.postParams(url, params));
-	  // An empty server reply stores the coupon with an empty code rather than failing.
+	  // A reply without a code (the server refused the coupon, or no connection) stores nothing, and
+	  // UseCouponTask reports the failure.
+	  if(goodsList.size()==0) return;
 	  String youHuiCode=goodsList.size()>0?goodsList.get(0).youhuiCode:"";
 	  // Flag 3 marks the coupon as received and ready to use.
 	  Goods receivedGoods=CommonUtil.fromGoodsInfo(activity.coupon, 3, youHuiCode);

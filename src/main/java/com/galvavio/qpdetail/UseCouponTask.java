@@ -29,10 +29,13 @@ final class UseCouponTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		detailActivity.dismissDialog(1);
-		ToastUtil.showToast(detailActivity, "下载成功,请到IQ口袋查收", Toast.LENGTH_SHORT);
-		// The button changes to "use now" only if the coupon is actually found saved.
+		// Success is told, and the button changes to "use now", only if the coupon is actually found
+		// saved.
 		if (QPonDetailInfo.isInCouponUseList(detailActivity, detailActivity.coupon.code)) {
+			ToastUtil.showToast(detailActivity, "下载成功,请到IQ口袋查收", Toast.LENGTH_SHORT);
 			detailActivity.useButton.setText("马上使用");
+		} else {
+			ToastUtil.showToast(detailActivity, "下载失败", Toast.LENGTH_SHORT);
 		}
 	}
 }

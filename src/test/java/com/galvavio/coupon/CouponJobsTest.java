@@ -189,6 +189,13 @@ public class CouponJobsTest {
         assertEquals("3", mine.get(0).goodsId);
         assertTrue(mine.get(0).youhuiCode.startsWith("YH3"));
         assertTrue(await(() -> new File(Environment.getExternalStorageDirectory(), "galvavio/goods3.png.png").length() > 0));
+        RecordInfo ended = coupon("1"); // the seed's goods 7, which ended in 2010: the server refuses it
+        ended.code = "7";
+        QPonDetailInfo refused = start(QPonDetailInfo.class, detailIntent(QPonDetailInfo.class, ended));
+        click(refused, R.id.tp_use);
+        assertEquals("下载失败", toast("下载失败"));
+        assertFalse(new GoodsDao(refused).existsGoods("7", 3));
+        assertEquals("下载", text(refused, R.id.tp_use));
     }
 
     @Test
