@@ -128,7 +128,8 @@ public final class GoodsAdapter extends ArrayAdapter {
 			{
 				imageLay.setVisibility(View.VISIBLE);
 				innerLan.setBackgroundResource(R.drawable.share_dev_shop2);
-				imageLoader.loadDrawable(url.trim(), image, activity,imageDir,imageSizeKey, new GoodsImageCallback(this, bar));
+				// A goods without any image leaves url null, and the loader shows its default image.
+				imageLoader.loadDrawable(url == null ? null : url.trim(), image, activity,imageDir,imageSizeKey, new GoodsImageCallback(this, bar));
 
 			}else{
 				imageLay.setVisibility(View.GONE);

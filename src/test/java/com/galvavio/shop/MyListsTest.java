@@ -31,6 +31,7 @@ import com.galvavio.fav.myFavShopList;
 import com.galvavio.fav.pushShopQpList;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.main.shopInfoTab_use;
+import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.QPonDetailInfo;
 
 import java.time.Duration;
@@ -135,7 +136,9 @@ public class MyListsTest {
 
     @Test
     public void recentlyViewedListsOpenedCouponsDeleteClear() {
-        for (String id : new String[] {"3", "9"}) start(QPonDetailInfo.class, intent(QPonDetailInfo.class).putExtra(CommonUtil.goodsKey, coupon(id)));
+        RecordInfo bare = coupon("9");
+        bare.address = bare.category = null; // a coupon without pictures
+        for (RecordInfo r : new RecordInfo[] {coupon("3"), bare}) start(QPonDetailInfo.class, intent(QPonDetailInfo.class).putExtra(CommonUtil.goodsKey, r));
         assertTrue(await(() -> new GoodsDao(app()).listGoodsBySaveType(2).size() == 2)); // each opening is recorded
         WasSeeQponList seen = start(WasSeeQponList.class, intent(WasSeeQponList.class).putExtra("SaveType", 42));
         assertEquals(2, rows(seen));
