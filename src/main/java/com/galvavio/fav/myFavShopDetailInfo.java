@@ -160,14 +160,14 @@ public class myFavShopDetailInfo extends ListActivity {
 		im.loadDrawable(imageUrl, ivicon, this, global.getSubWeb(), imageSize
 				.getDefaultSizeParam(), new FavShopImageCallback(this));
 
-		final ImageView ivrating = (ImageView) findViewById(R.id.ivforrating);
-		final String ratingAddress = "http://" + global.getSubWeb()
+		ImageView ivrating = (ImageView) findViewById(R.id.ivforrating);
+		String ratingAddress = "http://" + global.getSubWeb()
 				+ "/phoneserver/getarage_UsersScores";
-		final List ratingParams = new ArrayList();
+		List ratingParams = new ArrayList();
 		ratingParams.add(new NameValuePair("branchid", branchId));
 		// The score is asked for on a thread of its own and its icon set on the main thread.
 		new Thread() { public void run() {
-		final List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.postParams(
+		List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.postParams(
 				ratingAddress, ratingParams));
 		runOnUiThread(new Runnable() { public void run() {
 

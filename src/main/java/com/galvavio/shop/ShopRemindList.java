@@ -61,9 +61,9 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 			  LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT); 
 	  
 	  /** 从数据库读取到店记录并填充列表 */
-	  static List loadHistoryList(final ShopRemindList list){
+	  static List loadHistoryList(ShopRemindList list){
 		  ShopsDatabaseHelper dbHelper = new ShopsDatabaseHelper(list);
-		  final ArrayList records = new ArrayList();
+		  ArrayList records = new ArrayList();
 		  Cursor cursor = dbHelper.openDatabase().rawQuery(
 				  "select _id,UserID,BranchID,BranchName,MAC,SSID,RemindTime,DBM,StartTime,EndTime,flag from Shopshistory where  (strftime('%s',endtime) - strftime('%s',starttime)) >= 0",
 				  null);
