@@ -165,8 +165,11 @@ public class myFavShopDetailInfo extends ListActivity {
 				+ "/phoneserver/getarage_UsersScores";
 		List ratingParams = new ArrayList();
 		ratingParams.add(new NameValuePair("branchid", branchId));
+		// The score is asked for on a thread of its own and its icon set on the main thread.
+		new Thread() { public void run() {
 		List ratinglist = UsersDiscuss.parseDiscussList(HttpHelper.postParams(
 				ratingAddress, ratingParams));
+		runOnUiThread(new Runnable() { public void run() {
 
 		// With no rating returned, the score is 0.
 		if (ratinglist.size() > 0) {
@@ -178,6 +181,8 @@ public class myFavShopDetailInfo extends ListActivity {
 		// The score string must parse as a double to choose the rating icon.
 		ivrating.setImageResource(ServerApi.getRatingIconRes(Double
 				.parseDouble(score)));
+		}});
+		}}.start();
 
 		((TextView) findViewById(R.id.tvDetailFendian)).setText(branchName);
 		((TextView) findViewById(R.id.tvDetailInfo)).setText("商家简介："

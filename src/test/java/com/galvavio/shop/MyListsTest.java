@@ -2,12 +2,16 @@ package com.galvavio.shop;
 
 import static com.galvavio.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListActivity;
 import android.content.Intent;
-import android.widget.AdapterView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -27,7 +31,10 @@ import com.galvavio.fav.myFavShopList;
 import com.galvavio.fav.pushShopQpList;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.main.shopInfoTab_use;
+import com.galvavio.model.RecordInfo;
 import com.galvavio.qpdetail.QPonDetailInfo;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +60,19 @@ public class MyListsTest {
         return a.getListAdapter() == null ? 0 : a.getListAdapter().getCount();
     }
 
-    /** Long-presses a row and picks an entry of the menu it opens (0 删除, 1 清空). */
+    /** Long-presses a row with a finger, which opens its menu and not the row, and picks an entry of the menu (0 删除, 1 清空). */
     private static void longPressAndPick(ListActivity a, int row, int entry) {
-        ((AdapterView.OnItemLongClickListener) a).onItemLongClick(a.getListView(), null, row, row);
+        ListView lv = a.getListView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the rows out
+        View v = lv.getChildAt(row);
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        shadowOf(a).clearNextStartedActivities();
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
         idle();
     }
@@ -83,7 +100,7 @@ public class MyListsTest {
         myFavShopDetailInfo detail = start(myFavShopDetailInfo.class, next(fav));
         assertEquals("小肥羊火锅天河城店", text(detail, R.id.tvDetailFendian));
         ImageView rating = detail.findViewById(R.id.ivforrating);
-        assertEquals(ServerApi.getRatingIconRes(4.5), shadowOf(rating.getDrawable()).getCreatedFromResId()); // reviews 5 and 4
+        assertTrue(await(() -> rating.getDrawable() != null && shadowOf(rating.getDrawable()).getCreatedFromResId() == ServerApi.getRatingIconRes(4.5))); // reviews 5 and 4, asked for off the main thread
         assertTrue(await(() -> detail.getListView().getCount() == 4)); // header, goods 1 and 2 (7 has ended), footer
         openRow(detail, 1);
         assertEquals(QPonDetailInfo.class.getName(), next(detail).getComponent().getClassName());
@@ -119,7 +136,9 @@ public class MyListsTest {
 
     @Test
     public void recentlyViewedListsOpenedCouponsDeleteClear() {
-        for (String id : new String[] {"3", "9"}) start(QPonDetailInfo.class, intent(QPonDetailInfo.class).putExtra(CommonUtil.goodsKey, coupon(id)));
+        RecordInfo bare = coupon("9");
+        bare.address = bare.category = null; // a coupon without pictures
+        for (RecordInfo r : new RecordInfo[] {coupon("3"), bare}) start(QPonDetailInfo.class, intent(QPonDetailInfo.class).putExtra(CommonUtil.goodsKey, r));
         assertTrue(await(() -> new GoodsDao(app()).listGoodsBySaveType(2).size() == 2)); // each opening is recorded
         WasSeeQponList seen = start(WasSeeQponList.class, intent(WasSeeQponList.class).putExtra("SaveType", 42));
         assertEquals(2, rows(seen));
@@ -149,10 +168,10 @@ public class MyListsTest {
     public void shopVisitsListRefreshesAndOpensTheBranchsPushedDeals() {
         visit("7", "云朵咖啡岗顶店", "2026-12-18 10:00:00");
         ShopRemindList visits = start(ShopRemindList.class, intent(ShopRemindList.class));
-        assertEquals(1, rows(visits));
+        assertTrue(await(() -> visits.getListView().getCount() == 1)); // read off the main thread
         visit("8", "云朵咖啡农讲所店", "2026-12-18 15:00:00");
         click(visits, R.id.head_right);
-        assertEquals(2, rows(visits));
+        assertTrue(await(() -> visits.getListView().getCount() == 2)); // the list is told of the new row
         openRow(visits, 1);
         Intent deals = next(visits);
         assertEquals(pushShopQpList.class.getName(), deals.getComponent().getClassName());
