@@ -145,7 +145,7 @@ final class CellHandler extends Handler {
 					i1 = oldList.size() - commonSize;
 					int i2 = newList.size() - commonSize;
 					// Example: old {A,B,C}, new {A,D,E}: common 1, 2 + 2 > 1, so the difference is
-					// logged. The result is logged only, with no rescan.
+					// logged. The result is logged only, with no rescan; the check re-arms.
 					if (i1 + i2 > commonSize) {
 						StringBuilder sb = new StringBuilder(i1);
 						sb.append(" + ");
@@ -154,6 +154,7 @@ final class CellHandler extends Handler {
 						sb.append(commonSize);
 						owner.log(sb.toString());
 					}
+					sendEmptyMessageDelayed(10, CellScanner.checkInterval);
 				}
 			}
 			return;

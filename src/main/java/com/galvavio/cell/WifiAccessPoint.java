@@ -57,8 +57,8 @@ public final class WifiAccessPoint implements Comparable {
 		if (i instanceof WifiAccessPoint) {
 			WifiAccessPoint o = (WifiAccessPoint) i;
 			// Two points are equal only when both BSSID and level match; the same BSSID at a new
-			// level counts as distinct.
-			if (o.level == this.level && o.bssid.equals(this.bssid)) {
+			// level counts as distinct. A connection that is not associated has no BSSID.
+			if (o.level == this.level && o.bssid != null && o.bssid.equals(this.bssid)) {
 				return true;
 			}
 		}

@@ -38,10 +38,12 @@ final class GoodsListCallback implements GoodsCallback {
 	 * On any status other than 200, arg1 holds a string resource id for the error message.
 	 */
 	public final void onResult(Message msg) {
+		result.pageLoading = false;
 		//状态码表明请求错误
 		if (msg.arg2 != 200){
 			
 			ToastUtil.showToast(this.result,this.result.getString(msg.arg1),Toast.LENGTH_SHORT);
+			result.hasMore = false;
 		}
 		else
 		{
@@ -148,8 +150,8 @@ final class GoodsListCallback implements GoodsCallback {
         	    searchResult.statusText.setText(tip);
             }
             
-            // hasMore turns false only on success, which lets SearchResultProgressTimer close its
-            // dialog.
+            // hasMore turns false on success as on failure, which lets SearchResultProgressTimer
+            // close its dialog.
             result.hasMore = false;
 		}
 	}

@@ -14,7 +14,8 @@ final class LocationWaitThread extends Thread {
 	}
 
 	public final void run() {
-		this.activity.showProgressDialog(this.activity, this.activity.getString(R.string.locating));
+		// The dialog and the request belong to the main thread; only the wait runs on this one.
+		this.activity.runOnUiThread(() -> this.activity.showProgressDialog(this.activity, this.activity.getString(R.string.locating)));
 		// Polls once a second while latitude is exactly 0, for 40 s at most as LocationWaitTask
 		// does; an interrupt only logs.
 		int waitCount = 0;
@@ -27,7 +28,7 @@ final class LocationWaitThread extends Thread {
 			}
 		}
 		//加载预定义分店用户列表
-		this.activity.branchUsers=this.activity.requestBranchUsers();
+		this.activity.runOnUiThread(() -> this.activity.branchUsers=this.activity.requestBranchUsers());
 		Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putInt("state", 1);

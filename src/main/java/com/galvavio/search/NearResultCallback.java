@@ -31,6 +31,7 @@ final class NearResultCallback implements GoodsCallback {
 	
 	@Override
 	public final void onResult(Message msg) {
+		activity.pageLoading = false;
 		switch (msg.arg2) {
 			case 200:
 				List<Goods> list = (ArrayList<Goods>) msg.obj;
@@ -103,6 +104,7 @@ final class NearResultCallback implements GoodsCallback {
 				}
 				break;
 			default:
+				activity.loading = false;
 				ToastUtil.showToast(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
 				break;
 		}

@@ -28,6 +28,7 @@ final class NearSearchCallback implements GoodsCallback {
 	
 	@Override
 	public final void onResult(Message msg) {
+		activity.loading = false;
 		switch (msg.arg2) {
 			case 200:
 				List<Goods> list = (ArrayList<Goods>) msg.obj;
@@ -82,7 +83,6 @@ final class NearSearchCallback implements GoodsCallback {
 					}
 				}
 				
-				// The progress dialog is dismissed on success only.
 				activity.progressDialog.dismiss();
 				if (activity.resultGoods.size() <= 0) ToastUtil.showToast(activity, activity.getString(R.string.no_goods), Toast.LENGTH_SHORT);
 				
@@ -99,6 +99,7 @@ final class NearSearchCallback implements GoodsCallback {
 				}
 				break;
 			default:
+				activity.progressDialog.dismiss();
 				ToastUtil.showToast(activity, activity.getString(msg.arg1), Toast.LENGTH_SHORT);
 				break;
 		}

@@ -16,7 +16,7 @@ final class SearchNearLoadThread extends Thread {
 	}
 
 	public final void run() {
-		// Runs on a worker thread and touches the activity's views directly.
+		// search_near calls run(), so this body runs on the UI thread and may touch the views.
 		//获取附近优惠列表
 		nearActivity.nearNodes=ListFetcher.getFirstNodeList(nearActivity);
 		

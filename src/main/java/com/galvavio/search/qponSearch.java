@@ -377,9 +377,9 @@ public class qponSearch extends ListActivity {
         
 		// start the district loader
 		DistrictLoaderThread cityThread = new DistrictLoaderThread(this, messageHandler); 
-		// The loaders run one after another on the calling thread through run(), and their results
-		// arrive through messageHandler.
-		cityThread.run();
+		// The district loader runs on its own thread (it may fetch from the server), the preload on
+		// the calling thread through run(); their results arrive through messageHandler.
+		cityThread.start();
 		
 		startPreloadTask();
 		
@@ -446,14 +446,16 @@ public class qponSearch extends ListActivity {
 		String label = firstnode.code;
 		// The district row opens a chooser of districts fetched for the current city with level 2
 		// and upLevel 10. The dialog items are the districts' cityId values, and the parallel
-		// names array, indexed the same way, goes to SearchSuggestionClickListener.
+		// names array, indexed the same way, goes to SearchSuggestionClickListener. The fetch runs
+		// on its own thread and the chooser is shown back on the UI thread.
 		if (label.equals(this.districtNodeLabel)){
 			this.qpTypeSelection = 0;
 			Global global = (Global) getApplicationContext();
 			int level = 2;
 			int upLevel = 10;
+			new Thread(() -> {
 			List<BussDistrict> bussDistricts = BussDistrict.fetchBussDistricts(global.getSubWeb(), global.getCityId(), String.valueOf(level), upLevel);	
-						
+			runOnUiThread(() -> {
 			if (bussDistricts.size()>0){
 				String[] ids = new String[bussDistricts.size()];
 				String[] names = new String[bussDistricts.size()];
@@ -476,6 +478,8 @@ public class qponSearch extends ListActivity {
 		    	.setItems(items, new QponSearchIgnoreListener(this))
 		    	.show();
 			}								
+			});
+			}).start();
 		} else {
 			// select a special first node, and got to db result page
 			qpTypeSelection = position-1;

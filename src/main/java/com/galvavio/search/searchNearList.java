@@ -165,7 +165,10 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
             ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
     
     private int selectedIndex = 1;
-    private boolean loading = true;
+    /**
+     * True from a page request until its reply; the scroll handler asks for no other page meanwhile.
+     */
+    boolean loading = true;
     
     String sortLabel = "";
     
@@ -189,7 +192,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
      * 加载下一页
      */
     final void loadNextPage() {
-    	
+    	loading = true;
         // run() is called directly instead of start(), so BackgroundLoadThread's body executes on
         // the calling thread before this method returns.
         BackgroundLoadThread nl = new 
@@ -635,8 +638,9 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
     @Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
           
-  		  // A load happens only once scrolling has stopped with the last goods row on screen.
-  		  if (lastVisibleIndex == goodsList.size() -1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+  		  // A load happens only once scrolling has stopped with the last goods row on screen and no
+  		  // page is on its way.
+  		  if (!loading && lastVisibleIndex == goodsList.size() -1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
   		  {
   			  // Incremented before the check, so with pageCount 3 on page 3 the next idle stop
   			  // sets pageIndex to 4 and sends no request.

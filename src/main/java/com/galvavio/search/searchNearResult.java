@@ -100,6 +100,10 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
      * increments it.
      */
     int pageNumber = 1;
+    /**
+     * True from a page request until its reply; the scroll handler asks for no other page meanwhile.
+     */
+    boolean pageLoading = false;
 	 
 	int pageSize = 8;
 	
@@ -163,6 +167,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
     }
     
     final void loadPage() {
+        pageLoading = true;
         // run() is called directly, so NearLoadThread's body executes on the calling thread before
         // loadPage returns.
         NearLoadThread nl = new NearLoadThread( this, uiHandler);
@@ -446,8 +451,9 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
     @Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
           
-  		  // A new page is requested only after scrolling stops with the last goods row visible.
-  		  if (lastVisibleIndex == goodsList.size() -1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+  		  // A new page is requested only after scrolling stops with the last goods row visible and
+  		  // no page on its way.
+  		  if (!pageLoading && lastVisibleIndex == goodsList.size() -1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
   		  {
   			  // Incremented before comparing with pageInfo.pageCount; while pageInfo is still
   			  // null, any page number is requested.

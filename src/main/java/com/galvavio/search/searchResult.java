@@ -82,6 +82,10 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	 */
 	List goodsList = new ArrayList();
 	int pageNumber=1;
+	/**
+	 * True from a page request until its reply; the scroll handler asks for no other page meanwhile.
+	 */
+	boolean pageLoading = false;
 	int pageSize=8;
 	private int lastVisibleIndex = 0;
 	/**
@@ -138,6 +142,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	}
 	
 	final void loadData(){
+		pageLoading = true;
 		// run() is called rather than start(), so the thread's body executes on the calling thread
 		// before loadData returns.
 		Thread thread = new SearchLoadThread(this,mainHandler);
@@ -516,7 +521,8 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		if (lastVisibleIndex == goodsList.size() - 1
+		// Only with no page on its way.
+		if (!pageLoading && lastVisibleIndex == goodsList.size() - 1
 
 				&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 

@@ -71,7 +71,7 @@ public class search_near_branchuser extends Activity {
   private void loadBranchUsers() {
     LocationWaitThread locationWaitThread;
     locationWaitThread = new LocationWaitThread(this, handler);
-    locationWaitThread.run();
+    locationWaitThread.start();
   }
 
   // Posts the nearby query to the server; results are delivered to BranchUserListCallback.

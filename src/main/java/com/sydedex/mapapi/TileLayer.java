@@ -137,9 +137,10 @@ final class TileLayer extends TileTaskBase implements TileLayerListener {
 			else
 				normalTileList.removeTiles(tiles);
 		}
+		// A fetch that brought no result (null) leaves nothing to store.
+		if (tiles == null)
+			return;
 		TileBuffer buffer = mediator.renderer.getTiles();
-		// If preResult is null, this line throws because only the removal step above checks for
-		// null.
 		Iterator<Tile> tileIterator = tiles.iterator();
 		while (tileIterator.hasNext()) {
 			Tile tile = (Tile) tileIterator.next();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSearchManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The nearby jobs of issue 8, each from its screen's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,15 @@ public class NearbyJobsTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(d).clickOnItem(row);
         idle();
+    }
+
+    /** The user stops scrolling at the list's end twice before the next page has come. */
+    private static void scrollToTheEndTwice(ListActivity a) {
+        ListView l = a.getListView();
+        AbsListView.OnScrollListener s = (AbsListView.OnScrollListener) a;
+        s.onScroll(l, 0, 9, 9);
+        s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static void answer(int button) {
@@ -221,6 +232,8 @@ public class NearbyJobsTest {
         assertTrue(rows(a, 12));
         shadowOf(a).clickMenuItem(2);
         assertTrue(rows(a, 8));
+        scrollToTheEndTwice(a);
+        assertTrue(rows(a, 12));
         SystemSearch.opened = null;
         click(a, R.id.backButton);
         assertEquals(a.getComponentName(), SystemSearch.opened);
@@ -250,6 +263,10 @@ public class NearbyJobsTest {
         assertTrue(rows(r, 8));
         more(r.getListView()).performClick();
         assertTrue(rows(r, 12));
+        pick(r, R.id.sortButton, 0);
+        assertTrue(rows(r, 8));
+        scrollToTheEndTwice(r);
+        assertTrue(rows(r, 12));
         pick(r, R.id.sortButton, 2);
         assertTrue(rows(r, 4));
         pick(r, R.id.sortBt, 2);
@@ -273,6 +290,30 @@ public class NearbyJobsTest {
         d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageClosesTheProgressDialog() {
+        CommonUtil.saveLocation(LAT, LON, "天河路208号", app());
+        PhoneServer.stop();
+        String failed = app().getString(R.string.search_result_processing_exception);
+        nearTab();
+        assertEquals(failed, toast(failed));
+        assertTrue(await(() -> latest() == null));
+        ShadowToast.reset();
+        start(searchNearResult.class, new Intent(app(), searchNearResult.class).putExtra("firstnodeid", ""));
+        assertEquals(failed, toast(failed));
+        assertTrue(await(() -> latest() == null));
+    }
+
+    @Test
+    public void nearbyMerchantsWaitForThePositionWithTheScreenLive() {
+        search_near_branchuser b = start(search_near_branchuser.class, new Intent(app(), search_near_branchuser.class));
+        GridView grid = b.findViewById(R.id.gridview);
+        assertEquals(null, grid.getAdapter()); // no position yet
+        locate(LAT, LON, "天河路208号");
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        assertEquals("天河路208号", text(b, R.id.locationText));
     }
 
     @Test

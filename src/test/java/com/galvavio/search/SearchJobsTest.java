@@ -82,6 +82,7 @@ public class SearchJobsTest {
     }
 
     private static AlertDialog dialog() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         return d;
@@ -143,6 +144,7 @@ public class SearchJobsTest {
     @Test
     public void businessDistrictDialogOpensItsResults() {
         qponSearch s = tab();
+        ShadowAlertDialog.reset(); // the chooser comes once the districts are fetched
         s.getListView().performItemClick(null, 6, 0);
         AlertDialog d = dialog();
         assertEquals("天河城,珠江新城,北京路,上下九,江南西,岗顶", items(d));
@@ -152,6 +154,7 @@ public class SearchJobsTest {
         assertEquals("1 2 9 10 11 12 13", names(results(in)));
 
         app().setCityId("110100"); // a city with no business districts
+        ShadowAlertDialog.reset();
         s.getListView().performItemClick(null, 6, 0);
         assertEquals("没有相关数据", items(dialog()));
     }
@@ -235,7 +238,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void resultListPagesByEightToTheLastPage() {
+    public void resultListPagesByEightToTheLastPage() throws Exception {
         searchResult r = results(wholeCity());
         ListView lv = r.getListView();
         assertEquals("1 2 3 4 5 6 8 9", names(r));
@@ -245,6 +248,7 @@ public class SearchJobsTest {
         assertEquals("共2种优惠", text(row, R.id.tvTitle));
         r.onScroll(lv, 0, 9, 9); // scrolled to the end
         r.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        r.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // again before page 2 came
         assertTrue(await(() -> r.goodsList.size() == 13));
         assertEquals(View.GONE, r.footerText.getVisibility());
         r.onScroll(lv, 5, 9, 14);
@@ -253,6 +257,11 @@ public class SearchJobsTest {
         assertEquals(13, r.goodsList.size());
         assertEquals("", searchResult.statusText.getText().toString());
 
+        PhoneServer.stop(); // a failed page closes the progress dialog
+        start(searchResult.class, wholeCity());
+        assertEquals(r.getString(R.string.search_result_processing_exception), toast(r.getString(R.string.search_result_processing_exception)));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        server();
         searchResult none = results(intent(searchResult.class, "firstnodeid", "", "keyword", "潜水", "bussdistrictid", "", "special", "0"));
         assertEquals("潜水 ", searchResult.statusText.getText().toString());
         assertEquals(none.getString(R.string.no_goods_found), toast(none.getString(R.string.no_goods_found)));

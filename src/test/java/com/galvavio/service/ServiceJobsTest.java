@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -27,6 +28,7 @@ import com.galvavio.R;
 import com.galvavio.TestSupport;
 import com.galvavio.cell.GpsCoordinateUtil;
 import com.galvavio.cell.LatLng;
+import com.galvavio.cell.WifiScanCollector;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.common.KeyGenerator;
 import com.galvavio.database.BussDistrictDao;
@@ -49,6 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +59,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellIdentityGsmBuilder;
+import org.robolectric.shadows.CellInfoGsmBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The background jobs of issue 12: the services as the welcome screen starts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +194,40 @@ public class ServiceJobsTest {
         shadowOf(phone).setCellLocation(moved);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         expectFix(23.1260, 113.2720, "广州市越秀区北京路");
+    }
+
+    /** The serving cell, also in the cell list that newer phones give. */
+    private static void serving(TelephonyManager phone, int cid) {
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(9365, cid);
+        shadowOf(phone).setCellLocation(cell);
+        shadowOf(phone).setAllCellInfo(Arrays.asList(CellInfoGsmBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityGsmBuilder.newBuilder().setLac(9365).setCid(cid).build()).build()));
+    }
+
+    @Test
+    public void cellCheckWithACellListKeepsWatchingUntilThePrimaryCellChanged() {
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        serving(phone, 41021);
+        run(myService.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        expectFix(23.1330, 113.3250, "广州市天河区天河城");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // the same primary cell: the check waits
+        serving(phone, 41022);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        expectFix(23.1260, 113.2720, "广州市越秀区北京路");
+    }
+
+    @Test
+    public void wifiOnButNotAssociatedStillGivesTheScannedAccessPoints() {
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo notAssociated = ShadowWifiInfo.newInstance(); // no BSSID
+        shadowOf(notAssociated).setRssi(-55);
+        shadowOf(wifi).setConnectionInfo(notAssociated);
+        shadowOf(wifi).setScanResults(Arrays.asList(WifiFingerprintTest.ap("00:1e:58:a1:07:01", -55)));
+        JSONArray sent = new WifiScanCollector(app()).toJsonArray();
+        assertTrue(sent.toString(), sent.toString().contains("00:1e:58:a1:07:01"));
     }
 
     @Test
