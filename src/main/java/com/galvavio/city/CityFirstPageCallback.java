@@ -31,12 +31,14 @@ final class CityFirstPageCallback implements ListResultCallback {
 		// resource id for the error text.
 		if(message.arg2 != 200){
 			ToastUtil.showToast(frame, frame.getString(message.arg1), Toast.LENGTH_SHORT);
+			// The load is over: the timer task closes the dialog.
+			frame.progress = 200;
 		}
 		else{
 			ArrayList items = (ArrayList)message.obj;
 			// pageInfo is taken once from the first item's province and then kept; an empty result
-			// list throws here on the first load.
-			if(frame.pageInfo == null)
+			// list leaves it unset and adds no rows.
+			if(frame.pageInfo == null && items.size() > 0)
 			{
 				frame.pageInfo = ((Citys)items.get(0)).province;
 			}
@@ -75,7 +77,8 @@ final class CityFirstPageCallback implements ListResultCallback {
 				}
 			}
 			frame.setListAdapter(frame.adapter);
-			frame.adapter.notifyDataSetChanged();
+			if(frame.adapter != null)
+				frame.adapter.notifyDataSetChanged();
 			frame.scrollToBottom();
 			// 200 is above the 100 threshold, so the timer task dismisses the dialog on its next
 			// tick.

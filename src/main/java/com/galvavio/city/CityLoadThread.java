@@ -31,8 +31,8 @@ final class CityLoadThread extends Thread {
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City_byName";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("cityname", frame.cityName));
-			// Name search is fixed to page 1, unlike the province branch, which sends pageNumber.
-			nameValuePairs.add(new NameValuePair("pagenumber", "1"));
+			// Like the province branch, sends pageNumber ("more" pages through the search results).
+			nameValuePairs.add(new NameValuePair("pagenumber", String.valueOf(frame.pageNumber)));
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,

@@ -12,8 +12,7 @@ final class CityMoreListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Increments the page first, so the load requests the next page; a name search always
-		// requests page 1 regardless.
+		// Increments the page first, so the load requests the next page, of the name search too.
 		frame.pageNumber = frame.pageNumber + 1;
 		frame.loadCities();
 	}

@@ -29,10 +29,11 @@ final class CityNextPageCallback implements ListResultCallback {
 	public final void onResult(Message message, List pendingList) {
 		if(message.arg2 != 200){
 			ToastUtil.showToast(frame, frame.getString(message.arg1), Toast.LENGTH_SHORT);
+			frame.progress = 200;
 		}
 		else{
 			ArrayList items = (ArrayList)message.obj;
-			if(frame.pageInfo == null)
+			if(frame.pageInfo == null && items.size() > 0)
 			{
 				frame.pageInfo = ((Citys)items.get(0)).province;
 			}
@@ -54,8 +55,8 @@ final class CityNextPageCallback implements ListResultCallback {
 						pendingList.add(cityMap);
 					}
 					
-					// If a province load already built the adapter, search rows go into
-					// searchResults, which that adapter does not display.
+					// A new search drops the adapter first (CitySearchListener), so the one built
+					// here shows searchResults.
 					if(frame.adapter == null){
 						frame.adapter = new SimpleAdapter(frame, pendingList,
 								R.layout.city_list, new String[] { "title", "CityID","Lat","Lon"},
@@ -69,7 +70,8 @@ final class CityNextPageCallback implements ListResultCallback {
 				}
 			}
 			frame.setListAdapter(frame.adapter);
-			frame.adapter.notifyDataSetChanged();
+			if(frame.adapter != null)
+				frame.adapter.notifyDataSetChanged();
 			frame.scrollToBottom();
 			frame.progress = 200;
 			// loadState 3 marks a name-search load.

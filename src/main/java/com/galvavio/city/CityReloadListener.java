@@ -12,8 +12,14 @@ final class CityReloadListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Repeats the load with the current page and criteria; rows are appended again to the same
-		// list.
+		// Repeats the load with the same criteria from page 1, into emptied lists under an adapter
+		// built anew.
+		frame.provinceCityList.clear();
+		frame.searchResults.clear();
+		frame.pageInfo = null;
+		frame.pageNumber = 1;
+		frame.adapter = null;
+		frame.setListAdapter(null);
 		frame.loadCities();
 	}
 }

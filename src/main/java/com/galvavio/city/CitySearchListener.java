@@ -25,6 +25,12 @@ final class CitySearchListener implements android.view.View.OnClickListener {
 		frame.cityName =searchBox.getText().toString();		
 		// Empty input shows a toast and leaves cityList unchanged.
 		if(frame.cityName.length()>0){
+			// A new search starts a new list at page 1, under an adapter built for it.
+			frame.searchResults.clear();
+			frame.pageInfo = null;
+			frame.pageNumber = 1;
+			frame.adapter = null;
+			frame.setListAdapter(null);
 			frame.showLoadingDialog(frame);
 			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City_byName";

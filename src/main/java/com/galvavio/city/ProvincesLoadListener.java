@@ -12,7 +12,12 @@ final class ProvincesLoadListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Loads on the click thread and replaces displayItems with the returned value.
+		// Loads page 1 again into the emptied list, on the click thread, and replaces displayItems
+		// with the returned value.
+		frame.loadedProvinces.clear();
+		frame.pageInfo = null;
+		frame.page = 1;
+		frame.setListAdapter(null);
 		frame.displayItems = frame.requestProvinces();
 	}
 }

@@ -27,11 +27,13 @@ final class ProvincesResultHandler implements KeywordCallback2 {
 		// Any status other than 200 shows the error string whose resource id is in arg1.
 		if(msg.arg2 != 200){
 			ToastUtil.showToast(frame, frame.getString(msg.arg1), Toast.LENGTH_SHORT);
+			// The load is over: the timer task closes the dialog.
+			frame.loading = false;
 		}else{
 			List items = (ArrayList)msg.obj;
 			// Page info is read once, from the first item of the first successful page; an empty
-			// first page would throw here.
-			if(frame.pageInfo == null){
+			// first page leaves it unset and adds no rows.
+			if(frame.pageInfo == null && items.size() > 0){
 				frame.pageInfo = ((Provinces)items.get(0)).country;
 			}
 			if(frame.pageInfo != null){
@@ -63,7 +65,8 @@ final class ProvincesResultHandler implements KeywordCallback2 {
 				}
 			}
 			frame.setListAdapter(frame.listAdapter);
-			frame.listAdapter.notifyDataSetChanged();
+			if(frame.listAdapter != null)
+				frame.listAdapter.notifyDataSetChanged();
 			frame.scrollToBottomIfPaged();
 			frame.loading = false;
 			// Setting progress to 200 also passes the timer task's 100 limit, so the dialog is

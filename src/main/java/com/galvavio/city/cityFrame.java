@@ -168,7 +168,9 @@ public class cityFrame extends ListActivity {
 
 	protected void onListItemClick(ListView listview, View view, int i, long l) {
 		// cityList points at whichever list the last load filled (search results or province
-		// cities), so the position indexes that list.
+		// cities), so the position indexes that list; the "more" footer row lies past its end.
+		if(i >= cityList.size())
+			return;
 		Map<String, String> map = (Map) cityList.get(i);
 		cityId = map.get("CityID").toString();
 		String cityName =map.get("title").toString();

@@ -19,9 +19,10 @@ final class ClearCheckinListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		ShopsHistoryDao dao = new ShopsHistoryDao(activity.context);
 		boolean flag = dao.clearShopHistory();
-		// Retries with a 10 ms pause until a call reports success, all on the thread that
-		// delivered the click. The toast appears only after success.
-		while(flag==false)
+		// Retries with a 10 ms pause, twice at most, on the thread that delivered the click. The
+		// toast tells whether the history was cleared.
+		int tries = 1;
+		while(flag==false && tries++ < 3)
 		{
 			try {
 				Thread.sleep(10);
@@ -30,7 +31,7 @@ final class ClearCheckinListener implements View.OnClickListener{
 			}
 			flag = dao.clearShopHistory();
 		}
-		ToastUtil.showToastMessage(activity.context,"清理签到数据已成功。");
+		ToastUtil.showToastMessage(activity.context,flag ? "清理签到数据已成功。" : "清除失败");
 	}
 
 }

@@ -30,6 +30,7 @@ final class PingLunLoadCallback implements ListResultListener {
 			//请求失败
 			if(msg.arg2 !=  200) {
 				ToastUtil.showToast( pingLunList, pingLunList.getString( msg.arg1), 0);
+				pingLunList.done = false;
 			} else {
 				ArrayList<UsersDiscuss> discussList = (ArrayList<UsersDiscuss>) msg.obj; //返回评论列表
 

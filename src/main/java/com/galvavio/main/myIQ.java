@@ -149,6 +149,12 @@ public class myIQ extends ListActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(this.refreshReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back shows an exit confirmation instead of closing the screen directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -192,8 +198,8 @@ public class myIQ extends ListActivity {
 		case 2:
 			// 显示最近浏览
 			intent = new Intent(myIQ.this, WasSeeQponList.class);
-			// The recently viewed list gets SaveType 42, while loadMenu counts type 2.
-			intent.putExtra("SaveType", 42);
+			// The recently viewed list gets SaveType 2, the type loadMenu counts.
+			intent.putExtra("SaveType", 2);
 			startActivity(intent);
 			break;
 		case 3:

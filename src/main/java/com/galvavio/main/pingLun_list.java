@@ -80,9 +80,9 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 	{
 		// Clearing pageInfo lifts the page-count limit in onScrollStateChanged until pageInfo is
 		// assigned again. Both lists are emptied so the reload fills a clean list, and that reload
-		// is requested with pagenumber 0.
+		// is requested with pagenumber 1.
 		list.pageInfo = null;
-		list.pageNumber = 0;
+		list.pageNumber = 1;
 		list.items.clear();
 		list.discussions.clear();
 		list.items = list.loadDiscussions();
@@ -216,6 +216,7 @@ public ListAdapter getListAdapter() {
 		// The footer is added before the first load. On older Android versions ListView accepts
 		// footers only before an adapter is set.
 		this.getListView().addFooterView(linearLayout1);
+		this.getListView().setOnScrollListener(this);
 		loadMoreView.setOnClickListener(new ListCounterClickListener(this));
 		items=this.loadDiscussions();
 	}

@@ -190,6 +190,8 @@ public class shopInfoTab extends TabActivity implements OnCheckedChangeListener{
 		//在此判断是哪个请求返回的数据：
 		if(requestCode == 1122 && resultCode == 1)
 		{
+			// setupTabs adds both tabs again, so the old ones go first.
+			tabHost.clearAllTabs();
 			setupTabs();
 		}
 		

@@ -75,6 +75,9 @@ public class shopInfoTab_use extends TabActivity implements OnCheckedChangeListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.minitab);
 		shopInfo = (RecordInfo)getIntent().getSerializableExtra(CommonUtil.goodsKey);
+		longitude = getIntent().getStringExtra("lon");
+		latitude = getIntent().getStringExtra("lat");
+		distance = getIntent().getStringExtra("distance");
 		// Level 1 means a single shop, so the shop detail activity is used. Any other level opens
 		// the shop list.
 		if (shopInfo.level == 1)
@@ -87,11 +90,11 @@ public class shopInfoTab_use extends TabActivity implements OnCheckedChangeListe
 		bundle.putSerializable(CommonUtil.goodsKey, shopInfo);
 		shopIntent.putExtras(bundle);
 		
-		// These keys are spelled "Lon" and "Lat" here but "lon" and "lat" in the coupon intent
-		// below. The district ids are always empty on this screen.
+		// The position is handed on as the caller gave it (none from the saved coupons list). The
+		// district ids are always empty on this screen.
 		shopIntent.putExtra("distance", distance);
-		shopIntent.putExtra("Lon", longitude);
-		shopIntent.putExtra("Lat", latitude);
+		shopIntent.putExtra("lon", longitude);
+		shopIntent.putExtra("lat", latitude);
 		shopIntent.putExtra("districtid", "");
 		shopIntent.putExtra("bussdistrictid", "");
 		

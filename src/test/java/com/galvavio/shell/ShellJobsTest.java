@@ -34,6 +34,7 @@ import com.galvavio.TestSupport.NoSandbox;
 import com.galvavio.city.ProvincesFrame;
 import com.galvavio.city.cityFrame;
 import com.galvavio.common.CommonUtil;
+import com.galvavio.database.ShopsHistoryDao;
 import com.galvavio.fav.WasSeeQponList;
 import com.galvavio.fav.myFavQponList;
 import com.galvavio.fav.myFavShopList;
@@ -59,7 +60,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -204,10 +207,11 @@ public class ShellJobsTest {
         assertEquals("更多...", more.getText().toString());
         assertEquals(View.GONE, more.getVisibility());
         Dialog first = ShadowDialog.getLatestDialog();
-        click(provinces, R.id.btn_reload); // loads again, behind a new loading dialog
+        provinces.findViewById(R.id.btn_reload).performClick(); // loads page 1 again into an emptied list, behind a new loading dialog
+        assertNull(provinces.getListAdapter());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertNotSame(first, loading);
-        assertTrue(await(() -> !loading.isShowing()));
+        assertTrue(await(() -> !loading.isShowing() && rows(provinces, 4)));
         assertEquals("广东省", row(provinces, 0, R.id.txtCity));
 
         type(provinces, R.id.txt_search, "深");
@@ -220,6 +224,43 @@ public class ShellJobsTest {
 
         click(provinces, R.id.btn_close);
         assertTrue(provinces.isFinishing());
+    }
+
+    @Test
+    public void cityListSearchesAnewPagesRefreshesAndIgnoresTheFooterRow() {
+        cityFrame city = start(cityFrame.class, intent(cityFrame.class, "ProvincesID", "440000"));
+        await(() -> rows(city, 3));
+        type(city, R.id.txt_search, "深");
+        click(city, R.id.btn_search); // the rows found replace the province's cities
+        assertTrue(await(() -> rows(city, 1)));
+        assertEquals("深圳市", row(city, 0, R.id.txtCity));
+        type(city, R.id.txt_search, "市");
+        click(city, R.id.btn_search); // a second search starts over: page 1 of 16
+        assertTrue(await(() -> rows(city, 10)));
+        ListView lv = city.getListView();
+        ((ViewGroup) ((ViewGroup) lv.getAdapter().getView(10, null, lv)).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(await(() -> rows(city, 16)));
+        assertEquals("绍兴市", row(city, 10, R.id.txtCity));
+        pick(city, 16); // the footer row
+        assertFalse(city.isFinishing());
+        city.findViewById(R.id.btn_reload).performClick(); // page 1 again, into an emptied list
+        assertNull(city.getListAdapter());
+        assertTrue(await(() -> rows(city, 10)));
+        pick(city, 9);
+        assertEquals("330500", prefs().getString("CityID", ""));
+    }
+
+    @Test
+    public void cityPickerClosesItsDialogAfterEmptyAndFailedLoads() {
+        start(cityFrame.class, intent(cityFrame.class, "ProvincesID", "650000")); // a province without cities
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        start(cityFrame.class, intent(cityFrame.class, "CityName", "纽约")); // a name without a match
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        PhoneServer.stop(); // the loads fail
+        start(ProvincesFrame.class, intent(ProvincesFrame.class));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        start(cityFrame.class, intent(cityFrame.class, "ProvincesID", "440000"));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
@@ -294,7 +335,8 @@ public class ShellJobsTest {
     @Test
     public void myPageCountsOpensItsListsRebuildsAndExits() {
         phone();
-        myIQ my = start(myIQ.class, intent(myIQ.class));
+        ActivityController<myIQ> screen = Robolectric.buildActivity(myIQ.class, intent(myIQ.class)).setup();
+        myIQ my = screen.get();
         assertEquals("[0]", row(my, 0, R.id.menu_memo));
         received(coupon("1"));
         my.sendBroadcast(new Intent(CommonUtil.REFRESH_ACTION));
@@ -310,6 +352,8 @@ public class ShellJobsTest {
         positive();
         assertTrue(my.isFinishing());
         assertEquals(Arrays.asList(myService.class.getName()), services(false, 1));
+        screen.destroy();
+        assertFalse(shadowOf(app()).hasReceiverForIntent(new Intent(CommonUtil.REFRESH_ACTION)));
     }
 
     @Test
@@ -350,6 +394,9 @@ public class ShellJobsTest {
         assertEquals(Intent.ACTION_VIEW, next(about).getAction());
         click(about, R.id.button13);
         assertEquals("清理签到数据已成功。", toast("清理签到数据已成功。"));
+        new ShopsHistoryDao(app()).getWritableDatabase().execSQL("drop table ShopsHistory"); // now it cannot be cleared
+        click(about, R.id.button13);
+        assertEquals("清除失败", toast("清除失败"));
         click(about, R.id.right);
         assertTrue(about.isFinishing());
     }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop and review jobs of issue 10, each from its screen's start against the backend stand-in. */
@@ -189,6 +191,19 @@ public class ShopJobsTest {
         ((ViewGroup) ((ViewGroup) footer).getChildAt(0)).getChildAt(1).performClick();
         assertTrue(await(() -> lv.getCount() == 11));
         assertEquals("李明", rowText(lv, 9, R.id.pinglun_submitter));
+        click(reviews, R.id.right_addBt); // a refresh starts again at page 1
+        assertTrue(await(() -> lv.getCount() == 9));
+        AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener(); // scrolled down to the footer: the next page
+        scroll.onScroll(lv, 1, 8, 9);
+        scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(await(() -> lv.getCount() == 11));
+    }
+
+    @Test
+    public void reviewListClosesItsDialogWhenTheLoadFails() {
+        PhoneServer.stop();
+        start(pingLun_list.class, intent(pingLun_list.class, "BranchID", "1"));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
