@@ -174,13 +174,12 @@ public final class BranchDao extends DbHelper {
         this.close();
         if (b) {
             //如果存在商铺信息，则更新信息
-            this.updateBranch(branch);
+            b = this.updateBranch(branch);
         } else {
             //否则，插入新记录
-            this.insertBranch(branch);
+            b = this.insertBranch(branch) != -1;
         }
-        // This always returns true; the result of insertBranch or updateBranch is not passed on.
-        return true;
+        return b;
     }
 
     /**

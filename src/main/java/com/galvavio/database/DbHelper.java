@@ -103,11 +103,12 @@ public class DbHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String exp = "onDBUpgrade, newver:" + newVersion + "oldver:"
 				+ oldVersion;
-		//Old versions up to 24 only get the missing tables created
+		//Old versions up to 24 get the missing tables created, then the later Goods columns
 		if (newVersion > oldVersion && oldVersion <= 24) {
 			exp = "Create DB, newver:" + newVersion + "oldver:" + oldVersion;
 			// Create corresponding table
 			onCreate(db);
+			onUpgrade(db, 25, newVersion);
 		} else if (newVersion > oldVersion) {
 			exp = "Upgrade, newver:" + newVersion + "oldver:" + oldVersion;
 			// Each statement runs on its own so that an error, such as a column that already

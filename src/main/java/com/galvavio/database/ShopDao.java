@@ -22,23 +22,23 @@ public final class ShopDao extends ShopsDatabaseHelper {
 	}
 
 	/**
-	 * This always returns true, so whether the insert or update succeeded is not reported to the
-	 * caller.
+	 * Returns whether the insert or update succeeded.
 	 */
 	public final boolean saveShop(Shops shop) {
+		boolean saved;
 
 		//如果存在商铺信息，则更新信息
 		if(shopExists(shop.mac, shop.signal, shop.branchId))
 		{
-			this.updateShop(shop);
+			saved = this.updateShop(shop);
 		}
 		//否则，插入新记录
 		else
 		{
-			insertShop(shop);
+			saved = insertShop(shop) != -1;
 		}
 		
-		return true;
+		return saved;
 	}
 
 	
@@ -198,7 +198,9 @@ public final class ShopDao extends ShopsDatabaseHelper {
 		} catch (Exception ex) {
 			String exp = "get shop list error is:" + ex.toString();
 		} finally {
-			c.close();
+			if (c != null) {
+				c.close();
+			}
 			this.close();
 		}
 		return arrList;
@@ -238,9 +240,7 @@ public final class ShopDao extends ShopsDatabaseHelper {
 		initialValues.put("MAC", "");
 		initialValues.put("SSID", "");
 		initialValues.put("DateTime", shop.datetime);
-		// DBM is written as an empty string, while the where clause still matches on the old
-		// shop.signal.
-		initialValues.put("DBM", "");
+		initialValues.put("DBM", Integer.parseInt(shop.signal));
 		try {
 			SQLiteDatabase db = this.openDatabase();
 			int count = db.update("Shops", initialValues,

@@ -382,7 +382,10 @@ public final class ShopsHistoryDao extends ShopsDatabaseHelper {
 		{
 			// errors yield the rows read so far
 		}
-		cursor.close();
+		if(cursor!=null)
+		{
+			cursor.close();
+		}
 		this.close();
 		return lists;
 	}

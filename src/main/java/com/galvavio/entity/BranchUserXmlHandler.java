@@ -37,8 +37,7 @@ final class BranchUserXmlHandler extends DefaultHandler
     @Override
     public final void endElement(String uri, String localName, String qName)
     {
-        // The buffer is cleared only when non-empty text is used, so whitespace between elements
-        // joins the next value.
+        // currentTag is cleared at each end tag, so whitespace between elements is not buffered.
         if(currentBranchUser != null && currentTag != null)
             if(text.length() > 0)
             {
@@ -57,6 +56,7 @@ final class BranchUserXmlHandler extends DefaultHandler
                     branchuser.branchLevel = Integer.parseInt(XmlParser.decode(text));
                 this.text = "";
             }
+        currentTag = null;
     }
 
     @Override

@@ -88,5 +88,6 @@ final class BranchXmlHandler extends DefaultHandler {
 			
 			this.text = "";
 		}
+		this.currentTag = null;
 	}
 }

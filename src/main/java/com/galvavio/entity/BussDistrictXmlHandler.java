@@ -13,6 +13,7 @@ final class BussDistrictXmlHandler extends DefaultHandler {
 	private boolean inResult = false;
 	private BussDistrict current = null;
 	private String currentTag = null;
+	private String text = "";
 	
 	BussDistrictXmlHandler(ArrayList districts) {
 		this.districts = districts;
@@ -24,7 +25,8 @@ final class BussDistrictXmlHandler extends DefaultHandler {
 		if(this.current != null && this.currentTag != null) {
 			BussDistrict current = this.current;
 			String currentTag = this.currentTag;
-			String text = new String(ch, start, length);
+			this.text = this.text + new String(ch, start, length);
+			String text = this.text;
 			if(currentTag.equals("BussDistrictID")) {
 				current.name = XmlParser.unescapeXml(text);
 			}
@@ -52,6 +54,12 @@ final class BussDistrictXmlHandler extends DefaultHandler {
 		}
 		else {
 			this.currentTag = localName;
+			this.text = "";
 		}
+	}
+
+	@Override
+	public final void endElement(String uri, String localName, String qName) {
+		this.currentTag = null;
 	}
 }

@@ -14,6 +14,7 @@ final class CityListParser extends DefaultHandler {
     private Citys currentCity = null;
     private String currentTag = null;
     private Attributes currentAttributes = null;
+    private String textBuffer = "";
 
     CityListParser(final ArrayList results) {
         this.results = results;
@@ -24,7 +25,8 @@ final class CityListParser extends DefaultHandler {
         if (currentCity != null && currentTag != null) {
             Citys city = currentCity;
             String tag = currentTag;
-            final String contents = new String(caracteres, inicio, tamanho);
+            textBuffer = textBuffer + new String(caracteres, inicio, tamanho);
+            final String contents = textBuffer;
             if (tag.equals("CityID")) {
                 city.name = XmlParser.decode(contents);
             }
@@ -41,6 +43,11 @@ final class CityListParser extends DefaultHandler {
     }
 
     @Override
+    public void endElement(final String namespaceURI, final String localName, final String qName) {
+        currentTag = null;
+    }
+
+    @Override
     public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
         if (localName.endsWith("searchresult")) {
             inSearchResult = true;
@@ -49,6 +56,7 @@ final class CityListParser extends DefaultHandler {
             results.add(currentCity);
         } else {
             currentTag = localName;
+            textBuffer = "";
             currentAttributes = attributes;
         }
     }

@@ -10,6 +10,7 @@ final class DiscussSearchParser extends DefaultHandler {
 	private boolean inSearchResult = false;
 	private UsersDiscuss currentDiscuss = null;
 	private String currentTag = null;
+	private String text = "";
 
 	DiscussSearchParser(final ArrayList results) {
 		this.results = results;
@@ -20,8 +21,14 @@ final class DiscussSearchParser extends DefaultHandler {
 		if (currentDiscuss == null || currentTag == null) {
 			return;
 		}
-		final String value = new String(ch, start, length);
+		text = text + new String(ch, start, length);
+		final String value = text;
 		currentDiscuss.setField(currentTag, value);
+	}
+
+	@Override
+	public final void endElement(String uri, String localName, String qName) {
+		currentTag = null;
 	}
 
 	@Override
@@ -34,6 +41,7 @@ final class DiscussSearchParser extends DefaultHandler {
 			results.add(currentDiscuss);
 		} else {
 			currentTag = localName;
+			text = "";
 		}
 	}
 }

@@ -17,6 +17,7 @@ final class DistrictXmlHandler extends DefaultHandler
     private District currentDistrict = null;
     private String currentTag = null;
     private Attributes currentAttributes = null;
+    private String text = "";
 
     DistrictXmlHandler(ArrayList districts)
     {
@@ -33,9 +34,10 @@ final class DistrictXmlHandler extends DefaultHandler
         }
         District district = currentDistrict;
         String currentTag = this.currentTag;
-        // SAX may split one text value across several calls; each call overwrites the field with
-        // only its own chunk.
-        String characters = new String(chars, start, length);
+        // SAX may split one text value across several calls; the chunks are joined, so the field
+        // gets the whole value.
+        text = text + new String(chars, start, length);
+        String characters = text;
         // Tags map to fields as the code assigns them, for example DistrictID into name and Lat
         // into parentId.
         if(currentTag.equals("DistrictID"))
@@ -57,6 +59,12 @@ final class DistrictXmlHandler extends DefaultHandler
     }
 
     @Override
+    public final void endElement(String uri, String localName, String qName)
+    {
+        currentTag = null;
+    }
+
+    @Override
     public final void startElement(String uri, String localName, String qName, Attributes attributes)
     {
         // endsWith matches any element whose local name ends in searchresult, with or without a
@@ -71,9 +79,9 @@ final class DistrictXmlHandler extends DefaultHandler
             districts.add(currentDistrict);
         } else
         {
-            // currentTag is never cleared at end tags, so whitespace after a closing tag is
-            // written into the last field.
+            // currentTag is cleared at end tags, so whitespace after a closing tag is ignored.
             currentTag = localName;
+            text = "";
             currentAttributes = attributes;
         }
     }

@@ -12,6 +12,7 @@ final class FirstNodeParser extends DefaultHandler {
 	private boolean inSearchResult = false;
 	private FirstNode currentNode = null;
 	private String currentTag = null;
+	private String text = "";
 
 	FirstNodeParser(final ArrayList nodes) {
 		this.nodes = nodes;
@@ -22,7 +23,8 @@ final class FirstNodeParser extends DefaultHandler {
 		if (currentNode == null || currentTag == null) {
 			return;
 		}
-		final String value = new String(ch, start, length);
+		text = text + new String(ch, start, length);
+		final String value = text;
 		if (currentTag.equals("FirstNodeID")) {
 			currentNode.name = XmlParser.parseValue(value);
 		}
@@ -35,6 +37,11 @@ final class FirstNodeParser extends DefaultHandler {
 	}
 
 	@Override
+	public final void endElement(String uri, String localName, String qName) {
+		currentTag = null;
+	}
+
+	@Override
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		if (localName.endsWith("searchresult")) {
@@ -44,6 +51,7 @@ final class FirstNodeParser extends DefaultHandler {
 			nodes.add(currentNode);
 		} else {
 			currentTag = localName;
+			text = "";
 		}
 	}
 }

@@ -12,6 +12,7 @@ final class GoodsOutResultParser extends DefaultHandler {
     private Goods currentGoods = null;
     private String currentTag = null;
     private Attributes currentAttributes = null;
+    private String textBuffer = "";
     private Goods parentGoods;
 
     GoodsOutResultParser(final Goods parentGoods, final ArrayList results) {
@@ -22,9 +23,15 @@ final class GoodsOutResultParser extends DefaultHandler {
     @Override
     public void characters(final char[] caracteres, final int inicio, final int tamanho) {
         if (currentGoods != null && currentTag != null) {
-            final String contents = new String(caracteres, inicio, tamanho);
+            textBuffer = textBuffer + new String(caracteres, inicio, tamanho);
+            final String contents = textBuffer;
             currentGoods.applyField(currentTag, contents);
         }
+    }
+
+    @Override
+    public void endElement(final String namespaceURI, final String localName, final String qName) {
+        currentTag = null;
     }
 
     @Override
@@ -36,6 +43,7 @@ final class GoodsOutResultParser extends DefaultHandler {
             results.add(currentGoods);
         } else {
             currentTag = localName;
+            textBuffer = "";
             currentAttributes = attributes;
         }
     }

@@ -34,6 +34,7 @@ final class GoodsPoiParser extends DefaultHandler {
             currentGoods.applyField(currentTag, textBuffer);
             textBuffer = "";
         }
+        currentTag = null;
     }
 
     @Override

@@ -41,6 +41,7 @@ final class KeywordParser extends DefaultHandler {
             }
             textBuffer = "";
         }
+        currentTag = null;
     }
 
     @Override

@@ -8,6 +8,7 @@ final class PageInfoXmlHandler extends DefaultHandler {
 	private final PageInfo pageInfo; 
 	private boolean inResult = false;
 	private String currentTag = null;
+	private String text = "";
 	private Attributes currentAttributes = null;
 	
 	PageInfoXmlHandler(PageInfo pageInfo) {
@@ -19,7 +20,8 @@ final class PageInfoXmlHandler extends DefaultHandler {
 		if(this.pageInfo != null && this.currentTag != null) {
 			PageInfo pageInfo = this.pageInfo;
 			String currentTag = this.currentTag;
-			String text = new String(ch, start, length);
+			this.text = this.text + new String(ch, start, length);
+			String text = this.text;
 			if(currentTag.equals("resultscount")) {
 				pageInfo.resultsCount = Integer.valueOf(text.trim());
 			}
@@ -43,7 +45,13 @@ final class PageInfoXmlHandler extends DefaultHandler {
 		}
 		else {
 			this.currentTag = localName;
+			this.text = "";
 			this.currentAttributes = atts;
 		}
+	}
+
+	@Override
+	public final void endElement(String uri, String localName, String qName) {
+		this.currentTag = null;
 	}
 }

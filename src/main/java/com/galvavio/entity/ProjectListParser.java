@@ -58,6 +58,7 @@ final class ProjectListParser extends DefaultHandler {
             }
             textBuffer = "";
         } 
+        currentTag = null;
     }
 
     @Override

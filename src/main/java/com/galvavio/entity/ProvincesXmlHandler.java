@@ -13,6 +13,7 @@ final class ProvincesXmlHandler extends DefaultHandler {
 	private boolean inResult = false;
 	private Provinces current = null;
 	private String currentTag = null;
+	private String text = "";
 	private Attributes currentAttributes = null;
 	
 	ProvincesXmlHandler(ArrayList provinces) {
@@ -24,7 +25,8 @@ final class ProvincesXmlHandler extends DefaultHandler {
 		if(this.current != null && this.currentTag != null) {
 			Provinces current = this.current;
 			String currentTag = this.currentTag;
-			String text = new String(ch, start, length);
+			this.text = this.text + new String(ch, start, length);
+			String text = this.text;
 			if(currentTag.equals("ProvincesID")) {
 				current.name = XmlParser.unescapeXml(text);
 			}
@@ -52,7 +54,13 @@ final class ProvincesXmlHandler extends DefaultHandler {
 		}
 		else {
 			this.currentTag = localName;
+			this.text = "";
 			this.currentAttributes = atts;
 		}
+	}
+
+	@Override
+	public final void endElement(String uri, String localName, String qName) {
+		this.currentTag = null;
 	}
 }

@@ -16,6 +16,7 @@ final class ShopXmlHandler extends DefaultHandler
     private Shops currentShop = null;
     private String currentTag = null;
     private Attributes currentAttributes = null;
+    private String text = "";
 
     ShopXmlHandler(ArrayList shops)
     {
@@ -31,10 +32,16 @@ final class ShopXmlHandler extends DefaultHandler
         }
         Shops shop = currentShop;
         String currentTag = this.currentTag;
-        String value = new String(chars, start, length);
-        // Each character chunk is passed on as it comes, so a value split by the parser reaches
-        // applyField in pieces.
+        text = text + new String(chars, start, length);
+        String value = text;
+        // The character chunks are joined, so a value split by the parser ends up whole.
         shop.applyField(currentTag, value);
+    }
+
+    @Override
+    public final void endElement(String uri, String localName, String qName)
+    {
+        currentTag = null;
     }
 
     @Override
@@ -51,6 +58,7 @@ final class ShopXmlHandler extends DefaultHandler
         } else
         {
             currentTag = localName;
+            text = "";
             currentAttributes = attributes;
         }
     }

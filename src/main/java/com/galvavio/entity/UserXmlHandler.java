@@ -10,6 +10,7 @@ final class UserXmlHandler extends DefaultHandler {
 	private final TbPhoneUser user; 
 	private boolean inResult = false;
 	private String currentTag = null;
+	private String text = "";
 	private Attributes currentAttributes = null;
 	
 	UserXmlHandler(TbPhoneUser user) {
@@ -21,7 +22,8 @@ final class UserXmlHandler extends DefaultHandler {
 		if(this.user != null && this.currentTag != null) {
 			TbPhoneUser user = this.user;
 			String currentTag = this.currentTag;
-			String text = new String(ch, start, length);
+			this.text = this.text + new String(ch, start, length);
+			String text = this.text;
 			if(currentTag.equals("UserID")) {
 				user.phoneUserId = XmlParser.unescapeXml(text);
 			}
@@ -54,7 +56,13 @@ final class UserXmlHandler extends DefaultHandler {
 		}
 		else {
 			this.currentTag = localName;
+			this.text = "";
 			this.currentAttributes = atts;
 		}
+	}
+
+	@Override
+	public final void endElement(String uri, String localName, String qName) {
+		this.currentTag = null;
 	}
 }

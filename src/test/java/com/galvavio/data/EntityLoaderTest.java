@@ -10,14 +10,25 @@ import android.os.Message;
 
 import com.galvavio.R;
 import com.galvavio.database.GoodsDao;
+import com.galvavio.entity.Branch;
+import com.galvavio.entity.BranchUser;
+import com.galvavio.entity.BranchUserLoader;
+import com.galvavio.entity.BussDistrict;
 import com.galvavio.entity.Citys;
+import com.galvavio.entity.District;
+import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.GoodsLoader;
+import com.galvavio.entity.Keyword;
 import com.galvavio.entity.ListService;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PasswordChanger;
 import com.galvavio.entity.ProjectLoader;
 import com.galvavio.entity.Projects;
+import com.galvavio.entity.Provinces;
+import com.galvavio.entity.Shops;
+import com.galvavio.entity.TbPhoneUser;
+import com.galvavio.entity.UsersDiscuss;
 import com.galvavio.utility.HttpHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -64,6 +75,11 @@ public class EntityLoaderTest {
         server.stop(0);
     }
 
+    /** The reply laid out with a line per element. */
+    private static String indent(String xml) {
+        return xml.replace("><", ">\n  <");
+    }
+
     private String url(String path) {
         return "http://" + host + "/phoneserver/" + path;
     }
@@ -83,9 +99,9 @@ public class EntityLoaderTest {
 
     @Test
     public void goodsSearchResultPageReachesCallback() throws Exception {
-        reply = "<searchresult>" + PAGE + "<poi><GoodsID>g1</GoodsID><GoodsName>午市套餐</GoodsName>"
+        reply = indent("<searchresult>" + PAGE + "<poi><GoodsID>g1</GoodsID><GoodsName>午市套餐</GoodsName>"
                 + "<fendiancnt>4</fendiancnt></poi><poi><GoodsID>g2</GoodsID><GoodsName>咖啡</GoodsName></poi>"
-                + "</searchresult>";
+                + "</searchresult>");
         new GoodsLoader().fetchGoods(new ArrayList(), url("list_Goods"), this::keep);
         Message msg = await();
         assertEquals(200, msg.arg2);
@@ -120,8 +136,8 @@ public class EntityLoaderTest {
 
     @Test
     public void cityListArrivesAsSuccess() throws Exception {
-        reply = "<searchresult>" + PAGE + "<City><CityID>440100</CityID><CityName>广州</CityName>"
-                + "<Lat>23.13</Lat><Lon>113.26</Lon></City></searchresult>";
+        reply = indent("<searchresult>" + PAGE + "<City><CityID>440100</CityID><CityName>广州</CityName>"
+                + "<Lat>23.13</Lat><Lon>113.26</Lon></City></searchresult>");
         new ListService().listRequest(new ArrayList(), url("list_City"), new ArrayList(), (m, l) -> keep(m));
         Message msg = await();
         assertEquals(200, msg.arg2);
@@ -133,8 +149,8 @@ public class EntityLoaderTest {
 
     @Test
     public void projectsReachGalleryCallbackAndCache() throws Exception {
-        reply = "<searchresult>" + PAGE + "<poi><Projectid>p1</Projectid><Projectname>美食节</Projectname>"
-                + "<ProjectImage>img/p1.jpg</ProjectImage><Type>1</Type><Url>u</Url></poi></searchresult>";
+        reply = indent("<searchresult>" + PAGE + "<poi><Projectid>p1</Projectid><Projectname>美食节</Projectname>"
+                + "<ProjectImage>img/p1.jpg</ProjectImage><Type>1</Type><Url>u</Url></poi></searchresult>");
         Context app = RuntimeEnvironment.getApplication();
         new ProjectLoader().fetchProjects(new ArrayList(), url("list_Project2"), app, this::keep);
         Message msg = await();
@@ -156,10 +172,51 @@ public class EntityLoaderTest {
 
     @Test
     public void youHuiReplyGivesCouponCode() {
-        reply = "<outresults><YouHui><GoodsID>g1</GoodsID><YouHuiICode>Q123</YouHuiICode></YouHui></outresults>";
+        reply = indent("<outresults><YouHui><GoodsID>g1</GoodsID><GoodsName>茶&amp;点心</GoodsName><YouHuiICode>Q123</YouHuiICode></YouHui></outresults>");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("goodsid", "g1"));
         ArrayList list = new Goods().parseList(HttpHelper.postParams(url("get_YouHui"), params));
         assertEquals("Q123", ((Goods) list.get(0)).youhuiCode);
+        assertEquals("茶&点心", ((Goods) list.get(0)).goodsName);
+    }
+
+    /** Each parser keeps every field of an indented reply, also a value the parser hands on in pieces (around an entity). */
+    @Test
+    public void indentedRepliesKeepEveryField() throws Exception {
+        Provinces p = Provinces.parseProvinces(indent("<searchresult><Provinces><ProvincesID>44</ProvincesID>"
+                + "<ProvincesName>广东&amp;港澳</ProvincesName><Lat>23.1</Lat><Lon>113.2</Lon></Provinces></searchresult>")).get(0);
+        assertEquals("44|广东&港澳|23.1|113.2", p.name + "|" + p.code + "|" + p.latitude + "|" + p.longitude);
+        District d = (District) District.parseList(indent("<searchresult><District><DistrictID>7</DistrictID>"
+                + "<DistrictName>天河&amp;越秀</DistrictName><Lat>23.1</Lat><Lon>113.3</Lon></District></searchresult>")).get(0);
+        assertEquals("7|天河&越秀|23.1|113.3", d.name + "|" + d.code + "|" + d.parentId + "|" + d.sortOrder);
+        Branch b = Branch.parseBranches(indent("<searchresult><Branch><BranchID>B1</BranchID><BranchName>北店</BranchName>"
+                + "<Lat>23.1</Lat></Branch></searchresult>")).get(0);
+        assertEquals("B1|北店|23.1", b.branchId + "|" + b.branchName + "|" + b.lat);
+        FirstNode n = FirstNode.parseFirstNodes(indent("<searchresult><FirstNode><FirstNodeID>5</FirstNodeID>"
+                + "<FirstNodeName>美食</FirstNodeName><ImageUrl>f.png?w=1&amp;h=2</ImageUrl></FirstNode></searchresult>")).get(0);
+        assertEquals("5|美食|f.png?w=1&h=2", n.name + "|" + n.code + "|" + n.type);
+        Keyword k = (Keyword) Keyword.parseKeywords(indent("<searchresult><poi><ID>3</ID><Keyword>火锅</Keyword></poi></searchresult>")).get(0);
+        assertEquals("3|火锅", k.keyword + "|" + k.label);
+        String rating = "<UsersDiscussID>1</UsersDiscussID><Content>好吃&amp;实惠</Content><Name>游客</Name>"
+                + "<CreateDate>2025-11-20T12:05:00</CreateDate>";
+        UsersDiscuss u = (UsersDiscuss) UsersDiscuss.parseSearchResults(indent("<searchresult><poi>" + rating + "</poi></searchresult>")).get(0);
+        assertEquals("好吃&实惠|游客", u.content + "|" + u.name);
+        u = (UsersDiscuss) UsersDiscuss.parseDiscussList(indent("<outresult><result>" + rating + "</result></outresult>")).get(0);
+        assertEquals("好吃&实惠|游客", u.content + "|" + u.name);
+
+        reply = indent("<searchresult><poi><UserID>5</UserID><UserName>a@b.cn</UserName><Name>张三</Name><memo>常客</memo></poi></searchresult>");
+        TbPhoneUser user = TbPhoneUser.fetchPhoneUser(host, "5");
+        assertEquals("5|a@b.cn|张三|常客", user.phoneUserId + "|" + user.username + "|" + user.name + "|" + user.memo);
+        reply = indent("<searchresult><BussDistrict><BussDistrictID>1</BussDistrictID><BussDistrictName>天河城&amp;正佳</BussDistrictName>"
+                + "<Lon>113.3</Lon><Lat>23.1</Lat></BussDistrict></searchresult>");
+        BussDistrict bd = BussDistrict.fetchBussDistricts(host, "440100", "2", 3).get(0);
+        assertEquals("1|天河城&正佳|113.3|23.1", bd.name + "|" + bd.cityId + "|" + bd.type + "|" + bd.objectId);
+        String wifi = "<Wifi><BranchID>1</BranchID><MAC>m</MAC><DBM>-60</DBM><flag>1</flag></Wifi>";
+        reply = indent("<searchresult>" + wifi + wifi + "</searchresult>");
+        assertEquals(2, Shops.fetchShops(host, "440100", "", "10", "1").size());
+        reply = indent("<searchresult>" + PAGE + "<poi><UserID>3</UserID><Company>星光KTV</Company><GoodsCount>2</GoodsCount></poi></searchresult>");
+        new BranchUserLoader().loadBranchUsers(new ArrayList(), url("get_tbuserlist"), this::keep);
+        BranchUser bu = (BranchUser) ((List) await().obj).get(0);
+        assertEquals("3|星光KTV|2|2", bu.branchName + "|" + bu.branchCode + "|" + bu.branchLevel + "|" + bu.owner.pageCount);
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +23,14 @@ import com.galvavio.database.BussDistrictDao;
 import com.galvavio.database.FirstNodeDao;
 import com.galvavio.database.GoodsDao;
 import com.galvavio.database.ProjectDao;
+import com.galvavio.database.ShopDao;
 import com.galvavio.database.ShopsHistoryDao;
 import com.galvavio.entity.Branch;
 import com.galvavio.entity.BussDistrict;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.Projects;
+import com.galvavio.entity.Shops;
 import com.galvavio.entity.ShopsHistory;
 import com.galvavio.model.RecordInfo;
 
@@ -89,6 +94,52 @@ public class LocalStoreTest {
         assertEquals("456", all.get(0).kefuPhone);
         assertTrue(dao.deleteBranchById(all.get(0).id));
         assertTrue(dao.getAllBranches().isEmpty());
+        Branch unnamed = new Branch();
+        unnamed.branchId = "B2";
+        assertFalse(dao.saveBranch(unnamed));
+    }
+
+    @Test
+    public void anOldDatabaseGetsTheLaterCouponColumns() {
+        File file = ctx.getDatabasePath("galvavio.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE Goods (_id INTEGER PRIMARY KEY AUTOINCREMENT, GoodsID NVARCHAR(32) not null, UserID NVARCHAR(32), "
+                + "GoodsName NVARCHAR(256) not null, Company NVARCHAR(256), MainImage NVARCHAR(256), SaveType INTEGER, fendiancnt INTEGER, "
+                + "totalfendiancnt INTEGER, YouHuiICode NVARCHAR(256), GoodsDetail NVARCHAR(256), Address NVARCHAR(256), "
+                + "StartTime NVARCHAR(64), EndTime NVARCHAR(64))");
+        old.setVersion(24);
+        old.close();
+        GoodsDao dao = new GoodsDao(ctx);
+        assertTrue(dao.saveGoods(CommonUtil.fromGoodsInfo(coupon(), 2, "")));
+        assertEquals(1, dao.listGoodsBySaveType(2).size());
+    }
+
+    /** A branch entry without a fingerprint (ShopUpdateRunnable): found and updated again after an update. */
+    @Test
+    public void branchEntryWithoutFingerprintKeepsItsSignal() {
+        ShopDao dao = new ShopDao(ctx);
+        Shops shop = new Shops();
+        shop.userId = "1";
+        shop.branchId = "3";
+        shop.branchName = "North";
+        shop.mac = "";
+        shop.signal = "0";
+        shop.datetime = "2026-01-01T10:00:00";
+        assertTrue(dao.insertEmptySignalShop(shop) > 0);
+        assertTrue(dao.updateEmptySignalShop(shop));
+        assertTrue(dao.shopExists("", "0", "3"));
+        assertTrue(dao.updateEmptySignalShop(shop));
+        shop.branchName = null;
+        shop.branchId = "4";
+        assertFalse(dao.saveShop(shop));
+    }
+
+    @Test
+    public void shopStoreThatFailsToOpenGivesEmptyLists() {
+        assertTrue(ctx.getDatabasePath("iqshop.db").mkdirs());
+        assertTrue(new ShopDao(ctx).findNearbyShops("k", -60).isEmpty());
+        assertTrue(new ShopsHistoryDao(ctx).listRemindersByBranch("B1").isEmpty());
     }
 
     @Test
