@@ -89,6 +89,11 @@ public class CouponJobsTest {
         return shadowOf(app()).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("com.galvavio.pic")).count();
     }
 
+    /** Whether no goods load (cache read, request, cache write: entity.GoodsLoaderThread) is running. */
+    private static boolean goodsLoadsDone() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getSimpleName().equals("GoodsLoaderThread"));
+    }
+
     @Test
     public void homeGalleryShowsProjectsOpensThemAndOffersUpdate() {
         Activity_Gallery g = start(Activity_Gallery.class, intent(Activity_Gallery.class));
@@ -125,9 +130,13 @@ public class CouponJobsTest {
         assertEquals(1, picReceivers());
         once.stop().destroy();
         assertEquals(0, picReceivers());
+        // the first screen's page-1 load has cached the whole page, so the next screen reads no half-written cache
+        assertTrue(await(CouponJobsTest::goodsLoadsDone));
+        assertEquals(8, new GoodsDao(app()).listGoodsBySaveType(14).size());
         gallery_qplist tab = start(gallery_qplist.class, selected);
         ListView lv = tab.getListView();
         assertTrue(await(() -> lv.getCount() == 8 + 1));
+        assertTrue(await(CouponJobsTest::goodsLoadsDone)); // its own page-1 request has cached the page anew
         more(lv).performClick();
         assertTrue(await(() -> lv.getCount() == 13 + 1));
         assertEquals(8, new GoodsDao(tab).listGoodsBySaveType(14).size());
