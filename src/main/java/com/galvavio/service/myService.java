@@ -20,7 +20,7 @@ import com.galvavio.database.FirstNodeDao;
 import com.galvavio.entity.BussDistrict;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Global;
-import com.galvavio.utility.TaskExecutor2;
+import com.galvavio.utility.ConcurrentTaskExecutor;
 import com.sydedex.mapapi.LocationManagerProxy;
 
 import java.util.ArrayList;
@@ -94,12 +94,12 @@ public class myService extends Service
 
   static void startGeocode(myService service, double latitude, double longitude, String address)
   {
-    TaskExecutor2.getInstance().execute(new GeocodeTask(service, latitude, longitude, address));
+    ConcurrentTaskExecutor.getInstance().execute(new GeocodeTask(service, latitude, longitude, address));
   }
 
   static void startStatusBroadcast(myService service)
   {
-    TaskExecutor2.getInstance().execute(new StatusBroadcastTask(service));
+    ConcurrentTaskExecutor.getInstance().execute(new StatusBroadcastTask(service));
   }
 
   // Inserts or updates the downloaded first nodes and business districts in the local database.
@@ -172,7 +172,7 @@ public class myService extends Service
 
   final void updateLocation(Location location)
   {
-    TaskExecutor2.getInstance().execute(new LastLocationTask(this, location));
+    ConcurrentTaskExecutor.getInstance().execute(new LastLocationTask(this, location));
   }
 
   @Override
@@ -239,8 +239,8 @@ public class myService extends Service
     // The service is passed twice: once as owner and once as context.
     this.cellProvider = new CellLocationTask(this, this, stateMonitor, scanCollector);
     this.cellProvider.start();
-    TaskExecutor2.getInstance().execute(new StartupTask(this));
-    TaskExecutor2.getInstance().execute(new DelayedStartRunnable(this));
+    ConcurrentTaskExecutor.getInstance().execute(new StartupTask(this));
+    ConcurrentTaskExecutor.getInstance().execute(new DelayedStartRunnable(this));
     this.timer = new Timer();
     // Runs a status broadcast now and then every 60 s.
     this.timer.schedule(new LocationPollTask(this), 0L, 60000L);

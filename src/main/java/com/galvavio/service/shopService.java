@@ -27,7 +27,7 @@ import com.galvavio.entity.Shops;
 import com.galvavio.entity.ShopsHistory;
 import com.galvavio.entity.ShopsJson;
 import com.galvavio.fav.pushShopQpList;
-import com.galvavio.utility.TaskExecutor2;
+import com.galvavio.utility.ConcurrentTaskExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -279,12 +279,12 @@ public class shopService extends Service
 		
 		// Every onStart queues a new set of the five loops, so repeated starts run them side by
 		// side.
-		TaskExecutor2.getInstance( ).execute( new ShopUpdateRunnable( this ) );
-		TaskExecutor2.getInstance( ).execute( new WifiStateUpdater( this ) );
-		TaskExecutor2.getInstance( ).execute( new WifiStateSampler( this ) );
-		TaskExecutor2.getInstance( ).execute( new SignSyncTask( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new ShopUpdateRunnable( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new WifiStateUpdater( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new WifiStateSampler( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new SignSyncTask( this ) );
 		
-		TaskExecutor2.getInstance( ).execute( new UserSignedUpdateRunnable( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new UserSignedUpdateRunnable( this ) );
 		
 		registerReceiver( batteryReceiver, new IntentFilter( Intent.ACTION_BATTERY_LOW ) );
 	}

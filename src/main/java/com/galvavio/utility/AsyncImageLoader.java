@@ -46,7 +46,7 @@ public final class AsyncImageLoader {
         // The handler must be created on a thread with a Looper, normally the UI thread, because
         // it is bound to the creating thread.
         Handler handler = new ImageLoadHandler(this, callback, imageUrl, imageView);
-        TaskExecutor.getInstance().execute(
+        SerialTaskExecutor.getInstance().execute(
                 new ImageLoadTask(this, imageUrl, context, type, handler, saveDir));
 
         return null;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.galvavio.utility.TaskExecutor2;
+import com.galvavio.utility.ConcurrentTaskExecutor;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class WebImageView extends ImageView {
 		if (cacheFile.exists()) {
 			setImageBitmap(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
 		} else
-			TaskExecutor2.getInstance().execute(
+			ConcurrentTaskExecutor.getInstance().execute(
 					new ImageDownloader(this, url, cacheFile));
 	}
 }

@@ -7,11 +7,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * <br>功能简述:任务执行者
  */
-public final class TaskExecutor {
+public final class SerialTaskExecutor {
     /**
      * 单体实例
      */
-    private static TaskExecutor instance = new TaskExecutor();
+    private static SerialTaskExecutor instance = new SerialTaskExecutor();
 
     /**
      * With an unbounded queue, the pool never grows past its single core thread, so tasks run one
@@ -23,15 +23,15 @@ public final class TaskExecutor {
     /**
      * 构造方法
      */
-    private TaskExecutor() {
+    private SerialTaskExecutor() {
     }
 
     /**
      * 获取一则实例
-     * @return TaskExecutor
+     * @return SerialTaskExecutor
      */
-    public static TaskExecutor getInstance() {
-        return TaskExecutor.instance;
+    public static SerialTaskExecutor getInstance() {
+        return SerialTaskExecutor.instance;
     }
 
     /**

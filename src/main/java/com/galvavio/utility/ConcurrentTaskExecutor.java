@@ -3,14 +3,14 @@ package com.galvavio.utility;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class TaskExecutor2 {
+public final class ConcurrentTaskExecutor {
 	private ExecutorService executor = Executors.newCachedThreadPool();
-	private static TaskExecutor2 instance = new TaskExecutor2();
+	private static ConcurrentTaskExecutor instance = new ConcurrentTaskExecutor();
 
-	private TaskExecutor2() {
+	private ConcurrentTaskExecutor() {
 	}
 
-	public static TaskExecutor2 getInstance() {
+	public static ConcurrentTaskExecutor getInstance() {
 		return instance;
 	}
 
