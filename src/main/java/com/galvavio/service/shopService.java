@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.galvavio.R;
 import com.galvavio.cell.WifiScanCollector;
 import com.galvavio.cell.WifiScanner;
 import com.galvavio.cell.WifiSignal;
@@ -93,7 +94,7 @@ public class shopService extends Service
 				String title = "您已经到达<" + branchName + ">，点击进入查看相关优惠";
 				
 				Intent intent = new Intent( service, pushShopQpList.class );
-				Notification notification = new Notification( 2130837564, ticker, System.currentTimeMillis( ) );
+				Notification notification = new Notification( R.drawable.icon_notice, ticker, System.currentTimeMillis( ) );
 				notification.defaults = Notification.DEFAULT_ALL;
 				Bundle bundle = new Bundle( );
 				bundle.putString( "BranchID", branchId );
