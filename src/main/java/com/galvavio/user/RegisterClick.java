@@ -37,7 +37,7 @@ final class RegisterClick implements OnClickListener
     {
         // 密码附加条件
         // 长度于6~12位的密码
-        int length = owner.confirmPasswordEdit.getText().toString().trim().length();
+        int length = owner.passwordEdit.getText().toString().trim().length();
         if (length < 6 || length > 12)
         {
             ToastUtil.showToast(this.owner, "请输入长度于6~12位的密码", Toast.LENGTH_LONG);
@@ -45,7 +45,7 @@ final class RegisterClick implements OnClickListener
         }
         
         // 确认密码与重复密码是否真的一致
-        if (!owner.confirmPasswordEdit.getText().toString().trim().equals(owner.phoneEdit.getText().toString().trim()))
+        if (!owner.passwordEdit.getText().toString().trim().equals(owner.confirmPasswordEdit.getText().toString().trim()))
         {
             ToastUtil.showToast(this.owner, "密码与重复密码不一致", Toast.LENGTH_LONG);
             return;
@@ -53,22 +53,22 @@ final class RegisterClick implements OnClickListener
         
         // 基本验证
         if (owner.userNameEdit.getText().toString().trim().equals("") ||
-                owner.passwordEdit.getText().toString().trim().equals("") ||
-                owner.codeEdit.getText().toString().trim().equals(""))
+                owner.mobileEdit.getText().toString().trim().equals("") ||
+                owner.mailEdit.getText().toString().trim().equals(""))
         {
             ToastUtil.showToast(this.owner, "请输入完整的注册信息", Toast.LENGTH_LONG);
             return;
         }
         
         // 用户名必须为邮箱
-        if (!CommonUtil.isValidEmail(owner.codeEdit.getText().toString().trim()))
+        if (!CommonUtil.isValidEmail(owner.mailEdit.getText().toString().trim()))
         {
             ToastUtil.showToast(this.owner, "用户名必须为邮箱地址!", Toast.LENGTH_LONG);
             return;
         }
         
         // 手机号位数不对
-        if (owner.passwordEdit.getText().toString().trim().length() != 11)
+        if (owner.mobileEdit.getText().toString().trim().length() != 11)
         {
             ToastUtil.showToast(this.owner, "手机号码长度不对，请重新填写", Toast.LENGTH_LONG);
             return;
@@ -82,11 +82,11 @@ final class RegisterClick implements OnClickListener
         
         // 组织注册实体
         owner.phoneUser = new TbPhoneUser();
-        owner.phoneUser.mobile = owner.passwordEdit.getText().toString().trim();
+        owner.phoneUser.mobile = owner.mobileEdit.getText().toString().trim();
         owner.phoneUser.name = owner.userNameEdit.getText().toString().trim();
-        owner.phoneUser.password = owner.confirmPasswordEdit.getText().toString().trim();
+        owner.phoneUser.password = owner.passwordEdit.getText().toString().trim();
         // 用户名为邮箱
-        owner.phoneUser.username = owner.codeEdit.getText().toString().trim();
+        owner.phoneUser.username = owner.mailEdit.getText().toString().trim();
         owner.phoneUser.phoneUserId = global.getPhoneId();
         owner.phoneUser.memo = "iq";
         owner.phoneUser.imei = phoneImei;

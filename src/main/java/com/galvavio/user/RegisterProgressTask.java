@@ -35,7 +35,7 @@ final class RegisterProgressTask extends TimerTask
     
     public void run()
     {
-        this.owner.registerType++;
+        this.owner.progressTicks++;
         
         if (!this.owner.isRegistering)
         {
@@ -43,8 +43,8 @@ final class RegisterProgressTask extends TimerTask
             this.dialog.dismiss();
             this.owner.isRegistering = true;
         }
-        // registerType达到100，取消进度条
-        if (this.owner.registerType >= 100)
+        // progressTicks达到100，取消进度条
+        if (this.owner.progressTicks >= 100)
         {
             this.cancel();
             this.dialog.dismiss();

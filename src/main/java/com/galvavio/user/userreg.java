@@ -15,15 +15,15 @@ import com.galvavio.entity.TbPhoneUser;
  */
 public class userreg extends Activity {
 
-	EditText codeEdit;
+	EditText mailEdit;
 	EditText userNameEdit = null;
+	EditText mobileEdit;
 	EditText passwordEdit;
 	EditText confirmPasswordEdit;
-	EditText phoneEdit;
 	/**
 	 * Starts at 1; nothing in this class changes it.
 	 */
-	int registerType=1;
+	int progressTicks=1;
 	//是否正要注册
 	public boolean isRegistering=true;
 	TbPhoneUser phoneUser;
@@ -35,11 +35,11 @@ public class userreg extends Activity {
 		((Button) findViewById(R.id.back)).setOnClickListener(new RegisterCloseClick(this));
 		((ImageButton) findViewById(R.id.ok)).setVisibility(ImageButton.GONE);
 		((TextView) findViewById(R.id.pagetitle)).setText("用户注册");
-		codeEdit = (EditText) findViewById(R.id.reg_code);
+		mailEdit = (EditText) findViewById(R.id.reg_code);
 		userNameEdit = (EditText)findViewById(R.id.reg_username);
-		passwordEdit = (EditText)findViewById(R.id.reg_pwd);
-		confirmPasswordEdit = (EditText)findViewById(R.id.reg_pwd2);
-		phoneEdit=(EditText) findViewById(R.id.reg_phone);
+		mobileEdit = (EditText)findViewById(R.id.reg_pwd);
+		passwordEdit = (EditText)findViewById(R.id.reg_pwd2);
+		confirmPasswordEdit=(EditText) findViewById(R.id.reg_phone);
 		Button regsubmenbtn = (Button) findViewById(R.id.workreg);
 		// RegisterClick receives the whole activity and reads the fields above, so they must be
 		// assigned before a click can happen.
