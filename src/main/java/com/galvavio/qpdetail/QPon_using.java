@@ -54,7 +54,7 @@ public class QPon_using extends Activity {
 	   // MainImage must contain '='; the part after the first '=' names the local image file.
 	   String imgName=mainImage.split("=")[1];
 	   // The local copy is the one ImageDownloadThread saved when the coupon was received.
-	   boolean imgExistInLocal=(new FileStorage()).exists2("galvavio/"+imgName+".png");
+	   boolean imgExistInLocal=(new FileStorage()).exists("galvavio/"+imgName+".png");
 	   
 	   if(imgExistInLocal){
 		   Drawable d = Drawable.createFromPath(ToastUtil.appDir+imgName+".png");

@@ -72,7 +72,7 @@ public final class FileStorage
  return file;
   }
 
-  public final boolean exists2(String path)
+  public final boolean exists(String path)
   {
     String message = "是否存在:" + this.baseDir + path;
     File file = new File(this.baseDir + path);

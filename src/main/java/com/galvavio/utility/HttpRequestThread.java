@@ -7,18 +7,18 @@ import java.io.IOException;
 import java.io.InputStream;
 
 final class HttpRequestThread extends Thread {
-	private final String url;
+	private final String dirName;
 	private final String fileName;
-	private final String path;
+	private final String url;
 	private final Handler handler;
 	private HttpDownloader store;
 
-	HttpRequestThread(HttpDownloader store, String url, String fileName,
-			String path, Handler handler) {
+	HttpRequestThread(HttpDownloader store, String dirName, String fileName,
+			String url, Handler handler) {
 		this.store = store;
-		this.url = url;
+		this.dirName = dirName;
 		this.fileName = fileName;
-		this.path = path;
+		this.url = url;
 		this.handler = handler;
 	}
 
@@ -29,12 +29,12 @@ final class HttpRequestThread extends Thread {
 		Message msg = new Message();
 		try {
 			fs = new FileStorage();
-			fs.ensureDirectory(this.url);
-			boolean exists = fs.exists2(this.url + this.fileName);
+			fs.ensureDirectory(this.dirName);
+			boolean exists = fs.exists(this.dirName + this.fileName);
 			if (exists)
 				fs.delete(this.fileName);
-			isr = this.store.openStream(this.path);
-			if (fs.saveStream(this.url, this.fileName, isr) == null) {
+			isr = this.store.openStream(this.url);
+			if (fs.saveStream(this.dirName, this.fileName, isr) == null) {
 				msg.obj = Integer.valueOf(-1);
 			} else {
 				msg.obj = Integer.valueOf(0);
