@@ -123,7 +123,7 @@ public class userInfo extends Activity
         this.setContentView(R.layout.user_info);
 
         Button closeButton = (Button)this.findViewById(R.id.close);
-        closeButton.setOnClickListener(new CloseClick(this));
+        closeButton.setOnClickListener(new UserInfoCloseClick(this));
         
         ImageButton cancelButton = (ImageButton)this.findViewById(R.id.cancel);
         cancelButton.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
  * 用户信息管理关闭点击事件
  * 
  */
-final class CloseClick implements OnClickListener
+final class UserInfoCloseClick implements OnClickListener
 {
     
     /**
@@ -20,7 +20,7 @@ final class CloseClick implements OnClickListener
      * 
      * @param activity  所属的activity
      */
-    CloseClick(userInfo activity)
+    UserInfoCloseClick(userInfo activity)
     {
         this.owner = activity;
     }
