@@ -528,7 +528,7 @@ public final class CommonUtil {
      */
     public static boolean hasShortcut(Context context) {
         String CONTENT_URI = "content://"
-                + (Build.VERSION.SDK_INT < 8 ? "com.android.launcher.settings"
+                + (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? "com.android.launcher.settings"
                         : "com.android.launcher2.settings") + "/favorites?notify=true";
         Uri CONTENT_URI_PARSED = Uri.parse(CONTENT_URI);
         String[] PROJECTION = new String[] {

@@ -1,5 +1,6 @@
 package com.galvavio.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
@@ -35,7 +36,7 @@ final class SignSyncTask
         ShopsHistoryDao historyDao = new ShopsHistoryDao(currentService);
         try
         {
-          SharedPreferences preferences = currentService.getSharedPreferences("com.galvavio", 0);
+          SharedPreferences preferences = currentService.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
           String userTel = preferences.getString("user_tel", "");
           Global global = (Global)currentService.getApplicationContext();
           String subWeb = global.getSubWeb();

@@ -1,5 +1,6 @@
 package com.galvavio.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -23,7 +24,7 @@ final class StatusBroadcastTask
   @Override
   public final void run()
   {
-    SharedPreferences preferences = this.service.getSharedPreferences("com.galvavio", 0);
+    SharedPreferences preferences = this.service.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
     String phoneId = preferences.getString("phoneid", "");
     String subWeb = preferences.getString("subweb", "");
     String clientInfo = CommonUtil.getLocalIpAddress();

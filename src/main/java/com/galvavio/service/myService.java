@@ -72,18 +72,18 @@ public class myService extends Service
       if (CommonUtil.isGpsEnabled(this))
       {
         // The criteria are filled in but never passed to the proxy.
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         location = proxy.getLastKnownLocation("gps");
       }
       else
       {
-        criteria.setAccuracy(2);
+        criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         location = proxy.getLastKnownLocation("network");
       }
       criteria.setAltitudeRequired(false);
       criteria.setBearingRequired(false);
       criteria.setCostAllowed(true);
-      criteria.setPowerRequirement(1);
+      criteria.setPowerRequirement(Criteria.POWER_LOW);
     }
     catch (Exception e)
     {
@@ -202,7 +202,7 @@ public class myService extends Service
       if (this.telephonyManager != null)
       {
         // Event 0 (LISTEN_NONE) stops the cell location listener.
-        this.telephonyManager.listen(this.phoneListener, 0);
+        this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
       }
       // Throws if onStart never ran; the catch keeps super.onDestroy reachable.
       this.cellProvider.stop();
@@ -219,15 +219,14 @@ public class myService extends Service
   {
     this.gpsProxy = new LocationManagerProxy(this, "YOUR_SYDEDEX_API_KEY");
     this.networkProxy = new LocationManagerProxy(this, "YOUR_SYDEDEX_API_KEY");
-    this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
+    this.telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
     this.lastLocation = getLastKnownLocation(this.gpsProxy);
     try
     {
       // 10 ms minimum time and 500 m minimum distance between updates.
       this.gpsProxy.requestLocationUpdates(this.gpsProvider, 10L, 500.0F, this.gpsListener);
       this.networkProxy.requestLocationUpdates(this.networkProvider, 10L, 500.0F, this.networkListener);
-      // 16 is LISTEN_CELL_LOCATION.
-      this.telephonyManager.listen(this.phoneListener, 16);
+      this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CELL_LOCATION);
     }
     catch (Exception e)
     {

@@ -3,6 +3,7 @@ package com.galvavio.sinaweibo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -80,7 +81,7 @@ public class AuthorizeActivity extends Activity {
             return false;
         }
         global.setPhoneUserId(phoneUserId);
-        SharedPreferences.Editor editor = getSharedPreferences("com.galvavio", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("com.galvavio", Context.MODE_PRIVATE).edit();
         editor.putString("user_mail", phoneUser.username);
         editor.putString("user_name", phoneUser.name);
         editor.putString("user_password", phoneUser.password);

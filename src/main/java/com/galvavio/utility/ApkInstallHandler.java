@@ -26,7 +26,7 @@ final class ApkInstallHandler extends Handler {
 		if (msg.arg2 == HttpURLConnection.HTTP_OK) {
 			File apkFile = new File(apkPath);
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(
 					Uri.fromFile(apkFile),
 					MimeTypeMap.getSingleton().getMimeTypeFromExtension(
@@ -34,7 +34,7 @@ final class ApkInstallHandler extends Handler {
 									.getPath())));
 			this.activity.startActivity(intent);
 		} else {
-			Toast.makeText(this.activity, "新版本更新失败", 1).show();
+			Toast.makeText(this.activity, "新版本更新失败", Toast.LENGTH_LONG).show();
 			if (this.finishOnFail)
 				this.activity.finish();
 		}

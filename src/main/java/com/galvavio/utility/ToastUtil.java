@@ -64,7 +64,7 @@ public final class ToastUtil {
 	}
 
 	public static void showToastMessage(Context context, String message) {
-		Toast.makeText(context, message, 0).show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class weiboActivity extends Activity {
                         global.setPhoneUserId(phoneUserId);
                         registerUserResult = 0;
                         SharedPreferences prefs = getSharedPreferences(
-                                "com.galvavio", 0);
+                                "com.galvavio", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = prefs.edit();
                         editor1.putString("user_mail", user1.username);
                         editor1.putString("user_name", user1.name);
@@ -219,7 +220,7 @@ public class weiboActivity extends Activity {
         Intent intent = getIntent();
         shareMessage = intent.getStringExtra("sharemsg");
 
-        prefs = getSharedPreferences("com.galvavio", 0);
+        prefs = getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
         accessToken = prefs.getString("qq_accessToken", "");
         accessTokenSecret = prefs.getString("qq_accessTokenSecret", "");
 
