@@ -52,7 +52,7 @@ final class UserSignedUpdateRunnable implements Runnable
 					{
 						for ( Iterator<ShopsHistory> iterator = overdueShopSignHisList.iterator(); iterator.hasNext(); )
 						{
-							ShopsHistory shopsHistory = ( ShopsHistory ) iterator.next();
+							ShopsHistory shopsHistory = iterator.next();
 							String shop_name = shopsHistory.userId;
 							String shop_id = shopsHistory.branchId;
 							

@@ -192,7 +192,7 @@ public class shopService extends Service
 					List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks(); 
 					for ( Iterator<WifiConfiguration> i = networks.iterator(); i.hasNext(); )
 					{
-						WifiConfiguration config = ( WifiConfiguration ) i.next();
+						WifiConfiguration config = i.next();
 						
 						wifiManager.disableNetwork( config.networkId );
 					}

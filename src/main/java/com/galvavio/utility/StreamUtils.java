@@ -18,7 +18,6 @@ public final class StreamUtils extends IOUtils{
 	    } 
 	    b.close();
 	    ins.close();
-		byte[] data =  b.toByteArray();
-	    return data;			
+	    return b.toByteArray();			
 	}
 }
