@@ -68,9 +68,9 @@ public class shopService extends Service
 	int longDelay = 1000 * 120;
 	int signUpdateInterval = 1000 * 60 * 10;//10minutes
 
-	private WifiScanner branchLoader;
+	private WifiScanner wifiScanner;
 
-	private WifiSignal[] branches;
+	private WifiSignal[] signals;
 	
 	/**
 	 * list must be non-empty and hold ShopsHistory items; only the first entry is used.
@@ -136,7 +136,7 @@ public class shopService extends Service
 		this.notificationManager = (NotificationManager)this.getSystemService( Context.NOTIFICATION_SERVICE );
 		this.wifiManager = (WifiManager)this.getSystemService(Context.WIFI_SERVICE);
 		this.helper = new WifiScanCollector(this);
-		branchLoader = new WifiScanner( this ); 
+		wifiScanner = new WifiScanner( this ); 
 		super.onCreate();
 	}
 	
@@ -199,9 +199,9 @@ public class shopService extends Service
 				}
 			}
 			
-			branches = branchLoader.scan( );
+			signals = wifiScanner.scan( );
 			
-			if( branches.length > 0 )
+			if( signals.length > 0 )
 			{
 				// The key and signal cover the same first three access points that have a BSSID;
 				// levels -50, -60 and -70 give signal -180.
@@ -210,12 +210,12 @@ public class shopService extends Service
 				KeyGenerator util = new KeyGenerator( );
 				int id = 0;
 				// combine up to three access points into one key
-				for( int i = 0; i < branches.length; i++ )
+				for( int i = 0; i < signals.length; i++ )
 				{
-					if( branches[ i ].getBssid( ) != null )
+					if( signals[ i ].getBssid( ) != null )
 					{
-						BSSID += branches[ i ].getBssid( );
-						signal += branches[ i ].getLevel( );
+						BSSID += signals[ i ].getBssid( );
+						signal += signals[ i ].getLevel( );
 						
 						if ( ++id == 3 )
 						{
