@@ -23,9 +23,9 @@ final class LogCollectorThread extends Thread {
 			// The lock is released only when every step succeeds; on an exception it stays held.
 			service.lock.acquire();
 			service.prepareCollection();
-			List p1 = service.listProcesses();
-			List p3 = service.filterProcesses( p1 );
-			service.handleProcesses( p3 );
+			List processes = service.listProcesses();
+			List logcats = service.filterProcesses( processes );
+			service.handleProcesses( logcats );
 			
 			service.startCollection();
 			

@@ -34,7 +34,7 @@ final class ShopUpdateRunnable implements Runnable
 			{				
 				// Stays empty when the Shops table has no rows; otherwise it holds the newest
 				// stored DateTime, which is passed to fetchShops.
-				String now = "";
+				String latestDateTime = "";
 				ShopDao dao = new ShopDao( service );
 				
 				SQLiteDatabase db = dao.openDatabase(); 
@@ -47,7 +47,7 @@ final class ShopUpdateRunnable implements Runnable
 			    		_shop.id = cursor.getLong(0);
 		                _shop.datetime = cursor.getString(1);
 		                
-		                now = _shop.datetime;
+		                latestDateTime = _shop.datetime;
 					}
 		    	}
 		    	cursor.close();
@@ -61,7 +61,7 @@ final class ShopUpdateRunnable implements Runnable
 				String web = preferences.getString( "subweb", "" );
 				String cityId = preferences.getString( "CityID", "" );
 				
-				ArrayList list = Shops.fetchShops( web, cityId, now, "10", "1" );
+				ArrayList list = Shops.fetchShops( web, cityId, latestDateTime, "10", "1" );
 				if( list != null )
 				{
 					for( Iterator i = list.iterator(); i.hasNext(); )
@@ -90,10 +90,10 @@ final class ShopUpdateRunnable implements Runnable
 				
 				// The handler always gets state 3 after each fetch, even when list is null.
 				Message message = service.handler.obtainMessage();
-				Bundle bungle = new Bundle();
-				bungle.putInt( "state", 3 );
-				bungle.putParcelableArrayList( "shoplist", list );
-				message.setData( bungle );
+				Bundle bundle = new Bundle();
+				bundle.putInt( "state", 3 );
+				bundle.putParcelableArrayList( "shoplist", list );
+				message.setData( bundle );
 				service.handler.sendMessage( message );
 				
 				Thread.sleep( service.shopUpdateInterval );

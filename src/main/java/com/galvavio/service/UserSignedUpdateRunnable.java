@@ -41,7 +41,7 @@ final class UserSignedUpdateRunnable implements Runnable
 					Global app = ( Global ) service.getApplicationContext( );
 					String sub_web = app.getSubWeb( );
 					String galvavio_device_id = app.getPhoneId( );
-					String watch_id = app.getPhoneUserId( );
+					String phoneUserId = app.getPhoneUserId( );
 			    	
 					// Both default to "0" when no location has been stored.
 					String lat = preferences.getString( "lat", "0" );
@@ -53,11 +53,11 @@ final class UserSignedUpdateRunnable implements Runnable
 						for ( Iterator<ShopsHistory> iterator = overdueShopSignHisList.iterator(); iterator.hasNext(); )
 						{
 							ShopsHistory shopsHistory = iterator.next();
-							String shop_name = shopsHistory.userId;
-							String shop_id = shopsHistory.branchId;
+							String userId = shopsHistory.userId;
+							String branchId = shopsHistory.branchId;
 							
-							boolean ok = ServerApi.signUser( sub_web, shop_name, shop_id, galvavio_device_id,
-															watch_id, telephone,
+							boolean ok = ServerApi.signUser( sub_web, userId, branchId, galvavio_device_id,
+															phoneUserId, telephone,
 															lat, lon,
 															shopsHistory.startTime, shopsHistory.endTime );
 							// A rejected record stays in the history, so it is sent again on the
@@ -69,7 +69,7 @@ final class UserSignedUpdateRunnable implements Runnable
 								{
 									// The loop has no upper bound; it waits in 10 ms steps until
 									// the delete reports success.
-									if ( dao.deleteShopHistoryByBranch( shop_id ) )
+									if ( dao.deleteShopHistoryByBranch( branchId ) )
 									{
 										break;
 									}
