@@ -22,13 +22,13 @@ final class ActionReceiver extends BroadcastReceiver
     {
       String action = intent.getAction();
       // Constant first, so a null action matches neither branch and does nothing.
-      if (LogService.workerAction.equals(action))
+      if (LogService.sizeCheckAction.equals(action))
       {
-        (new LogWorkerThread(this.service)).start();
+        (new LogSizeCheckThread(this.service)).start();
       }
-      else if (LogService.serviceAction.equals(action))
+      else if (LogService.switchFileAction.equals(action))
       {
-        LogService.handleServiceAction(this.service);
+        LogService.switchLogFile(this.service);
       }
     }
 

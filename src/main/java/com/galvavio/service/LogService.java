@@ -21,13 +21,13 @@ import java.util.List;
 
 /**
  * Collects the app's logcat output into dated files under files/log: a new file when the service
- * starts, every day (serviceAction) and when the current one outgrows 1 MB (workerAction, checked
+ * starts, every day (switchFileAction) and when the current one outgrows 1 MB (sizeCheckAction, checked
  * every 10 minutes); only the newest 7 files are kept.
  */
 public class LogService extends Service
 {
-  static String workerAction = "com.galvavio.log.CHECK_SIZE";
-  static String serviceAction = "com.galvavio.log.SWITCH_FILE";
+  static String sizeCheckAction = "com.galvavio.log.CHECK_SIZE";
+  static String switchFileAction = "com.galvavio.log.SWITCH_FILE";
   static final long maxLogSize = 1024 * 1024;
   static final int keptLogFiles = 7;
 
@@ -52,19 +52,19 @@ public class LogService extends Service
     this.lock = ((PowerManager)getSystemService(Context.POWER_SERVICE))
         .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "galvavio:LogService");
     this.receiver = new ActionReceiver(this);
-    IntentFilter filter = new IntentFilter(workerAction);
-    filter.addAction(serviceAction);
+    IntentFilter filter = new IntentFilter(sizeCheckAction);
+    filter.addAction(switchFileAction);
     registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     AlarmManager alarms = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
     alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000L, 600000L,
-        actionIntent(workerAction));
+        actionIntent(sizeCheckAction));
     Calendar midnight = Calendar.getInstance();
     midnight.add(Calendar.DAY_OF_MONTH, 1);
     midnight.set(Calendar.HOUR_OF_DAY, 0);
     midnight.set(Calendar.MINUTE, 0);
     midnight.set(Calendar.SECOND, 0);
     alarms.setRepeating(AlarmManager.RTC_WAKEUP, midnight.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
-        actionIntent(serviceAction));
+        actionIntent(switchFileAction));
     new LogCollectorThread(this).start();
   }
 
@@ -73,8 +73,8 @@ public class LogService extends Service
   {
     unregisterReceiver(this.receiver);
     AlarmManager alarms = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-    alarms.cancel(actionIntent(workerAction));
-    alarms.cancel(actionIntent(serviceAction));
+    alarms.cancel(actionIntent(sizeCheckAction));
+    alarms.cancel(actionIntent(switchFileAction));
     if (this.logcat != null)
     {
       this.logcat.destroy();
@@ -89,7 +89,7 @@ public class LogService extends Service
   }
 
   /** The daily switch: collection starts again in a new dated file. */
-  static void handleServiceAction(LogService service)
+  static void switchLogFile(LogService service)
   {
     new LogCollectorThread(service).start();
   }

@@ -4,13 +4,13 @@ package com.galvavio.service;
  * The periodic size check: when the current log file has outgrown the limit, collection goes on in
  * a new file.
  */
-final class LogWorkerThread extends Thread
+final class LogSizeCheckThread extends Thread
 {
   private LogService service;
 
-  LogWorkerThread(LogService service)
+  LogSizeCheckThread(LogService service)
   {
-    super("LogWorkerThread");
+    super("LogSizeCheckThread");
     this.service = service;
   }
 
@@ -19,7 +19,7 @@ final class LogWorkerThread extends Thread
   {
     if (this.service.currentLogFile().length() > LogService.maxLogSize)
     {
-      LogService.handleServiceAction(this.service);
+      LogService.switchLogFile(this.service);
     }
   }
 }
