@@ -32,13 +32,12 @@ final class SignSyncTask
     {
       try
       {
-        shopService currentService = this.service;
-        ShopsHistoryDao historyDao = new ShopsHistoryDao(currentService);
+        ShopsHistoryDao historyDao = new ShopsHistoryDao(this.service);
         try
         {
-          SharedPreferences preferences = currentService.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
+          SharedPreferences preferences = this.service.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
           String userTel = preferences.getString("user_tel", "");
-          Global global = (Global)currentService.getApplicationContext();
+          Global global = (Global)this.service.getApplicationContext();
           String subWeb = global.getSubWeb();
           String phoneId = global.getPhoneId();
           String phoneUserId = global.getPhoneUserId();

@@ -27,9 +27,8 @@ final class WifiStateSampler
     {
       try
       {
-        shopService currentService = this.service;
         // A fresh DAO is created on each pass and not closed here.
-        ArrayList histories = new ShopsHistoryDao(currentService).listUnremindedHistory();
+        ArrayList histories = new ShopsHistoryDao(this.service).listUnremindedHistory();
         Message message = this.service.handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putInt("state", 2);

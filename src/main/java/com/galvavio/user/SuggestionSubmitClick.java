@@ -31,19 +31,18 @@ final class SuggestionSubmitClick implements OnClickListener
     
     public void onClick(View v)
     {
-        final suggestions_submit mainActivity = this.owner;
         // 等待长取得资料；资料取得之前，都要执行周期处理
         // Timer(定时器),生成进度条
         Timer timer = new Timer(); // 定时器
         
-        ProgressDialog progress = new ProgressDialog(mainActivity); // 进度条dialog
+        ProgressDialog progress = new ProgressDialog(this.owner); // 进度条dialog
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setMessage("正在装载数据....");
         progress.setIndeterminate(false);
         progress.setCancelable(true);
         progress.show();
         // 周期处理, 每0.2秒执行一次SuggestionsProgressTask定义的周期处理
-        timer.schedule(new SuggestionsProgressTask(mainActivity, progress), 0, 200);
+        timer.schedule(new SuggestionsProgressTask(this.owner, progress), 0, 200);
         
         Global appGlobal = (Global)owner.getApplicationContext();
         // 记录用户反馈信息
