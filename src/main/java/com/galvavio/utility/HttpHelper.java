@@ -213,7 +213,7 @@ public static String postJson(String json,String posturl)
 
 		int readSize = 2 * 1024;
 		int byteSumRead = 0;
-		int lastRead = 0;
+		int readCount = 0;
 		int downlen = 0;
 		InputStream in = null;
 		try {
@@ -223,9 +223,9 @@ public static String postJson(String json,String posturl)
 			uc.connect();
 			in = uc.getInputStream();
 			int len = uc.getContentLength();
-			byte[] p = new byte[readSize];
+			byte[] buffer = new byte[readSize];
 			// A read of 0 is skipped, and only -1 ends the loop.
-			while ((downlen = in.read(p)) >= 0) {
+			while ((downlen = in.read(buffer)) >= 0) {
 				// Cancellation is checked once per chunk; the flag is reset so the same callback
 				// can be reused, and neither onComplete nor onError is called.
 				if (progressCallback.cancel)
@@ -236,8 +236,8 @@ public static String postJson(String json,String posturl)
 			    }
 				if (downlen != 0) {
 					byteSumRead += downlen;
-					lastRead++;
-					progressCallback.onData(lastRead, p, downlen);
+					readCount++;
+					progressCallback.onData(readCount, buffer, downlen);
 				}
 			}
 			// When the length is unknown, getContentLength gives -1, so any download completes; a

@@ -4,5 +4,5 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 public interface ImageLoadCallback {
-	void onImageLoaded(Drawable paramDrawable, ImageView paramImageView);
+	void onImageLoaded(Drawable drawable, ImageView imageView);
 }
