@@ -127,18 +127,18 @@ public class weiboActivity extends Activity {
                 if (registerUserResult == 1) {
                     Global global = (Global) getApplicationContext();
                     String imei = global.getImei();
-                    TbPhoneUser user1 = new TbPhoneUser();
-                    user1.mobile = "";
-                    user1.name = info.getOauthTokenSecret();
-                    user1.password = password;
-                    user1.username = info.getOauthToken();
-                    user1.phoneUserId = global.getPhoneId();
-                    user1.memo = "qqweibo";
-                    user1.imei = imei;
+                    TbPhoneUser phoneUser = new TbPhoneUser();
+                    phoneUser.mobile = "";
+                    phoneUser.name = info.getOauthTokenSecret();
+                    phoneUser.password = password;
+                    phoneUser.username = info.getOauthToken();
+                    phoneUser.phoneUserId = global.getPhoneId();
+                    phoneUser.memo = "qqweibo";
+                    phoneUser.imei = imei;
 
-                    String passwordLog = "accesstoke:" + user1.password;
+                    String passwordLog = "accesstoke:" + phoneUser.password;
                     String phoneUserId = TbPhoneUser.registerPhoneUser(
-                            global.getSubWeb(), user1);
+                            global.getSubWeb(), phoneUser);
                     if ((phoneUserId != null) && (phoneUserId.length() > 6)
                             && (phoneUserId.substring(0, 5).equals("错误提示："))) {
                         registerUserResult = 12;
@@ -150,13 +150,13 @@ public class weiboActivity extends Activity {
                         registerUserResult = 0;
                         SharedPreferences prefs = getSharedPreferences(
                                 "com.galvavio", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor1 = prefs.edit();
-                        editor1.putString("user_mail", user1.username);
-                        editor1.putString("user_name", user1.name);
-                        editor1.putString("user_password", user1.password);
-                        editor1.putString("user_tel", user1.mobile);
-                        editor1.putString("phoneuserid", phoneUserId);
-                        editor1.commit();
+                        SharedPreferences.Editor userEditor = prefs.edit();
+                        userEditor.putString("user_mail", phoneUser.username);
+                        userEditor.putString("user_name", phoneUser.name);
+                        userEditor.putString("user_password", phoneUser.password);
+                        userEditor.putString("user_tel", phoneUser.mobile);
+                        userEditor.putString("phoneuserid", phoneUserId);
+                        userEditor.commit();
                     }
                 }
                 String logTemp = "res register user:" + registerUserResult;
