@@ -207,8 +207,8 @@ public class shopService extends Service
 				// levels -50, -60 and -70 give signal -180.
 				int signal = 0;
 				String BSSID = "";
-				KeyGenerator util = new KeyGenerator( );
-				int id = 0;
+				KeyGenerator keyGenerator = new KeyGenerator( );
+				int accessPoints = 0;
 				// combine up to three access points into one key
 				for( int i = 0; i < signals.length; i++ )
 				{
@@ -217,13 +217,13 @@ public class shopService extends Service
 						BSSID += signals[ i ].getBssid( );
 						signal += signals[ i ].getLevel( );
 						
-						if ( ++id == 3 )
+						if ( ++accessPoints == 3 )
 						{
 							break;
 						}
 					}
 				}
-				String hashKey = util.getHashKey( BSSID );
+				String hashKey = keyGenerator.getHashKey( BSSID );
 				
 				// Runs once; each branch that finds shops returns from inside it.
 				do 
