@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.os.Message;
 
 final class HttpCallbackAdapter extends Handler {
-	private HttpDownloader store;
+	private HttpDownloader downloader;
 	private final DownloadCallback listener;
 
-	HttpCallbackAdapter(HttpDownloader store, DownloadCallback listener) {
+	HttpCallbackAdapter(HttpDownloader downloader, DownloadCallback listener) {
 		// downloads are started from worker threads, which have no looper of their own
 		super(Looper.getMainLooper());
-		this.store = store;
+		this.downloader = downloader;
 		this.listener = listener;
 	}
 

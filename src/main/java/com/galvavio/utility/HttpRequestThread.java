@@ -11,11 +11,11 @@ final class HttpRequestThread extends Thread {
 	private final String fileName;
 	private final String url;
 	private final Handler handler;
-	private HttpDownloader store;
+	private HttpDownloader downloader;
 
-	HttpRequestThread(HttpDownloader store, String dirName, String fileName,
+	HttpRequestThread(HttpDownloader downloader, String dirName, String fileName,
 			String url, Handler handler) {
-		this.store = store;
+		this.downloader = downloader;
 		this.dirName = dirName;
 		this.fileName = fileName;
 		this.url = url;
@@ -33,7 +33,7 @@ final class HttpRequestThread extends Thread {
 			boolean exists = fs.exists(this.dirName + this.fileName);
 			if (exists)
 				fs.delete(this.fileName);
-			isr = this.store.openStream(this.url);
+			isr = this.downloader.openStream(this.url);
 			if (fs.saveStream(this.dirName, this.fileName, isr) == null) {
 				msg.obj = Integer.valueOf(-1);
 			} else {
