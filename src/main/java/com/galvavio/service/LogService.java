@@ -36,7 +36,7 @@ public class LogService extends Service
   SimpleDateFormat logDateFormat = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
   File logDir;
   private Process logcat;
-  private ActionReceiver receiver;
+  private LogActionReceiver receiver;
 
   @Override
   public IBinder onBind(Intent intent)
@@ -51,7 +51,7 @@ public class LogService extends Service
     this.logDir = new File(getFilesDir(), "log");
     this.lock = ((PowerManager)getSystemService(Context.POWER_SERVICE))
         .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "galvavio:LogService");
-    this.receiver = new ActionReceiver(this);
+    this.receiver = new LogActionReceiver(this);
     IntentFilter filter = new IntentFilter(sizeCheckAction);
     filter.addAction(switchFileAction);
     registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);

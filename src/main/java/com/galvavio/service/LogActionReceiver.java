@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Starts the log worker or runs the service action, depending on the action received.
  */
-final class ActionReceiver extends BroadcastReceiver
+final class LogActionReceiver extends BroadcastReceiver
 {
     private LogService service;
 
-    ActionReceiver(LogService service)
+    LogActionReceiver(LogService service)
     {
       super();
       this.service = service;
