@@ -20,7 +20,7 @@ import com.galvavio.database.FirstNodeDao;
 import com.galvavio.entity.BussDistrict;
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.Global;
-import com.galvavio.utility.TaskExecutor2;
+import com.galvavio.utility.ConcurrentTaskExecutor;
 import com.sydedex.mapapi.LocationManagerProxy;
 
 import java.util.ArrayList;
@@ -72,18 +72,18 @@ public class myService extends Service
       if (CommonUtil.isGpsEnabled(this))
       {
         // The criteria are filled in but never passed to the proxy.
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         location = proxy.getLastKnownLocation("gps");
       }
       else
       {
-        criteria.setAccuracy(2);
+        criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         location = proxy.getLastKnownLocation("network");
       }
       criteria.setAltitudeRequired(false);
       criteria.setBearingRequired(false);
       criteria.setCostAllowed(true);
-      criteria.setPowerRequirement(1);
+      criteria.setPowerRequirement(Criteria.POWER_LOW);
     }
     catch (Exception e)
     {
@@ -94,12 +94,12 @@ public class myService extends Service
 
   static void startGeocode(myService service, double latitude, double longitude, String address)
   {
-    TaskExecutor2.getInstance().execute(new GeocodeTask(service, latitude, longitude, address));
+    ConcurrentTaskExecutor.getInstance().execute(new GeocodeTask(service, latitude, longitude, address));
   }
 
   static void startStatusBroadcast(myService service)
   {
-    TaskExecutor2.getInstance().execute(new StatusBroadcastTask(service));
+    ConcurrentTaskExecutor.getInstance().execute(new StatusBroadcastTask(service));
   }
 
   // Inserts or updates the downloaded first nodes and business districts in the local database.
@@ -172,7 +172,7 @@ public class myService extends Service
 
   final void updateLocation(Location location)
   {
-    TaskExecutor2.getInstance().execute(new LastLocationTask(this, location));
+    ConcurrentTaskExecutor.getInstance().execute(new LastLocationTask(this, location));
   }
 
   @Override
@@ -202,7 +202,7 @@ public class myService extends Service
       if (this.telephonyManager != null)
       {
         // Event 0 (LISTEN_NONE) stops the cell location listener.
-        this.telephonyManager.listen(this.phoneListener, 0);
+        this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
       }
       // Throws if onStart never ran; the catch keeps super.onDestroy reachable.
       this.cellProvider.stop();
@@ -219,15 +219,14 @@ public class myService extends Service
   {
     this.gpsProxy = new LocationManagerProxy(this, "YOUR_SYDEDEX_API_KEY");
     this.networkProxy = new LocationManagerProxy(this, "YOUR_SYDEDEX_API_KEY");
-    this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
+    this.telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
     this.lastLocation = getLastKnownLocation(this.gpsProxy);
     try
     {
       // 10 ms minimum time and 500 m minimum distance between updates.
       this.gpsProxy.requestLocationUpdates(this.gpsProvider, 10L, 500.0F, this.gpsListener);
       this.networkProxy.requestLocationUpdates(this.networkProvider, 10L, 500.0F, this.networkListener);
-      // 16 is LISTEN_CELL_LOCATION.
-      this.telephonyManager.listen(this.phoneListener, 16);
+      this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CELL_LOCATION);
     }
     catch (Exception e)
     {
@@ -239,8 +238,8 @@ public class myService extends Service
     // The service is passed twice: once as owner and once as context.
     this.cellProvider = new CellLocationTask(this, this, stateMonitor, scanCollector);
     this.cellProvider.start();
-    TaskExecutor2.getInstance().execute(new StartupTask(this));
-    TaskExecutor2.getInstance().execute(new DelayedStartRunnable(this));
+    ConcurrentTaskExecutor.getInstance().execute(new StartupTask(this));
+    ConcurrentTaskExecutor.getInstance().execute(new DelayedStartRunnable(this));
     this.timer = new Timer();
     // Runs a status broadcast now and then every 60 s.
     this.timer.schedule(new LocationPollTask(this), 0L, 60000L);

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.galvavio.R;
 import com.galvavio.cell.WifiScanCollector;
 import com.galvavio.cell.WifiScanner;
 import com.galvavio.cell.WifiSignal;
@@ -27,7 +28,7 @@ import com.galvavio.entity.Shops;
 import com.galvavio.entity.ShopsHistory;
 import com.galvavio.entity.ShopsJson;
 import com.galvavio.fav.pushShopQpList;
-import com.galvavio.utility.TaskExecutor2;
+import com.galvavio.utility.ConcurrentTaskExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public class shopService extends Service
 	int longDelay = 1000 * 120;
 	int signUpdateInterval = 1000 * 60 * 10;//10minutes
 
-	private WifiScanner branchLoader;
+	private WifiScanner wifiScanner;
 
-	private WifiSignal[] branches;
+	private WifiSignal[] signals;
 	
 	/**
 	 * list must be non-empty and hold ShopsHistory items; only the first entry is used.
@@ -93,7 +94,7 @@ public class shopService extends Service
 				String title = "您已经到达<" + branchName + ">，点击进入查看相关优惠";
 				
 				Intent intent = new Intent( service, pushShopQpList.class );
-				Notification notification = new Notification( 2130837564, ticker, System.currentTimeMillis( ) );
+				Notification notification = new Notification( R.drawable.icon_notice, ticker, System.currentTimeMillis( ) );
 				notification.defaults = Notification.DEFAULT_ALL;
 				Bundle bundle = new Bundle( );
 				bundle.putString( "BranchID", branchId );
@@ -135,7 +136,7 @@ public class shopService extends Service
 		this.notificationManager = (NotificationManager)this.getSystemService( Context.NOTIFICATION_SERVICE );
 		this.wifiManager = (WifiManager)this.getSystemService(Context.WIFI_SERVICE);
 		this.helper = new WifiScanCollector(this);
-		branchLoader = new WifiScanner( this ); 
+		wifiScanner = new WifiScanner( this ); 
 		super.onCreate();
 	}
 	
@@ -191,38 +192,38 @@ public class shopService extends Service
 					List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks(); 
 					for ( Iterator<WifiConfiguration> i = networks.iterator(); i.hasNext(); )
 					{
-						WifiConfiguration config = ( WifiConfiguration ) i.next();
+						WifiConfiguration config = i.next();
 						
 						wifiManager.disableNetwork( config.networkId );
 					}
 				}
 			}
 			
-			branches = branchLoader.scan( );
+			signals = wifiScanner.scan( );
 			
-			if( branches.length > 0 )
+			if( signals.length > 0 )
 			{
 				// The key and signal cover the same first three access points that have a BSSID;
 				// levels -50, -60 and -70 give signal -180.
 				int signal = 0;
 				String BSSID = "";
-				KeyGenerator util = new KeyGenerator( );
-				int id = 0;
+				KeyGenerator keyGenerator = new KeyGenerator( );
+				int accessPoints = 0;
 				// combine up to three access points into one key
-				for( int i = 0; i < branches.length; i++ )
+				for( int i = 0; i < signals.length; i++ )
 				{
-					if( branches[ i ].getBssid( ) != null )
+					if( signals[ i ].getBssid( ) != null )
 					{
-						BSSID += branches[ i ].getBssid( );
-						signal += branches[ i ].getLevel( );
+						BSSID += signals[ i ].getBssid( );
+						signal += signals[ i ].getLevel( );
 						
-						if ( ++id == 3 )
+						if ( ++accessPoints == 3 )
 						{
 							break;
 						}
 					}
 				}
-				String hashKey = util.getHashKey( BSSID );
+				String hashKey = keyGenerator.getHashKey( BSSID );
 				
 				// Runs once; each branch that finds shops returns from inside it.
 				do 
@@ -279,12 +280,12 @@ public class shopService extends Service
 		
 		// Every onStart queues a new set of the five loops, so repeated starts run them side by
 		// side.
-		TaskExecutor2.getInstance( ).execute( new ShopUpdateRunnable( this ) );
-		TaskExecutor2.getInstance( ).execute( new WifiStateUpdater( this ) );
-		TaskExecutor2.getInstance( ).execute( new WifiStateSampler( this ) );
-		TaskExecutor2.getInstance( ).execute( new SignSyncTask( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new ShopUpdateRunnable( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new WifiStateUpdater( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new WifiStateSampler( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new SignSyncTask( this ) );
 		
-		TaskExecutor2.getInstance( ).execute( new UserSignedUpdateRunnable( this ) );
+		ConcurrentTaskExecutor.getInstance( ).execute( new UserSignedUpdateRunnable( this ) );
 		
 		registerReceiver( batteryReceiver, new IntentFilter( Intent.ACTION_BATTERY_LOW ) );
 	}

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Starts the log worker or runs the service action, depending on the action received.
  */
-final class ActionReceiver extends BroadcastReceiver
+final class LogActionReceiver extends BroadcastReceiver
 {
     private LogService service;
 
-    ActionReceiver(LogService service)
+    LogActionReceiver(LogService service)
     {
       super();
       this.service = service;
@@ -22,13 +22,13 @@ final class ActionReceiver extends BroadcastReceiver
     {
       String action = intent.getAction();
       // Constant first, so a null action matches neither branch and does nothing.
-      if (LogService.workerAction.equals(action))
+      if (LogService.sizeCheckAction.equals(action))
       {
-        (new LogWorkerThread(this.service)).start();
+        (new LogSizeCheckThread(this.service)).start();
       }
-      else if (LogService.serviceAction.equals(action))
+      else if (LogService.switchFileAction.equals(action))
       {
-        LogService.handleServiceAction(this.service);
+        LogService.switchLogFile(this.service);
       }
     }
 
