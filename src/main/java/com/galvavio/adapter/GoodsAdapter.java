@@ -69,7 +69,7 @@ public final class GoodsAdapter extends ArrayAdapter {
 		View v = (View) viewCache.get(position);
 		if (v == null)
 		{
-			v = ((Activity)getContext()).getLayoutInflater().inflate(2130903073, null);
+			v = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.newvlist, null);
 			com.galvavio.entity.Goods item = (com.galvavio.entity.Goods)getItem(position);
 			LinearLayout innerLan = (LinearLayout)v.findViewById(R.id.innerlay);
 			RelativeLayout imageLay = (RelativeLayout)v.findViewById(R.id.imgLay);

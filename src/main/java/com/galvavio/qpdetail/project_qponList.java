@@ -144,7 +144,7 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
 	    }
 	    String tag = "projectid:"+projectId;
-        setContentView(2130903100);   
+        setContentView(R.layout.simple_layout);   
         titleView = (TextView)findViewById(R.id.localbreadspan);
         titleView.setText(projectName);
         Button button = (Button)findViewById(R.id.localcancel); 

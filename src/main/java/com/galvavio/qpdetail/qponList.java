@@ -157,7 +157,7 @@ public class qponList extends ListActivity implements OnScrollListener{
 		if(distance==null){
 			distance = "";
 		}
-        setContentView(2130903100);   
+        setContentView(R.layout.simple_layout);   
         titleView = (TextView)findViewById(R.id.localbreadspan);
         titleView.setText(qponInfo.description);
         Button button = (Button)findViewById(R.id.localcancel); 

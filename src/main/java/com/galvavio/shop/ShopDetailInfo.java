@@ -199,7 +199,7 @@ public class ShopDetailInfo extends ListActivity
 		commentTitleText.setText( "商户评价" );
 		
 		commentTitle = ( TextView ) findViewById( R.id.sdescription );
-		scoreText = (TextView)findViewById(2131427475);
+		scoreText = (TextView)findViewById(R.id.score_text);
 		avatarView = (ImageView)findViewById(R.id.computer);
 		dateText = (TextView)findViewById(R.id.shop);
 		contentText = (TextView)findViewById(R.id.owner);

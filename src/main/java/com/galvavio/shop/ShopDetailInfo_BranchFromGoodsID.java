@@ -212,7 +212,7 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 		// ==== reviews ====
 		commentTitle = ( TextView ) findViewById( R.id.sdescription );
-		scoreText = ( TextView ) findViewById( 2131427475 );
+		scoreText = ( TextView ) findViewById( R.id.score_text );
 		avatarView = ( ImageView ) findViewById( R.id.computer );
 		dateText = ( TextView ) findViewById( R.id.shop );
 		contentText = ( TextView ) findViewById( R.id.owner );

@@ -105,9 +105,9 @@ public class ShopRemindList extends ListActivity implements OnScrollListener{
 			  // The adapter is created only once and holds listData, so later calls refill the
 			  // same backing list and tell the adapter.
 			  if(list.adapter==null){
-				  list.adapter = new SimpleAdapter(list, list.listData, 2130903099,
+				  list.adapter = new SimpleAdapter(list, list.listData, R.layout.shopremind_list,
 						  new String[]{"title", "info"},
-						  new int[]{2131427340, 2131427420});
+						  new int[]{R.id.remind_title, R.id.remind_info});
 				  list.setListAdapter(list.adapter);
 			  }
 		  }
