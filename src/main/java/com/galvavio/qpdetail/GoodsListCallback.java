@@ -72,7 +72,7 @@ final class GoodsListCallback implements MessageListener2{
 			    	}
 			    
 		    }
-		    // Tells ProgressTimerTask2 that the reply has arrived, so it closes the dialog.
+		    // Tells ProjectQponListProgressTask that the reply has arrived, so it closes the dialog.
 		    activity.loadFinished = false;
 		    // The adapter is created once over goodsList; later pages only notify it.
 		    if(activity.adapter==null){

@@ -79,7 +79,7 @@ final class GoodsListResultHandler implements GoodsCallback {
 					qponList.hideFooter(listActivity);
 				}
 			}
-			// Clearing loadFinished lets the pending ProgressTimerTask dismiss the progress dialog
+			// Clearing loadFinished lets the pending QponListProgressTask dismiss the progress dialog
 			// on its next tick.
 			listActivity.loadFinished = false;
 			// The adapter is created once and then only notified, since it holds goodsList itself.

@@ -130,7 +130,7 @@ public class QPonDetailInfo extends Activity
 		  sortTitle.setText("更多优惠["+coupon.score+"]");
 	  }
 	  
-	  sortTitle.setOnClickListener(new MoreQponClickListener(this));
+	  sortTitle.setOnClickListener(new DetailMoreQponClickListener(this));
 
 	  useButton = (Button) findViewById(R.id.tp_use);
 	    // Flag 4 means used and wins over flag 3, so a used coupon is disabled even if a ready

@@ -116,7 +116,7 @@ public class QPonDetailInfo_inUse extends Activity {
 		  Button sortTitle=(Button)this.findViewById(R.id.detail_sort);
 		  if(coupon.score<2){sortTitle.setVisibility(View.GONE);}
 		  else{ sortTitle.setText("更多优惠["+coupon.score+"]"); }
-		  sortTitle.setOnClickListener(new MoreQponClickListener2(this));
+		  sortTitle.setOnClickListener(new UseMoreQponClickListener(this));
 		  
 		  Button uclose=(Button) findViewById(R.id.useClose);
 		  uclose.setOnClickListener(new UseLimitClickListener(this));

@@ -42,7 +42,7 @@ public class QPon_using extends Activity {
 	   Global appState=(Global)this.getApplicationContext();
 	   new LoadDetailTask(this).execute(new String[] {appState.getSubWeb(),this.couponCode,appState.getImei()});
 	   
-	   ((Button) findViewById(R.id.qponDetail_Cancel_Button)).setOnClickListener(new FinishClickListener(this));  
+	   ((Button) findViewById(R.id.qponDetail_Cancel_Button)).setOnClickListener(new QponUsingCloseListener(this));  
 	   ImageButton aboutBtn=((ImageButton) findViewById(R.id.titleButton));
 	   aboutBtn.setVisibility(View.GONE);
 	   TextView tpTip = (TextView) this.findViewById(R.id.detail_title);

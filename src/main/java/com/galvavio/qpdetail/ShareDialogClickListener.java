@@ -32,7 +32,7 @@ final class ShareDialogClickListener implements OnClickListener {
 		shareDialog = new AlertDialog.Builder(detailActivity)
 				.setTitle("请选择分享方式")
 				.setIcon(android.R.drawable.ic_dialog_info)
-				.setSingleChoiceItems(choices, 0, new ShareChoiceListener(this))
+				.setSingleChoiceItems(choices, 0, new DetailShareChoiceListener(this))
 				.setNegativeButton("取消", null).show();
 	}
 }

@@ -8,7 +8,7 @@ import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 
 /**
- * Builds the share dialog for the in-use screen; ShareChoiceListener2 dismisses it through this
+ * Builds the share dialog for the in-use screen; UseShareChoiceListener dismisses it through this
  * holder.
  */
 final class UseShareDialogClickListener implements OnClickListener {
@@ -32,7 +32,7 @@ final class UseShareDialogClickListener implements OnClickListener {
 		shareDialog = new AlertDialog.Builder(inUseActivity)
 				.setTitle("请选择分享方式")
 				.setIcon(android.R.drawable.ic_dialog_info)
-				.setSingleChoiceItems(choices, 0, new ShareChoiceListener2(this))
+				.setSingleChoiceItems(choices, 0, new UseShareChoiceListener(this))
 				.setNegativeButton("取消", null).show();
 	}
 }

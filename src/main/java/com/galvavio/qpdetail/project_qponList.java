@@ -105,7 +105,7 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 	        dialog.show();
 	        // The task ticks every 200 ms and closes the dialog once a reply has cleared
 	        // loadFinished, or after 99 ticks at the latest.
-	        timer.schedule(new ProgressTimerTask2(this, dialog), 0, 200);		
+	        timer.schedule(new ProjectQponListProgressTask(this, dialog), 0, 200);		
 	 }
 
 	 /**
@@ -148,7 +148,7 @@ public class project_qponList extends ListActivity implements OnScrollListener{
         titleView = (TextView)findViewById(R.id.localbreadspan);
         titleView.setText(projectName);
         Button button = (Button)findViewById(R.id.localcancel); 
-      	button.setOnClickListener(new FinishClickListener2(this));
+      	button.setOnClickListener(new ProjectQponListCloseListener(this));
       	ImageButton refreshButton = (ImageButton)findViewById(R.id.projectqponrefresh);
       	refreshButton.setOnClickListener(new ProjectQponListClickListener(this));
       	

@@ -108,7 +108,7 @@ public class qponList extends ListActivity implements OnScrollListener{
 	        dialog.setIndeterminate(false);
 	        dialog.setCancelable(true);
 	        dialog.show();
-	        timer.schedule(new ProgressTimerTask(this, dialog), 0, 200);		
+	        timer.schedule(new QponListProgressTask(this, dialog), 0, 200);		
 	 }
 
 	 /**

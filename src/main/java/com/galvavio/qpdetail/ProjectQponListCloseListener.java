@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Closes the project list screen.
  */
-final class FinishClickListener2 implements OnClickListener {
+final class ProjectQponListCloseListener implements OnClickListener {
 	private project_qponList activity;
 	
-	FinishClickListener2(project_qponList activity) {
+	ProjectQponListCloseListener(project_qponList activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the coupon screen.
  */
-final class FinishClickListener implements View.OnClickListener{
+final class QponUsingCloseListener implements View.OnClickListener{
 		 private QPon_using activity;
 		 
-		 FinishClickListener(QPon_using activity){
+		 QponUsingCloseListener(QPon_using activity){
 			 this.activity=activity;
 		 }
 		 

@@ -11,10 +11,10 @@ import com.mobclick.android.MobclickAgent;
 /**
  * Opens the list of more coupons for this coupon's merchant and logs the "more_qpon" event.
  */
-final class MoreQponClickListener implements OnClickListener {
+final class DetailMoreQponClickListener implements OnClickListener {
 	private QPonDetailInfo detailActivity;
 
-	MoreQponClickListener(QPonDetailInfo activity) {
+	DetailMoreQponClickListener(QPonDetailInfo activity) {
 		detailActivity = activity;
 	}
 

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Closes the loading dialog once a reply has arrived or after about 20 seconds.
  */
-final class ProgressTimerTask2 extends TimerTask {
+final class ProjectQponListProgressTask extends TimerTask {
 	private project_qponList activity;
 	private final ProgressDialog dialog;
 	
-	ProgressTimerTask2(project_qponList activity, ProgressDialog dialog) {
+	ProjectQponListProgressTask(project_qponList activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

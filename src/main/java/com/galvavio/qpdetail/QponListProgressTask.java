@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Timer tick that closes the progress dialog once loading reports done or after 100 ticks.
  */
-final class ProgressTimerTask extends TimerTask {
+final class QponListProgressTask extends TimerTask {
 	private qponList listActivity;
 	private final ProgressDialog progressDialog;
 	
-	ProgressTimerTask(qponList activity, ProgressDialog pd) {
+	QponListProgressTask(qponList activity, ProgressDialog pd) {
 		listActivity = activity;
 		progressDialog = pd;
 	}

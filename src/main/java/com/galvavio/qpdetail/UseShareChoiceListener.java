@@ -13,10 +13,10 @@ import com.galvavio.sinaweibo.AuthorizeActivity;
  * Handles the share choice picked in the in-use screen's dialog; which is the index into the shown
  * choices.
  */
-final class ShareChoiceListener2 implements OnClickListener {
+final class UseShareChoiceListener implements OnClickListener {
 	private UseShareDialogClickListener dialogHolder;
 	
-	ShareChoiceListener2(UseShareDialogClickListener holder) {
+	UseShareChoiceListener(UseShareDialogClickListener holder) {
 		dialogHolder = holder;
 	}
 	

@@ -11,10 +11,10 @@ import com.mobclick.android.MobclickAgent;
 /**
  * Opens qponList for the current coupon and waits for a result with request code 1122.
  */
-final class MoreQponClickListener2 implements OnClickListener {
+final class UseMoreQponClickListener implements OnClickListener {
 	private QPonDetailInfo_inUse activity;
 	
-	MoreQponClickListener2(QPonDetailInfo_inUse activity) {
+	UseMoreQponClickListener(QPonDetailInfo_inUse activity) {
 		this.activity = activity;
 	}
 	

@@ -11,10 +11,10 @@ import com.galvavio.sinaweibo.AuthorizeActivity;
  * Choice 0 opens an SMS with no number, 1 and 2 open the two weibo share screens; other indexes do
  * nothing.
  */
-final class ShareChoiceListener implements DialogInterface.OnClickListener{
+final class DetailShareChoiceListener implements DialogInterface.OnClickListener{
 	private ShareDialogClickListener host;
 	
-	ShareChoiceListener(ShareDialogClickListener host){
+	DetailShareChoiceListener(ShareDialogClickListener host){
 		this.host=host;
 	}
 	
