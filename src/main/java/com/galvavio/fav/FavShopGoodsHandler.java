@@ -2,6 +2,7 @@ package com.galvavio.fav;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galvavio.adapter.GoodsAdapter;
 import com.galvavio.common.CommonUtil;
@@ -33,7 +34,7 @@ final class FavShopGoodsHandler implements GoodsCallback {
 	public final void onResult(Message msg) {
 		// A non-200 status only shows a toast. The goods in msg.obj are still processed.
 		if (msg.arg2 != 200) {
-			ToastUtil.showToast(info, "网络错误", 0);
+			ToastUtil.showToast(info, "网络错误", Toast.LENGTH_SHORT);
 		}
 		List goods = (ArrayList) msg.obj;
 		// Paging info is taken once, from the first item's merchant, and kept for later pages.
@@ -44,7 +45,7 @@ final class FavShopGoodsHandler implements GoodsCallback {
 			// Pages are appended only while pageNumber is not past pageCount. For example, with
 			// pageCount 3, page 4 adds nothing.
 			if (info.pageInfo.pageCount >= info.pageNumber) {
-				info.moreView.setVisibility(0);
+				info.moreView.setVisibility(View.VISIBLE);
 				for (Iterator iterator = goods.iterator(); iterator
 						.hasNext();) {
 					Goods good = (Goods) iterator.next();

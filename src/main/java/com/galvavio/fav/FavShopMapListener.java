@@ -3,6 +3,7 @@ package com.galvavio.fav;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.sydedex.sydedexMapview;
@@ -24,7 +25,7 @@ final class FavShopMapListener implements View.OnClickListener {
 			if ((info.lat == null) || (info.lat.length() <= 0)
 					|| info.lat.equals("0")) {
 				// With no latitude, the user gets a toast and no map opens.
-				ToastUtil.showToast(info, info.getString(R.string.nocoords), 1);
+				ToastUtil.showToast(info, info.getString(R.string.nocoords), Toast.LENGTH_LONG);
 				return;
 			}
 			Intent intent = new Intent(info, sydedexMapview.class);
@@ -36,7 +37,7 @@ final class FavShopMapListener implements View.OnClickListener {
 			info.startActivityForResult(intent, 101);
 		} catch (Exception exception) {
 			// fall back to the web map when the coordinates cannot be used
-			Intent intent1 = new Intent("android.intent.action.VIEW", Uri
+			Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri
 					.parse((new StringBuilder(
 							"http://ditu.google.cn/maps?hl=zh&mrt=loc&q=")
 							.append(info.lat).append(",").append(info.lon)

@@ -1,6 +1,8 @@
 package com.galvavio.fav;
 
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import com.galvavio.adapter.GoodsAdapter;
 import com.galvavio.common.CommonUtil;
@@ -35,7 +37,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 		
 		// arg2 carries the HTTP status; anything but 200 leaves the lists unchanged.
 		if (msg.arg2 != 200) {
-			ToastUtil.showToast(this.activity, "网络错误", 0);
+			ToastUtil.showToast(this.activity, "网络错误", Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -47,8 +49,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 			// Pages beyond pageCount are dropped; for example, with pageCount 3, a page 4 response
 			// adds nothing.
 			if (this.activity.pageInfo.pageCount >= this.activity.page) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				this.activity.footerText.setVisibility(0);
+				this.activity.footerText.setVisibility(View.VISIBLE);
 
 				for (Iterator i$ = list.iterator(); i$.hasNext();) {
 					Goods goods0 = (Goods) i$.next();
@@ -81,7 +82,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 
 			// The footer hides only on an exact match, so overshooting pageCount leaves it shown.
 			if (this.activity.pageInfo.pageCount == this.activity.page)
-				this.activity.footerText.setVisibility(8);
+				this.activity.footerText.setVisibility(View.GONE);
 		}
 		
 		if (this.activity.goodsAdapter != null)

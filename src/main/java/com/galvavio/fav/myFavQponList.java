@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.adapter.GoodsAdapter;
@@ -95,10 +96,10 @@ public class myFavQponList extends ListActivity implements
 		// The toast tells whether any coupon was found.
 		if ((goodsMaps == null) || goodsMaps.size() == 0)
         {
-            ToastUtil.showToast(this, getString(R.string.qponInvalid), 1);
+            ToastUtil.showToast(this, getString(R.string.qponInvalid), Toast.LENGTH_LONG);
         } else
         {
-            ToastUtil.showToast(this, getString(R.string.qponValid), 1);
+            ToastUtil.showToast(this, getString(R.string.qponValid), Toast.LENGTH_LONG);
         }
         progressDialog.dismiss();
 	}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,9 @@ public class myFavShopDetailInfo extends ListActivity {
 	 */
 	PageInfo pageInfo;
 
-	private ViewGroup.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
+	private ViewGroup.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-	private ViewGroup.LayoutParams matchParams = new LinearLayout.LayoutParams(-1, -1);
+	private ViewGroup.LayoutParams matchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 	public myFavShopDetailInfo() {
 	}
@@ -197,21 +198,18 @@ public class myFavShopDetailInfo extends ListActivity {
 
 		((TextView) findViewById(R.id.tvSalesTitle)).setText("相关优惠");
 		LinearLayout bottomLayout = new LinearLayout(this);
-		// 0 is horizontal orientation.
-		bottomLayout.setOrientation(0);
+		bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		moreView = new TextView(this);
 		moreView.setText("获取更多...");
 		moreView.setTextSize(20.0F);
-		// 16 is center-vertical gravity.
-		moreView.setGravity(16);
+		moreView.setGravity(Gravity.CENTER_VERTICAL);
 		bottomLayout.addView(moreView, matchParams);
 
-		// 17 is center gravity.
-		bottomLayout.setGravity(17);
+		bottomLayout.setGravity(Gravity.CENTER);
 		LinearLayout layoutBottom = new LinearLayout(this);
 		layoutBottom.addView(bottomLayout, wrapParams);
-		layoutBottom.setGravity(17);
+		layoutBottom.setGravity(Gravity.CENTER);
 		listView = getListView();
 		// The footer is added before the handler creates the adapter.
 		listView.addFooterView(layoutBottom);

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.adapter.BranchAdapter;
@@ -82,10 +83,10 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 		}
 		if (branches.size() == 0) {
 			ToastUtil
-					.showToast(this, getString(R.string.members_fav_shops_nothing), 1);
+					.showToast(this, getString(R.string.members_fav_shops_nothing), Toast.LENGTH_LONG);
 		} else {
 			ToastUtil
-					.showToast(this, getString(R.string.members_fav_shops_no_nothing), 1);
+					.showToast(this, getString(R.string.members_fav_shops_no_nothing), Toast.LENGTH_LONG);
 		}
 		// Row maps are kept beside branches so a long press can read "_id" and "title" for the
 		// same position.

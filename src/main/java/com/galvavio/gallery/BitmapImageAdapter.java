@@ -47,10 +47,9 @@ public final class BitmapImageAdapter extends BaseAdapter {
         if (bitmaps[i] != null) {
             ImageView imageview1 = new ImageView(context);
             imageview1.setImageBitmap(bitmaps[i]);
-            // -1 is MATCH_PARENT. FIT_XY stretches the image to full screen width and parent
-            // height.
+            // FIT_XY stretches the image to full screen width and parent height.
             imageview1.setLayoutParams(new Gallery.LayoutParams(CommonUtil
-                    .getScreenWidth(), -1));
+                    .getScreenWidth(), Gallery.LayoutParams.MATCH_PARENT));
             imageview1.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             imageview = imageview1;
         } else {
@@ -60,7 +59,7 @@ public final class BitmapImageAdapter extends BaseAdapter {
             ImageView imageview2 = new ImageView(context);
             imageview2.setImageBitmap(bitmap);
             imageview2.setLayoutParams(new Gallery.LayoutParams(
-                    CommonUtil.getScreenWidth(), -1));
+                    CommonUtil.getScreenWidth(), Gallery.LayoutParams.MATCH_PARENT));
             imageview2
                     .setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             imageview = imageview2;

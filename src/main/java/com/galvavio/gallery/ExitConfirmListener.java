@@ -1,5 +1,6 @@
 package com.galvavio.gallery;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,8 +17,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // -1 is RESULT_OK.
-        owner.setResult(-1);
+        owner.setResult(Activity.RESULT_OK);
         owner.finish();
         owner.stopService(new Intent(owner, myService.class));
     }

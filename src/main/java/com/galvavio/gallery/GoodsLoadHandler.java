@@ -71,8 +71,7 @@ final class GoodsLoadHandler implements GoodsCallback {
                     gallery_qplist.hideFooterLoading(owner);
             }
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner, "数据加载失败", 0).show();
+            Toast.makeText(owner, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.adapter.GoodsAdapter;
@@ -138,10 +139,10 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 	    projectName = intent.getStringExtra("projectname");
 	    // A missing extra only shows a toast; the activity carries on with a null id or title.
 	    if(projectId==null){
-	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
+	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", Toast.LENGTH_LONG);
 	    }
 	    if(projectName==null){
-	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
+	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", Toast.LENGTH_LONG);
 	    }
 	    String tag = "projectid:"+projectId;
         setContentView(R.layout.simple_layout);   

@@ -1,5 +1,6 @@
 package com.galvavio.shop;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -20,9 +21,8 @@ final class BranchFromGoodsCancelListener implements OnClickListener
 	public final void onClick(View arg0)
 	{
 
-		// Sends result code -1 before finishing, so the caller's onActivityResult sees this as a
-		// cancel.
-		activity.setResult(-1);
+		// Sends RESULT_OK before finishing.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 
 	}

@@ -1,6 +1,7 @@
 package com.galvavio.shop;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galvavio.common.imageSize;
 import com.galvavio.adapter.BranchAdapter;
@@ -32,7 +33,7 @@ final class BranchResponseHandler implements ListMessageListener{
 	public final void onListMessage(Message msg,List results){
 		// Any status other than 200 shows the message whose string resource id is in arg1.
 		if(msg.arg2 != 200)
-			ToastUtil.showToast(this.shopList,shopList.getString(msg.arg1), 0);
+			ToastUtil.showToast(this.shopList,shopList.getString(msg.arg1), Toast.LENGTH_SHORT);
 		else {
 			ArrayList branches = (ArrayList)msg.obj;
 			//找到pageinfo

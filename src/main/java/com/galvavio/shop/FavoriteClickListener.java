@@ -1,6 +1,7 @@
 package com.galvavio.shop;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.galvavio.database.BranchDao;
 import com.galvavio.utility.ToastUtil;
@@ -28,6 +29,6 @@ final class FavoriteClickListener implements View.OnClickListener
 		// The DAO is closed right after saving and is never reused.
 		dao.close();
 		
-		ToastUtil.showToast(this.detail,"收藏成功",1); 
+		ToastUtil.showToast(this.detail,"收藏成功",Toast.LENGTH_LONG); 
 	} 
 }

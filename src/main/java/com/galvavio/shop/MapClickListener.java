@@ -3,6 +3,7 @@ package com.galvavio.shop;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.sydedex.sydedexMapview;
@@ -38,7 +39,7 @@ final class MapClickListener implements View.OnClickListener
 				
 			}
 			else{
-				ToastUtil.showToast(detail,detail.getString(R.string.shop_location),1);
+				ToastUtil.showToast(detail,detail.getString(R.string.shop_location),Toast.LENGTH_LONG);
 				return;
 			}
 		}
