@@ -2,6 +2,7 @@ package com.galvavio.gallery;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -18,10 +19,10 @@ public class myGallery extends Gallery {
      * Compares x positions only; a finger moving right counts as "left", which shows the previous
      * item.
      */
-    private boolean isScrollingLeft(MotionEvent motionevent,
-            MotionEvent motionevent1) {
+    private boolean isScrollingLeft(MotionEvent e1,
+            MotionEvent e2) {
         boolean flag;
-        if (motionevent1.getX() > motionevent.getX())
+        if (e2.getX() > e1.getX())
             flag = true;
         else
             flag = false;
@@ -32,13 +33,13 @@ public class myGallery extends Gallery {
         return super.onDown(motionevent);
     }
 
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1,
-            float f, float f1) {
-        // 21 and 22 are the left and right d-pad key codes, so a fling acts like one key press.
-        byte byte0 = 21;
-        if (!isScrollingLeft(motionevent, motionevent1))
-            byte0 = 22;
-        onKeyDown(byte0, null);
+    public boolean onFling(MotionEvent e1, MotionEvent e2,
+            float velocityX, float velocityY) {
+        // A fling acts like one press of the left or right d-pad key.
+        int keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
+        if (!isScrollingLeft(e1, e2))
+            keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
+        onKeyDown(keyCode, null);
         // Returning true stops the base class running its own fling.
         return true;
     }
