@@ -98,12 +98,12 @@ public class Activity_Gallery extends ActivityGroup
 	BitmapImageAdapter bitmapAdapter;
 	Handler resultHandler = new GalleryDialogs(this);
 	
-	private static final int MENU_ABOUT = 2;
+	private static final int MENU_RELOAD = 2;
 	private static final int MENU_EXIT = 3;//退出
 	//Menu Begin
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, MENU_ABOUT, Menu.NONE, R.string.newgallery_about)
+		menu.add(Menu.NONE, MENU_RELOAD, Menu.NONE, R.string.newgallery_about)
 				.setIcon(android.R.drawable.ic_menu_recent_history);
 		menu.add(Menu.NONE, MENU_EXIT, Menu.NONE, R.string.newgallery_exit)
 				.setIcon(android.R.drawable.ic_menu_revert);
@@ -127,7 +127,7 @@ public class Activity_Gallery extends ActivityGroup
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 			switch (item.getItemId()) {
-			case MENU_ABOUT:
+			case MENU_RELOAD:
 				loadProjects();//重新取得图片名称
 				
 				break;	
@@ -198,7 +198,7 @@ public class Activity_Gallery extends ActivityGroup
 			parameters.add(new NameValuePair("phonetype","0"));
 			parameters.add(new NameValuePair("softversionname",String.valueOf(versionNumber)));
 			
-			new Thread( new ShowGoodsListRunnable(this, parameters, checkUrl) ).start();
+			new Thread( new VersionCheckRunnable(this, parameters, checkUrl) ).start();
         }
 		
 		

@@ -14,12 +14,12 @@ final class PicModeToggleListener implements View.OnClickListener
 	 @Override
 	 public final void onClick(View v)
 	  {      
-		 SharedPreferences localSharedPreferences5 = activity.getSharedPreferences("com.galvavio", 0);
-	     SharedPreferences.Editor localEditor = localSharedPreferences5.edit();
+		 SharedPreferences prefs = activity.getSharedPreferences("com.galvavio", 0);
+	     SharedPreferences.Editor localEditor = prefs.edit();
 	     
-	        boolean isCare = localSharedPreferences5.getBoolean("isPic", true); 
+	        boolean isPicMode = prefs.getBoolean("isPic", true); 
 	            
-	        if (isCare){
+	        if (isPicMode){
 	        	this.activity.picModeButton.setText("图文版");
 	            localEditor.putBoolean("isPic", false); 
 		        localEditor.commit();
@@ -34,7 +34,7 @@ final class PicModeToggleListener implements View.OnClickListener
 	        
 	        Intent intent = new Intent();
 			intent.setAction("com.galvavio.pic");
-			intent.putExtra("isPic",!isCare);
+			intent.putExtra("isPic",!isPicMode);
 			this.activity.sendBroadcast(intent);
 	  }
 	

@@ -10,7 +10,7 @@ import com.galvavio.utility.ProgressCallback;
 
 final class VersionCheckCallback extends ProgressCallback
 {        	
-	VersionCheckCallback(final ShowGoodsListRunnable owner)
+	VersionCheckCallback(final VersionCheckRunnable owner)
 	{
 		this.owner = owner;
 	}
@@ -52,5 +52,5 @@ final class VersionCheckCallback extends ProgressCallback
 		this.owner.owner.resultHandler.sendMessage(msg);
 	}
 	
-	private ShowGoodsListRunnable owner;
+	private VersionCheckRunnable owner;
 }

@@ -21,14 +21,14 @@ final class DetailMoreQponClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		MobclickAgent.onEvent(detailActivity, "more_qpon");
-		detailActivity.shareIntent = new Intent(detailActivity, qponList.class);
+		detailActivity.moreQponIntent = new Intent(detailActivity, qponList.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(CommonUtil.goodsKey, detailActivity.coupon);
-		detailActivity.shareIntent.putExtras(bundle);
+		detailActivity.moreQponIntent.putExtras(bundle);
 		// isTop is passed to the list screen as true.
-		detailActivity.shareIntent.putExtra("isTop", true);
+		detailActivity.moreQponIntent.putExtra("isTop", true);
 		// Request code 1122 identifies this launch when the result returns.
-		detailActivity.startActivityForResult(detailActivity.shareIntent,
+		detailActivity.startActivityForResult(detailActivity.moreQponIntent,
 				1122);
 	}
 }

@@ -50,7 +50,7 @@ public class QPonDetailInfo extends Activity
   private static TextView titleView;
   RecordInfo coupon;
   private boolean noMore=false;
-  Intent shareIntent=new Intent();
+  Intent moreQponIntent=new Intent();
   private String phoneNumbers="";
   private boolean isTop=false;
   

@@ -30,7 +30,7 @@ import java.util.Date;
 public class QPonDetailInfo_inUse extends Activity {
 	  private String logTag = "qpondetailinfo_inuse";
 	  RecordInfo coupon;
-	  Intent shareIntent=new Intent();
+	  Intent moreQponIntent=new Intent();
 	  private String tag="";
 	  private boolean noMore=false;
 	  

@@ -22,11 +22,11 @@ final class UseMoreQponClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Records a "more_qpon" analytics event before navigating.
 		MobclickAgent.onEvent(activity, "more_qpon");
-		activity.shareIntent = new Intent(activity, qponList.class);
+		activity.moreQponIntent = new Intent(activity, qponList.class);
     	Bundle bundle=new Bundle();   
     	bundle.putSerializable(CommonUtil.goodsKey, activity.coupon);   
-    	activity.shareIntent.putExtras(bundle);
-    	activity.shareIntent.putExtra("isTop", true);
-    	activity.startActivityForResult(activity.shareIntent,1122);
+    	activity.moreQponIntent.putExtras(bundle);
+    	activity.moreQponIntent.putExtra("isTop", true);
+    	activity.startActivityForResult(activity.moreQponIntent,1122);
 	}
 }

@@ -190,9 +190,9 @@ public class ShopDetailInfo extends ListActivity
 
 		callButton.setOnClickListener( new ShopDetailCommentClickListener( this ) );
 		
-		Button acceptCouponButton = ( Button ) findViewById( R.id.sign );
+		Button signButton = ( Button ) findViewById( R.id.sign );
 		mapButton.setOnClickListener( new ShopDetailMapClickListener( this ) );
-		acceptCouponButton.setOnClickListener( new ShopDetailSignClickListener( this ) );
+		signButton.setOnClickListener( new ShopDetailSignClickListener( this ) );
 		favButton.setOnClickListener( new ShopDetailFavoriteClickListener( this ) );
 
 		TextView commentTitleText = ( TextView ) findViewById( R.id.userCommentsTitle );

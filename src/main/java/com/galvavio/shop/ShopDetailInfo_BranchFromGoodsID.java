@@ -201,9 +201,9 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 		callButton.setOnClickListener( new SubmitCommentClickListener( this ) );
 
-		Button acceptCouponButton = ( Button ) findViewById( R.id.sign );
+		Button signButton = ( Button ) findViewById( R.id.sign );
 		mapButton.setOnClickListener( new MapClickListener( this ) );
-		acceptCouponButton.setOnClickListener( new BranchSignClickListener( this ) );
+		signButton.setOnClickListener( new BranchSignClickListener( this ) );
 
 		favButton.setOnClickListener( new FavoriteClickListener( this ) );
 
