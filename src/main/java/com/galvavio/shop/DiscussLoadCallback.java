@@ -40,11 +40,11 @@ final class DiscussLoadCallback implements ListResultListener {
 				
 				UsersDiscuss discuss = list1.get(0);
 				// scores has to parse as a number to pick the rating icon.
-				holder.info.avatarView
+				holder.info.firstRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
-				holder.info.scoreText.setText(discuss.name);
-				holder.info.dateText.setText(discuss.content);
+				holder.info.firstNameText.setText(discuss.name);
+				holder.info.firstContentText.setText(discuss.content);
 				holder.info.commentTitle
 						.setOnClickListener(new CommentListClickListener(
 								DiscussLoadCallback.this));
@@ -62,9 +62,9 @@ final class DiscussLoadCallback implements ListResultListener {
 
 			if (list1.size() > 1) {
 				UsersDiscuss discuss = list1.get(1);
-				holder.info.contentText.setText(discuss.name);
-				holder.info.replyText.setText(discuss.content);
-				holder.info.replyAvatar
+				holder.info.secondNameText.setText(discuss.name);
+				holder.info.secondContentText.setText(discuss.content);
+				holder.info.secondRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
 				// With a second comment present, its listener replaces the one set for the first.

@@ -64,12 +64,12 @@ public class ShopDetailInfo extends ListActivity
 	private List photoList = new ArrayList( );
 	
 	TextView commentTitle;
-	TextView scoreText;
-	ImageView avatarView;
-	TextView dateText;
-	TextView contentText;
-	TextView replyText;
-	ImageView replyAvatar;
+	TextView firstNameText;
+	ImageView firstRatingIcon;
+	TextView firstContentText;
+	TextView secondNameText;
+	TextView secondContentText;
+	ImageView secondRatingIcon;
 
 	private boolean isTop = false;
 	
@@ -199,12 +199,12 @@ public class ShopDetailInfo extends ListActivity
 		commentTitleText.setText( "商户评价" );
 		
 		commentTitle = ( TextView ) findViewById( R.id.sdescription );
-		scoreText = (TextView)findViewById(R.id.score_text);
-		avatarView = (ImageView)findViewById(R.id.computer);
-		dateText = (TextView)findViewById(R.id.shop);
-		contentText = (TextView)findViewById(R.id.owner);
-		replyText = (TextView)findViewById(R.id.map);
-		replyAvatar = (ImageView)findViewById(R.id.useravatar);
+		firstNameText = (TextView)findViewById(R.id.score_text);
+		firstRatingIcon = (ImageView)findViewById(R.id.computer);
+		firstContentText = (TextView)findViewById(R.id.shop);
+		secondNameText = (TextView)findViewById(R.id.owner);
+		secondContentText = (TextView)findViewById(R.id.map);
+		secondRatingIcon = (ImageView)findViewById(R.id.useravatar);
 		
 		// run() is called directly, so reviews load on this thread before onCreate returns.
 		UserDiscussLoadThread thread = new UserDiscussLoadThread( this, handler );

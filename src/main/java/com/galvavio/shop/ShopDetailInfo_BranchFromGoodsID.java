@@ -52,12 +52,12 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 	List reviews = new ArrayList( );
 	TextView commentTitle;
-	TextView scoreText;
-	ImageView avatarView;
-	TextView dateText;
-	TextView contentText;
-	TextView replyText;
-	ImageView replyAvatar;
+	TextView firstNameText;
+	ImageView firstRatingIcon;
+	TextView firstContentText;
+	TextView secondNameText;
+	TextView secondContentText;
+	ImageView secondRatingIcon;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
@@ -212,12 +212,12 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 		// ==== reviews ====
 		commentTitle = ( TextView ) findViewById( R.id.sdescription );
-		scoreText = ( TextView ) findViewById( R.id.score_text );
-		avatarView = ( ImageView ) findViewById( R.id.computer );
-		dateText = ( TextView ) findViewById( R.id.shop );
-		contentText = ( TextView ) findViewById( R.id.owner );
-		replyText = ( TextView ) findViewById( R.id.map );
-		replyAvatar = ( ImageView ) findViewById( R.id.useravatar );
+		firstNameText = ( TextView ) findViewById( R.id.score_text );
+		firstRatingIcon = ( ImageView ) findViewById( R.id.computer );
+		firstContentText = ( TextView ) findViewById( R.id.shop );
+		secondNameText = ( TextView ) findViewById( R.id.owner );
+		secondContentText = ( TextView ) findViewById( R.id.map );
+		secondRatingIcon = ( ImageView ) findViewById( R.id.useravatar );
 
 		// Called last, after the review views have been looked up.
 		loadReviews( );

@@ -39,11 +39,11 @@ final class UserDiscussViewCallback implements ListResultListener {
 				UsersDiscuss discuss = list1.get(0);
 				// Scores has to parse as a double, or NumberFormatException is thrown on the UI
 				// path.
-				holder.detail.avatarView
+				holder.detail.firstRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
-				holder.detail.scoreText.setText(discuss.name);
-				holder.detail.dateText.setText(discuss.content);
+				holder.detail.firstNameText.setText(discuss.name);
+				holder.detail.firstContentText.setText(discuss.content);
 				holder.detail.commentTitle
 						.setOnClickListener(new UserDiscussFirstClickListener(
 								UserDiscussViewCallback.this));
@@ -62,9 +62,9 @@ final class UserDiscussViewCallback implements ListResultListener {
 			// same list.
 			if (list1.size() > 1) {
 				UsersDiscuss discuss2 = list1.get(1);
-				holder.detail.contentText.setText(discuss2.name);
-				holder.detail.replyText.setText(discuss2.content);
-				holder.detail.replyAvatar
+				holder.detail.secondNameText.setText(discuss2.name);
+				holder.detail.secondContentText.setText(discuss2.content);
+				holder.detail.secondRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss2.scores)));
 				holder.detail.commentTitle
