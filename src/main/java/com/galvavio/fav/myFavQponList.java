@@ -61,7 +61,7 @@ public class myFavQponList extends ListActivity implements
 		goodsMaps.clear();
 		progressDialog.show();
 		List list = new ArrayList();
-		List goods1 = (ArrayList) (new GoodsDao(this))
+		List goods1 = (new GoodsDao(this))
 				.listGoodsBySaveType(favType);
 		Iterator loopitem = goods1.iterator();
 		while (loopitem.hasNext()) {

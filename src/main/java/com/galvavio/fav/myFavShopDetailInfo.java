@@ -113,8 +113,7 @@ public class myFavShopDetailInfo extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent curIntent = null;
-		curIntent = getIntent();
+		Intent curIntent = getIntent();
 		branchId = curIntent.getStringExtra("BranchID");
 		branchName = curIntent.getStringExtra("BranchName");
 		branchDetail = curIntent.getStringExtra("BranchDetail");

@@ -112,10 +112,8 @@ public class myFavShopList extends ListActivity implements AdapterView.OnItemLon
 				ali.add("删除");
 				ali.add("清空");
 			}
-			String[] itemLabelStrs = (String[]) ali
+			String[] itemLabels = (String[]) ali
 					.toArray(new String[ali.size()]);
-
-			String[] itemLabels = itemLabelStrs;
 
 			new AlertDialog.Builder(this).setCancelable(true).setTitle(title)
 					.setItems(itemLabels,

@@ -25,8 +25,7 @@ final class GoodsLoadHandler implements GoodsCallback {
     public final void onResult(Message message) {
         int i = message.arg2;
         if (i == 200) {
-            ArrayList arraylist = new ArrayList();
-            arraylist = (ArrayList) message.obj;
+            ArrayList arraylist = (ArrayList) message.obj;
             // The merchant is taken from the first goods of the first non-empty page. Until then
             // no rows are added.
             if (owner.pageInfo == null && arraylist.size() > 0)

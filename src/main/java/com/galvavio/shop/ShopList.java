@@ -146,11 +146,11 @@ public class ShopList extends ListActivity implements OnScrollListener{
 	        Intent intent =getIntent();// get the intent
 	        
 	        goods = (RecordInfo)intent.getSerializableExtra(CommonUtil.goodsKey);
-	        longitude = (String)intent.getStringExtra("lon");
-	        latitude  = (String)intent.getStringExtra("lat");
-	        businessDistrictId = (String)intent.getStringExtra("bussdistrictid");
-	        districtId= (String)intent.getStringExtra("districtid");
-	        distance= (String)intent.getStringExtra("distance");
+	        longitude = intent.getStringExtra("lon");
+	        latitude  = intent.getStringExtra("lat");
+	        businessDistrictId = intent.getStringExtra("bussdistrictid");
+	        districtId= intent.getStringExtra("districtid");
+	        distance= intent.getStringExtra("distance");
 	        // Missing extras become empty strings so that every request pair carries a non-null
 	        // value.
 	        if(businessDistrictId==null)businessDistrictId="";
