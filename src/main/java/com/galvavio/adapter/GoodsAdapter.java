@@ -89,21 +89,21 @@ public final class GoodsAdapter extends ArrayAdapter {
 			}
 			textView1.setText(s);
 			((TextView)v.findViewById(R.id.tvPhone)).setText(item.company);
-			ImageView imageview1 = (ImageView)v.findViewById(R.id.businessIcon);
+			ImageView typeIcon = (ImageView)v.findViewById(R.id.businessIcon);
 			// Type ids 1 to 4 pick an icon; any other id leaves the layout's default image.
 			if(item.typeId != 0){
 				switch (item.typeId) {
 				case 1:
-					imageview1.setImageResource(R.drawable.goods_tuan_icon);
+					typeIcon.setImageResource(R.drawable.goods_tuan_icon);
 					break;
 				case 2:
-					imageview1.setImageResource(R.drawable.goods_mi_icon);
+					typeIcon.setImageResource(R.drawable.goods_mi_icon);
 					break;
 				case 3:
-					imageview1.setImageResource(R.drawable.goods_dazhe_icon);
+					typeIcon.setImageResource(R.drawable.goods_dazhe_icon);
 					break;
 				case 4:
-					imageview1.setImageResource(R.drawable.goods_juan_icon);
+					typeIcon.setImageResource(R.drawable.goods_juan_icon);
 					break;
 				}
 			}

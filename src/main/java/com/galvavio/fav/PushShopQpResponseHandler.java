@@ -51,21 +51,21 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 			if (this.activity.pageInfo.pageCount >= this.activity.page) {
 				this.activity.footerText.setVisibility(View.VISIBLE);
 
-				for (Iterator i$ = list.iterator(); i$.hasNext();) {
-					Goods goods0 = (Goods) i$.next();
+				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+					Goods item = (Goods) iterator.next();
 
 					Map map = new HashMap();
-					map.put("title", goods0.goodsName);
-					map.put("info", goods0.company);
-					map.put("img", goods0.mainImage);
-					map.put("GoodsID", goods0.goodsId);
-					map.put("UserID", goods0.userId);
-					map.put("fendiancnt", goods0.branchCount);
-					map.put("StartTime", CommonUtil.formatTime(goods0.startTime));
-					map.put("EndTime", CommonUtil.formatTime(goods0.endTime));
-					map.put("GoodsDetail", goods0.goodsDetail);
-					map.put("address", goods0.address);
-					this.activity.goods.add(goods0);
+					map.put("title", item.goodsName);
+					map.put("info", item.company);
+					map.put("img", item.mainImage);
+					map.put("GoodsID", item.goodsId);
+					map.put("UserID", item.userId);
+					map.put("fendiancnt", item.branchCount);
+					map.put("StartTime", CommonUtil.formatTime(item.startTime));
+					map.put("EndTime", CommonUtil.formatTime(item.endTime));
+					map.put("GoodsDetail", item.goodsDetail);
+					map.put("address", item.address);
+					this.activity.goods.add(item);
 					this.activity.goodsMaps.add(map);
 				}
 

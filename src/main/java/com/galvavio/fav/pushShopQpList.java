@@ -171,9 +171,9 @@ public class pushShopQpList extends ListActivity {
 		// ignored.
 		if (this.goods.size() > 0 && position < this.goods.size()) {
 
-			Goods goods0 = (Goods) this.goods.get(position);
+			Goods item = (Goods) this.goods.get(position);
 
-			RecordInfo record = CommonUtil.toGoodsInfo(goods0);
+			RecordInfo record = CommonUtil.toGoodsInfo(item);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(CommonUtil.goodsKey, record);
 			intent.putExtras(bundle);

@@ -8,16 +8,16 @@ import com.galvavio.utility.HttpDownloader;
 final class ImageDownloadThread extends Thread {
 	private QPonDetailInfo detailActivity;
 	private String imageUrl = "";
-	private String label = "";
+	private String sizeParam = "";
 	/**
 	 * Name without extension; run appends ".png".
 	 */
 	private String fileName = "";// 只保存文件名，不需要扩展名。
 
-	ImageDownloadThread(QPonDetailInfo activity, String url, String btnNm, String fName) {
+	ImageDownloadThread(QPonDetailInfo activity, String url, String sizeParam, String fName) {
 		detailActivity = activity;
 		this.imageUrl = url;
-		this.label = btnNm;
+		this.sizeParam = sizeParam;
 		this.fileName = fName;
 	}
 

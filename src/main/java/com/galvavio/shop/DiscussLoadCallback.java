@@ -35,10 +35,10 @@ final class DiscussLoadCallback implements ListResultListener {
 					Toast.LENGTH_SHORT);
 		} else {
 			// message.obj is cast unchecked to a list of comments; null would throw.
-			ArrayList<UsersDiscuss> list1 = (ArrayList<UsersDiscuss>) message.obj;
-			if (list1.size() > 0) {
+			ArrayList<UsersDiscuss> discussions = (ArrayList<UsersDiscuss>) message.obj;
+			if (discussions.size() > 0) {
 				
-				UsersDiscuss discuss = list1.get(0);
+				UsersDiscuss discuss = discussions.get(0);
 				// scores has to parse as a number to pick the rating icon.
 				holder.info.firstRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
@@ -60,8 +60,8 @@ final class DiscussLoadCallback implements ListResultListener {
 				linearLayout2.setVisibility(View.GONE);
 			}
 
-			if (list1.size() > 1) {
-				UsersDiscuss discuss = list1.get(1);
+			if (discussions.size() > 1) {
+				UsersDiscuss discuss = discussions.get(1);
 				holder.info.secondNameText.setText(discuss.name);
 				holder.info.secondContentText.setText(discuss.content);
 				holder.info.secondRatingIcon

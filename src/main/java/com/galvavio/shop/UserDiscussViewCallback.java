@@ -34,9 +34,9 @@ final class UserDiscussViewCallback implements ListResultListener {
 		else {
 			// On success message.obj has to be an ArrayList of UsersDiscuss; a null value would
 			// throw here.
-			ArrayList<UsersDiscuss> list1 = (ArrayList<UsersDiscuss>) message.obj;
-			if (list1.size() > 0) {
-				UsersDiscuss discuss = list1.get(0);
+			ArrayList<UsersDiscuss> discussions = (ArrayList<UsersDiscuss>) message.obj;
+			if (discussions.size() > 0) {
+				UsersDiscuss discuss = discussions.get(0);
 				// Scores has to parse as a double, or NumberFormatException is thrown on the UI
 				// path.
 				holder.detail.firstRatingIcon
@@ -60,8 +60,8 @@ final class UserDiscussViewCallback implements ListResultListener {
 
 			// If there is a second comment, its listener replaces the first one; both open the
 			// same list.
-			if (list1.size() > 1) {
-				UsersDiscuss discuss2 = list1.get(1);
+			if (discussions.size() > 1) {
+				UsersDiscuss discuss2 = discussions.get(1);
 				holder.detail.secondNameText.setText(discuss2.name);
 				holder.detail.secondContentText.setText(discuss2.content);
 				holder.detail.secondRatingIcon
