@@ -1,6 +1,7 @@
 package com.galvavio.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class BranchAdapter extends ArrayAdapter {
 			// String.valueOf turns a null image URL into the text "null" plus the suffix rather
 			// than throwing.
 			String url =  new StringBuilder(String.valueOf(item.image)).append(suffix).toString();
-			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
 			// Images load only when the "isPic" preference is on (default true); otherwise the
 			// image area is hidden and a gray background is used.
 			if(sp.getBoolean("isPic", true))

@@ -1,6 +1,7 @@
 package com.galvavio.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public final class GoodsAdapter extends ArrayAdapter {
 			}else{
 				url = item.advertisingImage != null && item.advertisingImage.length()>0 ?item.advertisingImage:item.mainImage;
 			}
-			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
 			// The "isPic" preference defaults to true. When it is off, the image area is hidden
 			// and nothing is loaded.
 			if(sp.getBoolean("isPic", true))

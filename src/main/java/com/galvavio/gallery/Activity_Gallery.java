@@ -2,6 +2,7 @@ package com.galvavio.gallery;
 
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -164,7 +165,7 @@ public class Activity_Gallery extends ActivityGroup
 		picModeButton = (Button)this.findViewById(R.id.buttonPicMode);
 		picModeButton.setVisibility(View.VISIBLE);
 		
-		SharedPreferences sPref = getSharedPreferences("com.galvavio", 0);
+		SharedPreferences sPref = getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
 		boolean isPicMode = sPref.getBoolean("isPic", false);
 		
 		SharedPreferences.Editor sedt = sPref.edit();                 
@@ -285,7 +286,7 @@ public class Activity_Gallery extends ActivityGroup
 		super.onResume();
          MobclickAgent.onResume(this);
          
-         SharedPreferences sPref = getSharedPreferences("com.galvavio", 0);
+         SharedPreferences sPref = getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
  		boolean isPicMode = sPref.getBoolean("isPic", false);
  		
  		SharedPreferences.Editor sedt = sPref.edit();                 

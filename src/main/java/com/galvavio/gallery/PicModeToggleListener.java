@@ -1,5 +1,6 @@
 package com.galvavio.gallery;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -14,7 +15,7 @@ final class PicModeToggleListener implements View.OnClickListener
 	 @Override
 	 public final void onClick(View v)
 	  {      
-		 SharedPreferences prefs = activity.getSharedPreferences("com.galvavio", 0);
+		 SharedPreferences prefs = activity.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
 	     SharedPreferences.Editor localEditor = prefs.edit();
 	     
 	        boolean isPicMode = prefs.getBoolean("isPic", true); 
