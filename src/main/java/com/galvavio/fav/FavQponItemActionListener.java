@@ -8,10 +8,10 @@ import com.galvavio.database.GoodsDao;
  * Acts on the long-press menu of the coupon list, matching by label text.
  */
 final class FavQponItemActionListener implements DialogInterface.OnClickListener {
-	FavQponItemActionListener(myFavQponList myfavqponlist, String as[], long l) {
+	FavQponItemActionListener(myFavQponList myfavqponlist, String items[], long id) {
 		qponList = myfavqponlist;
-		items = as;
-		id = l;
+		this.items = items;
+		this.id = id;
 	}
 
 	@Override

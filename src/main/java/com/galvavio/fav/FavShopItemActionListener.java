@@ -9,10 +9,10 @@ import com.galvavio.database.BranchDao;
  * the labels must match the menu text.
  */
 final class FavShopItemActionListener implements android.content.DialogInterface.OnClickListener {
-	FavShopItemActionListener(myFavShopList myfavshoplist, String as[], long l) {
+	FavShopItemActionListener(myFavShopList myfavshoplist, String items[], long id) {
 		shopList = myfavshoplist;
-		items = as;
-		id = l;
+		this.items = items;
+		this.id = id;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ public final class BitmapImageAdapter extends BaseAdapter {
     private Context context;
     private Bitmap bitmaps[];
 
-    public BitmapImageAdapter(Context context1, Bitmap abitmap[]) {
+    public BitmapImageAdapter(Context context, Bitmap bitmaps[]) {
         tag = "imageadapter";
-        context = context1;
-        bitmaps = abitmap;
+        this.context = context;
+        this.bitmaps = bitmaps;
     }
 
     public final int getCount() {

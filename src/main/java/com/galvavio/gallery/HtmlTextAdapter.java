@@ -17,9 +17,9 @@ public final class HtmlTextAdapter extends BaseAdapter {
     private Context context;
     private String items[];
 
-    public HtmlTextAdapter(Context context1, String as[]) {
-        context = context1;
-        items = as;
+    public HtmlTextAdapter(Context context, String items[]) {
+        this.context = context;
+        this.items = items;
     }
 
     public final int getCount() {
