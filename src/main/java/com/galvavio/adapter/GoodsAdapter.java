@@ -1,6 +1,7 @@
 package com.galvavio.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public final class GoodsAdapter extends ArrayAdapter {
 		View v = (View) viewCache.get(position);
 		if (v == null)
 		{
-			v = ((Activity)getContext()).getLayoutInflater().inflate(2130903073, null);
+			v = ((Activity)getContext()).getLayoutInflater().inflate(R.layout.newvlist, null);
 			com.galvavio.entity.Goods item = (com.galvavio.entity.Goods)getItem(position);
 			LinearLayout innerLan = (LinearLayout)v.findViewById(R.id.innerlay);
 			RelativeLayout imageLay = (RelativeLayout)v.findViewById(R.id.imgLay);
@@ -89,21 +90,21 @@ public final class GoodsAdapter extends ArrayAdapter {
 			}
 			textView1.setText(s);
 			((TextView)v.findViewById(R.id.tvPhone)).setText(item.company);
-			ImageView imageview1 = (ImageView)v.findViewById(R.id.businessIcon);
+			ImageView typeIcon = (ImageView)v.findViewById(R.id.businessIcon);
 			// Type ids 1 to 4 pick an icon; any other id leaves the layout's default image.
 			if(item.typeId != 0){
 				switch (item.typeId) {
 				case 1:
-					imageview1.setImageResource(R.drawable.goods_tuan_icon);
+					typeIcon.setImageResource(R.drawable.goods_tuan_icon);
 					break;
 				case 2:
-					imageview1.setImageResource(R.drawable.goods_mi_icon);
+					typeIcon.setImageResource(R.drawable.goods_mi_icon);
 					break;
 				case 3:
-					imageview1.setImageResource(R.drawable.goods_dazhe_icon);
+					typeIcon.setImageResource(R.drawable.goods_dazhe_icon);
 					break;
 				case 4:
-					imageview1.setImageResource(R.drawable.goods_juan_icon);
+					typeIcon.setImageResource(R.drawable.goods_juan_icon);
 					break;
 				}
 			}
@@ -121,7 +122,7 @@ public final class GoodsAdapter extends ArrayAdapter {
 			}else{
 				url = item.advertisingImage != null && item.advertisingImage.length()>0 ?item.advertisingImage:item.mainImage;
 			}
-			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences sp = activity.getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
 			// The "isPic" preference defaults to true. When it is off, the image area is hidden
 			// and nothing is loaded.
 			if(sp.getBoolean("isPic", true))

@@ -1,6 +1,8 @@
 package com.galvavio.fav;
 
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import com.galvavio.adapter.GoodsAdapter;
 import com.galvavio.common.CommonUtil;
@@ -35,7 +37,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 		
 		// arg2 carries the HTTP status; anything but 200 leaves the lists unchanged.
 		if (msg.arg2 != 200) {
-			ToastUtil.showToast(this.activity, "网络错误", 0);
+			ToastUtil.showToast(this.activity, "网络错误", Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -47,24 +49,23 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 			// Pages beyond pageCount are dropped; for example, with pageCount 3, a page 4 response
 			// adds nothing.
 			if (this.activity.pageInfo.pageCount >= this.activity.page) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				this.activity.footerText.setVisibility(0);
+				this.activity.footerText.setVisibility(View.VISIBLE);
 
-				for (Iterator i$ = list.iterator(); i$.hasNext();) {
-					Goods goods0 = (Goods) i$.next();
+				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+					Goods item = (Goods) iterator.next();
 
 					Map map = new HashMap();
-					map.put("title", goods0.goodsName);
-					map.put("info", goods0.company);
-					map.put("img", goods0.mainImage);
-					map.put("GoodsID", goods0.goodsId);
-					map.put("UserID", goods0.userId);
-					map.put("fendiancnt", goods0.branchCount);
-					map.put("StartTime", CommonUtil.formatTime(goods0.startTime));
-					map.put("EndTime", CommonUtil.formatTime(goods0.endTime));
-					map.put("GoodsDetail", goods0.goodsDetail);
-					map.put("address", goods0.address);
-					this.activity.goods.add(goods0);
+					map.put("title", item.goodsName);
+					map.put("info", item.company);
+					map.put("img", item.mainImage);
+					map.put("GoodsID", item.goodsId);
+					map.put("UserID", item.userId);
+					map.put("fendiancnt", item.branchCount);
+					map.put("StartTime", CommonUtil.formatTime(item.startTime));
+					map.put("EndTime", CommonUtil.formatTime(item.endTime));
+					map.put("GoodsDetail", item.goodsDetail);
+					map.put("address", item.address);
+					this.activity.goods.add(item);
 					this.activity.goodsMaps.add(map);
 				}
 
@@ -81,7 +82,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 
 			// The footer hides only on an exact match, so overshooting pageCount leaves it shown.
 			if (this.activity.pageInfo.pageCount == this.activity.page)
-				this.activity.footerText.setVisibility(8);
+				this.activity.footerText.setVisibility(View.GONE);
 		}
 		
 		if (this.activity.goodsAdapter != null)

@@ -2,6 +2,7 @@ package com.galvavio.gallery;
 
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -98,12 +99,12 @@ public class Activity_Gallery extends ActivityGroup
 	BitmapImageAdapter bitmapAdapter;
 	Handler resultHandler = new GalleryDialogs(this);
 	
-	private static final int MENU_ABOUT = 2;
+	private static final int MENU_RELOAD = 2;
 	private static final int MENU_EXIT = 3;//退出
 	//Menu Begin
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, MENU_ABOUT, Menu.NONE, R.string.newgallery_about)
+		menu.add(Menu.NONE, MENU_RELOAD, Menu.NONE, R.string.newgallery_about)
 				.setIcon(android.R.drawable.ic_menu_recent_history);
 		menu.add(Menu.NONE, MENU_EXIT, Menu.NONE, R.string.newgallery_exit)
 				.setIcon(android.R.drawable.ic_menu_revert);
@@ -127,7 +128,7 @@ public class Activity_Gallery extends ActivityGroup
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 			switch (item.getItemId()) {
-			case MENU_ABOUT:
+			case MENU_RELOAD:
 				loadProjects();//重新取得图片名称
 				
 				break;	
@@ -164,7 +165,7 @@ public class Activity_Gallery extends ActivityGroup
 		picModeButton = (Button)this.findViewById(R.id.buttonPicMode);
 		picModeButton.setVisibility(View.VISIBLE);
 		
-		SharedPreferences sPref = getSharedPreferences("com.galvavio", 0);
+		SharedPreferences sPref = getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
 		boolean isPicMode = sPref.getBoolean("isPic", false);
 		
 		SharedPreferences.Editor sedt = sPref.edit();                 
@@ -198,7 +199,7 @@ public class Activity_Gallery extends ActivityGroup
 			parameters.add(new NameValuePair("phonetype","0"));
 			parameters.add(new NameValuePair("softversionname",String.valueOf(versionNumber)));
 			
-			new Thread( new ShowGoodsListRunnable(this, parameters, checkUrl) ).start();
+			new Thread( new VersionCheckRunnable(this, parameters, checkUrl) ).start();
         }
 		
 		
@@ -285,7 +286,7 @@ public class Activity_Gallery extends ActivityGroup
 		super.onResume();
          MobclickAgent.onResume(this);
          
-         SharedPreferences sPref = getSharedPreferences("com.galvavio", 0);
+         SharedPreferences sPref = getSharedPreferences("com.galvavio", Context.MODE_PRIVATE);
  		boolean isPicMode = sPref.getBoolean("isPic", false);
  		
  		SharedPreferences.Editor sedt = sPref.edit();                 

@@ -50,7 +50,7 @@ public class QPonDetailInfo extends Activity
   private static TextView titleView;
   RecordInfo coupon;
   private boolean noMore=false;
-  Intent shareIntent=new Intent();
+  Intent moreQponIntent=new Intent();
   private String phoneNumbers="";
   private boolean isTop=false;
   
@@ -130,7 +130,7 @@ public class QPonDetailInfo extends Activity
 		  sortTitle.setText("更多优惠["+coupon.score+"]");
 	  }
 	  
-	  sortTitle.setOnClickListener(new MoreQponClickListener(this));
+	  sortTitle.setOnClickListener(new DetailMoreQponClickListener(this));
 
 	  useButton = (Button) findViewById(R.id.tp_use);
 	    // Flag 4 means used and wins over flag 3, so a used coupon is disabled even if a ready

@@ -17,6 +17,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.adapter.GoodsAdapter;
@@ -105,7 +106,7 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 	        dialog.show();
 	        // The task ticks every 200 ms and closes the dialog once a reply has cleared
 	        // loadFinished, or after 99 ticks at the latest.
-	        timer.schedule(new ProgressTimerTask2(this, dialog), 0, 200);		
+	        timer.schedule(new ProjectQponListProgressTask(this, dialog), 0, 200);		
 	 }
 
 	 /**
@@ -138,17 +139,17 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 	    projectName = intent.getStringExtra("projectname");
 	    // A missing extra only shows a toast; the activity carries on with a null id or title.
 	    if(projectId==null){
-	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
+	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", Toast.LENGTH_LONG);
 	    }
 	    if(projectName==null){
-	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", 1);
+	    	ToastUtil.showToast(this, "程序错误，请关闭并重新打开", Toast.LENGTH_LONG);
 	    }
 	    String tag = "projectid:"+projectId;
-        setContentView(2130903100);   
+        setContentView(R.layout.simple_layout);   
         titleView = (TextView)findViewById(R.id.localbreadspan);
         titleView.setText(projectName);
         Button button = (Button)findViewById(R.id.localcancel); 
-      	button.setOnClickListener(new FinishClickListener2(this));
+      	button.setOnClickListener(new ProjectQponListCloseListener(this));
       	ImageButton refreshButton = (ImageButton)findViewById(R.id.projectqponrefresh);
       	refreshButton.setOnClickListener(new ProjectQponListClickListener(this));
       	

@@ -35,16 +35,16 @@ final class DiscussLoadCallback implements ListResultListener {
 					Toast.LENGTH_SHORT);
 		} else {
 			// message.obj is cast unchecked to a list of comments; null would throw.
-			ArrayList<UsersDiscuss> list1 = (ArrayList<UsersDiscuss>) message.obj;
-			if (list1.size() > 0) {
+			ArrayList<UsersDiscuss> discussions = (ArrayList<UsersDiscuss>) message.obj;
+			if (discussions.size() > 0) {
 				
-				UsersDiscuss discuss = list1.get(0);
+				UsersDiscuss discuss = discussions.get(0);
 				// scores has to parse as a number to pick the rating icon.
-				holder.info.avatarView
+				holder.info.firstRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
-				holder.info.scoreText.setText(discuss.name);
-				holder.info.dateText.setText(discuss.content);
+				holder.info.firstNameText.setText(discuss.name);
+				holder.info.firstContentText.setText(discuss.content);
 				holder.info.commentTitle
 						.setOnClickListener(new CommentListClickListener(
 								DiscussLoadCallback.this));
@@ -60,11 +60,11 @@ final class DiscussLoadCallback implements ListResultListener {
 				linearLayout2.setVisibility(View.GONE);
 			}
 
-			if (list1.size() > 1) {
-				UsersDiscuss discuss = list1.get(1);
-				holder.info.contentText.setText(discuss.name);
-				holder.info.replyText.setText(discuss.content);
-				holder.info.replyAvatar
+			if (discussions.size() > 1) {
+				UsersDiscuss discuss = discussions.get(1);
+				holder.info.secondNameText.setText(discuss.name);
+				holder.info.secondContentText.setText(discuss.content);
+				holder.info.secondRatingIcon
 						.setImageResource(ServerApi.getRatingIconRes(Double
 								.parseDouble(discuss.scores)));
 				// With a second comment present, its listener replaces the one set for the first.

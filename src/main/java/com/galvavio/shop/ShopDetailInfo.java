@@ -64,12 +64,12 @@ public class ShopDetailInfo extends ListActivity
 	private List photoList = new ArrayList( );
 	
 	TextView commentTitle;
-	TextView scoreText;
-	ImageView avatarView;
-	TextView dateText;
-	TextView contentText;
-	TextView replyText;
-	ImageView replyAvatar;
+	TextView firstNameText;
+	ImageView firstRatingIcon;
+	TextView firstContentText;
+	TextView secondNameText;
+	TextView secondContentText;
+	ImageView secondRatingIcon;
 
 	private boolean isTop = false;
 	
@@ -190,21 +190,21 @@ public class ShopDetailInfo extends ListActivity
 
 		callButton.setOnClickListener( new ShopDetailCommentClickListener( this ) );
 		
-		Button acceptCouponButton = ( Button ) findViewById( R.id.sign );
+		Button signButton = ( Button ) findViewById( R.id.sign );
 		mapButton.setOnClickListener( new ShopDetailMapClickListener( this ) );
-		acceptCouponButton.setOnClickListener( new ShopDetailSignClickListener( this ) );
+		signButton.setOnClickListener( new ShopDetailSignClickListener( this ) );
 		favButton.setOnClickListener( new ShopDetailFavoriteClickListener( this ) );
 
 		TextView commentTitleText = ( TextView ) findViewById( R.id.userCommentsTitle );
 		commentTitleText.setText( "商户评价" );
 		
 		commentTitle = ( TextView ) findViewById( R.id.sdescription );
-		scoreText = (TextView)findViewById(2131427475);
-		avatarView = (ImageView)findViewById(R.id.computer);
-		dateText = (TextView)findViewById(R.id.shop);
-		contentText = (TextView)findViewById(R.id.owner);
-		replyText = (TextView)findViewById(R.id.map);
-		replyAvatar = (ImageView)findViewById(R.id.useravatar);
+		firstNameText = (TextView)findViewById(R.id.score_text);
+		firstRatingIcon = (ImageView)findViewById(R.id.computer);
+		firstContentText = (TextView)findViewById(R.id.shop);
+		secondNameText = (TextView)findViewById(R.id.owner);
+		secondContentText = (TextView)findViewById(R.id.map);
+		secondRatingIcon = (ImageView)findViewById(R.id.useravatar);
 		
 		// run() is called directly, so reviews load on this thread before onCreate returns.
 		UserDiscussLoadThread thread = new UserDiscussLoadThread( this, handler );

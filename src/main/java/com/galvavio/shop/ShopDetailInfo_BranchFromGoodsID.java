@@ -52,12 +52,12 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 	List reviews = new ArrayList( );
 	TextView commentTitle;
-	TextView scoreText;
-	ImageView avatarView;
-	TextView dateText;
-	TextView contentText;
-	TextView replyText;
-	ImageView replyAvatar;
+	TextView firstNameText;
+	ImageView firstRatingIcon;
+	TextView firstContentText;
+	TextView secondNameText;
+	TextView secondContentText;
+	ImageView secondRatingIcon;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
@@ -201,9 +201,9 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 		callButton.setOnClickListener( new SubmitCommentClickListener( this ) );
 
-		Button acceptCouponButton = ( Button ) findViewById( R.id.sign );
+		Button signButton = ( Button ) findViewById( R.id.sign );
 		mapButton.setOnClickListener( new MapClickListener( this ) );
-		acceptCouponButton.setOnClickListener( new BranchSignClickListener( this ) );
+		signButton.setOnClickListener( new BranchSignClickListener( this ) );
 
 		favButton.setOnClickListener( new FavoriteClickListener( this ) );
 
@@ -212,12 +212,12 @@ public class ShopDetailInfo_BranchFromGoodsID extends ListActivity
 
 		// ==== reviews ====
 		commentTitle = ( TextView ) findViewById( R.id.sdescription );
-		scoreText = ( TextView ) findViewById( 2131427475 );
-		avatarView = ( ImageView ) findViewById( R.id.computer );
-		dateText = ( TextView ) findViewById( R.id.shop );
-		contentText = ( TextView ) findViewById( R.id.owner );
-		replyText = ( TextView ) findViewById( R.id.map );
-		replyAvatar = ( ImageView ) findViewById( R.id.useravatar );
+		firstNameText = ( TextView ) findViewById( R.id.score_text );
+		firstRatingIcon = ( ImageView ) findViewById( R.id.computer );
+		firstContentText = ( TextView ) findViewById( R.id.shop );
+		secondNameText = ( TextView ) findViewById( R.id.owner );
+		secondContentText = ( TextView ) findViewById( R.id.map );
+		secondRatingIcon = ( ImageView ) findViewById( R.id.useravatar );
 
 		// Called last, after the review views have been looked up.
 		loadReviews( );
