@@ -174,10 +174,10 @@ public class search_near_branchuser extends Activity {
 
   private void showExitDialog() {
     new AlertDialog.Builder(search_near_branchuser.this)
-            .setTitle(2131230763)
+            .setTitle(R.string.downTitle)
             .setIcon(R.drawable.ic_launcher_search)
             .setMessage(R.string.exitConfirm)
-            .setPositiveButton(2131230769, new SearchNearBranchUserExitListener(this))
+            .setPositiveButton(R.string.downYes, new SearchNearBranchUserExitListener(this))
             .setNegativeButton(R.string.sure, new BranchUserNoopListener(this))
             .show();
   }
