@@ -129,7 +129,7 @@ public class qponSearch extends ListActivity {
 	final void loadFirstNodes() {
 		// The cache is tried first: a non-empty list is shown at once and clears firstLoad. A null
 		// or empty result falls back to a server request for page 1 with up to 80 nodes, whose
-		// outcome goes to SearchResultCallback2.
+		// outcome goes to QponFirstNodeCallback.
 		firstNodeList = ListFetcher.getFirstNodeList(this);
 		if (firstNodeList != null && firstNodeList.size() > 0) {
 			showFirstNodes();
@@ -142,7 +142,7 @@ public class qponSearch extends ListActivity {
 			nvps.add(new NameValuePair("pagenumber", "1"));
 			nvps.add(new NameValuePair("pagesize", "80"));
 			
-			new ListRequester().request(nvps, url, resultList, new SearchResultCallback2(this));
+			new ListRequester().request(nvps, url, resultList, new QponFirstNodeCallback(this));
 		}
 	}
 

@@ -369,7 +369,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 			AlertDialog.Builder erdialog = new AlertDialog.Builder(this);
 			erdialog.setTitle(getString(R.string.error));
 			erdialog.setMessage(getString(R.string.error_data));
-			erdialog.setNeutralButton("确定",new SearchResultCloseListener2(this));
+			erdialog.setNeutralButton("确定",new SearchResultDialogCloseListener(this));
 			erdialog.create().show();
 			}
 		
@@ -391,12 +391,12 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		sortButton= (Button)findViewById(R.id.SortButton);
 		
 		// Both tasks are started before the list footer exists.
-		SearchResultLoadTask task = new SearchResultLoadTask(this);
+		DistrictNamesLoadTask districtTask = new DistrictNamesLoadTask(this);
 		
-		task.execute();
+		districtTask.execute();
 		
-		SearchResultLoadTask2  task2 = new SearchResultLoadTask2(this);
-		 task2.execute();
+		FirstNodeNamesLoadTask  firstNodeTask = new FirstNodeNamesLoadTask(this);
+		 firstNodeTask.execute();
 		
 		LinearLayout footer = new LinearLayout(this);
 		footer.setOrientation(LinearLayout.HORIZONTAL);

@@ -100,9 +100,9 @@ public class search_near extends ListActivity  {
 		// Only page 1 with up to 80 categories is requested. Categories beyond that are not
 		// fetched.
 		params.add(new NameValuePair("pagesize", "80"));
-		// SearchResultCallback receives the nodes list, so the returned list holds only what the
+		// NearFirstNodeCallback receives the nodes list, so the returned list holds only what the
 		// callback added while request ran.
-		new ListRequester().request(params, url, responseList, new SearchResultCallback(activity, nodes));
+		new ListRequester().request(params, url, responseList, new NearFirstNodeCallback(activity, nodes));
 		return nodes;
 	}
 	 

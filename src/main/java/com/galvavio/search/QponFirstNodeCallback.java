@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 // callback that is fired when the list of categories has been loaded
-final class SearchResultCallback2 implements FirstNodeCallback {
-	SearchResultCallback2(qponSearch searchActivity) {
+final class QponFirstNodeCallback implements FirstNodeCallback {
+	QponFirstNodeCallback(qponSearch searchActivity) {
 		this.activity = searchActivity;
 	}
 

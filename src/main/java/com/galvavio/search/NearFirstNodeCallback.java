@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class SearchResultCallback implements FirstNodeCallback {
+final class NearFirstNodeCallback implements FirstNodeCallback {
     private search_near activity;
 
     private final List results;
 
-    SearchResultCallback(search_near activity, List results1) {
+    NearFirstNodeCallback(search_near activity, List results1) {
         this.activity = activity;
         results = results1;
     }

@@ -2,14 +2,14 @@ package com.galvavio.search;
 
 import android.os.AsyncTask;
 
-final class SearchResultLoadTask extends AsyncTask {
+final class DistrictNamesLoadTask extends AsyncTask {
     final searchResult activity;
 
-    SearchResultLoadTask(searchResult searchResult1) {
+    DistrictNamesLoadTask(searchResult searchResult1) {
         this(searchResult1, (byte) 0);
     }
 
-    private SearchResultLoadTask(searchResult searchResult1, byte b) {
+    private DistrictNamesLoadTask(searchResult searchResult1, byte b) {
         activity = searchResult1;
     }
 
@@ -24,7 +24,7 @@ final class SearchResultLoadTask extends AsyncTask {
             activity.districtButton.setText(s.split(",")[activity.districtSelection]);
             activity.districtName = s.split(",")[activity.districtSelection];
         }
-        activity.districtButton.setOnClickListener(new ReloadClickListener(
+        activity.districtButton.setOnClickListener(new DistrictDialogOpener(
                 this));
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that closes the search result screen, whichever button was pressed.
  */
-final class SearchResultCloseListener2 implements DialogInterface.OnClickListener {
+final class SearchResultDialogCloseListener implements DialogInterface.OnClickListener {
 	private searchResult activity;
 	
-	SearchResultCloseListener2(searchResult activity) {
+	SearchResultDialogCloseListener(searchResult activity) {
 		this.activity = activity;
 	}
 	

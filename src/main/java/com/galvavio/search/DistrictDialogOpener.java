@@ -2,10 +2,10 @@ package com.galvavio.search;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener {
-    private SearchResultLoadTask task;
+final class DistrictDialogOpener implements View.OnClickListener {
+    private DistrictNamesLoadTask task;
 
-    ReloadClickListener(SearchResultLoadTask task) {
+    DistrictDialogOpener(DistrictNamesLoadTask task) {
         this.task = task;
     }
 

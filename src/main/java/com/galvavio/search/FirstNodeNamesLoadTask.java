@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 /**
  * 在加载结果之后加载一级筛选
  * */
-final class SearchResultLoadTask2 extends AsyncTask {
-	SearchResultLoadTask2(searchResult searchResultActivity) {
+final class FirstNodeNamesLoadTask extends AsyncTask {
+	FirstNodeNamesLoadTask(searchResult searchResultActivity) {
 	        this.result = searchResultActivity;
 	    }
 	/**
@@ -25,15 +25,15 @@ final class SearchResultLoadTask2 extends AsyncTask {
     protected final void onPostExecute(Object s) {
         // Assumes the result is a String of comma-separated names. A null result would throw on
         // length().
-        String errMsg = (String)s;
+        String names = (String)s;
 		//结果加载完成之后
-		if(errMsg.length()>0)
-			result.sortButton.setText(errMsg.split(",")[result.qpTypeSelection]);
+		if(names.length()>0)
+			result.sortButton.setText(names.split(",")[result.qpTypeSelection]);
 		// a category search names its category on the status line, as a later category pick does
-		if(errMsg.length()>0 && result.qpTypeSelection>0 && result.keyword.length()==0)
-			searchResult.statusText.setText(result.categoryLabel = errMsg.split(",")[result.qpTypeSelection]);
+		if(names.length()>0 && result.qpTypeSelection>0 && result.keyword.length()==0)
+			searchResult.statusText.setText(result.categoryLabel = names.split(",")[result.qpTypeSelection]);
 		// The click listener is attached even when nothing loaded, so the picker stays reachable.
-		result.sortButton.setOnClickListener(new LoadTaskRefreshListener(this));
+		result.sortButton.setOnClickListener(new FirstNodeDialogOpener(this));
     }
 
     @Override
