@@ -56,7 +56,7 @@ final class LocationMessageHandler extends Handler {
             	list.nodeButton.setText(list.nodeNameList.split(",")[list.qpTypeSelection]);
             	list.sortLabel = list.nodeNameList.split(",")[list.qpTypeSelection];
         	}
-        	list.nodeButton.setOnClickListener(new SubmitClickListener(this));
+        	list.nodeButton.setOnClickListener(new NearListNodeDialogOpener(this));
         	// falls through to refresh the button labels
         case 1:
         	// The sort label is the entry of distanceOptions at pageNumber, set only when options

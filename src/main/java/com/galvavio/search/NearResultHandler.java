@@ -30,7 +30,7 @@ final class NearResultHandler extends Handler {
 					activity.nodeButton.setText(activity.nodeNameList.split(",")[activity.qpTypeSelection]);
 					activity.nodeNameText = activity.nodeNameList.split(",")[activity.qpTypeSelection];
 				}
-				activity.nodeButton.setOnClickListener(new NearHolderClickListener(this));
+				activity.nodeButton.setOnClickListener(new NearResultNodeDialogOpener(this));
 				// falls through to also refresh the labels
 			case 1:
 				if (activity.distanceOptions.length > 0) activity.sortButton.setText(activity.distanceOptions[activity.distanceIndex]);

@@ -346,12 +346,12 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
     }
     
     final void showSortDialog() {
-        // Row positions 0 to 3 reach NearSelectListener in this order.
+        // Row positions 0 to 3 reach NearListSortSelectListener in this order.
         final String[] sortTypeList = new String[] { "默认排序", "按热度排序", "按日期排序",
                 "按分数排序" };
 
         new AlertDialog.Builder(this).setTitle("请选择").setItems(sortTypeList,
-            new NearSelectListener(this)).show();
+            new NearListSortSelectListener(this)).show();
     }
 
     final void showNodeDialog() {
@@ -360,7 +360,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         final String[] sortTypeList = nodeNameList.split(",");
 
         new AlertDialog.Builder(this).setTitle("请选择").setItems(sortTypeList,
-            new NearChoiceListener(this)).show();
+            new NearListNodeSelectListener(this)).show();
     }
     
 	@Override
@@ -417,7 +417,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 		 Button qpTypeButton;
 		 
 	    qpTypeButton =(Button) this.findViewById(R.id.sortBt);
-		qpTypeButton.setOnClickListener(new ShowDialogClickListener(this));
+		qpTypeButton.setOnClickListener(new SortDialogClickListener(this));
 		
 	    nodeButton = (Button)this.findViewById(R.id.nodeButton);
 
@@ -427,7 +427,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 			// pageNumber is still 0 here, so the label is the first distance option.
 			sortButton.setText(distanceOptions[pageNumber]);
 		}
-	    sortButton.setOnClickListener(new ShowListClickListener(this));
+	    sortButton.setOnClickListener(new DistanceDialogClickListener(this));
 
         Button mapButton = (Button)this.findViewById(R.id.mapButton);
   	    mapButton.setOnClickListener(new NearMapLocationListener(this));
@@ -494,8 +494,8 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 	        // position right after the last goods row.
 	        listView.addFooterView (layout2);
 	        
-	        // Clicking the footer text is handled by CounterClickListener.
-	        footerText.setOnClickListener(new CounterClickListener(this));
+	        // Clicking the footer text is handled by NearNextPageListener.
+	        footerText.setOnClickListener(new NearNextPageListener(this));
 		
 		SharedPreferences mySharedPreferences = getSharedPreferences("com.galvavio",MODE_PRIVATE); 
         // Latitude is stored under "lat" and longitude under "long"; both default to "0" when

@@ -267,7 +267,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
         final String[] sortTypeList = nodeNameList.split(",");
 
         new AlertDialog.Builder(this).setTitle("请选择").setItems(sortTypeList,
-            new SearchChoiceListener(this)).show();
+            new NearResultNodeSelectListener(this)).show();
     }
     
 	@Override

@@ -283,7 +283,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 			
 		dialogItems = temp.split(",");		
 		new AlertDialog.Builder(this).setTitle("请选择").setItems(dialogItems,
-				new CategorySelectListener(this)).show();
+				new DistrictSelectListener(this)).show();
 		 
 	}
 	
@@ -293,7 +293,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		
 		dialogItems = firstNodeNames.split(",");		 
 		new AlertDialog.Builder(this).setTitle("请选择").setItems(dialogItems,
-				new SortSelectListener(this)).show();
+				new FirstNodeSelectListener(this)).show();
 		
 		
 	}

@@ -197,7 +197,7 @@ public class search_near extends ListActivity  {
 		      	sprefer.commit();
         	}
 	        
-        	voiceRetryButton.setOnClickListener(new SearchRetryListener(this));
+        	voiceRetryButton.setOnClickListener(new NearVoiceSearchListener(this));
         
         } else {        	
         	voiceRetryButton.setVisibility(View.GONE);

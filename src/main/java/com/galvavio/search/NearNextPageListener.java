@@ -6,10 +6,10 @@ package com.galvavio.search;
 
 import android.view.View;
 
-final class CounterClickListener implements View.OnClickListener {
+final class NearNextPageListener implements View.OnClickListener {
   private searchNearList owner;
 
-  CounterClickListener(searchNearList owner) {
+  NearNextPageListener(searchNearList owner) {
     this.owner = owner;
   }
 

@@ -2,11 +2,11 @@ package com.galvavio.search;
 
 import android.view.View;
 
-final class SubmitClickListener implements View.OnClickListener {
+final class NearListNodeDialogOpener implements View.OnClickListener {
     private LocationMessageHandler holder;
 
-    SubmitClickListener(LocationMessageHandler holder2) {
-        holder = holder2;
+    NearListNodeDialogOpener(LocationMessageHandler handler) {
+        holder = handler;
     }
 
     public final void onClick(View v) {

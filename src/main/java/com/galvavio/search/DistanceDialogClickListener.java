@@ -1,14 +1,14 @@
 /*
- * Click handler that forwards every click to the owner's showList.
+ * Click handler that forwards every click to the owner's showDistanceDialog.
  */
 package com.galvavio.search;
 
 import android.view.View;
 
-final class ShowListClickListener implements View.OnClickListener {
+final class DistanceDialogClickListener implements View.OnClickListener {
   private searchNearList owner;
 
-  ShowListClickListener(searchNearList owner) {
+  DistanceDialogClickListener(searchNearList owner) {
     this.owner = owner;
   }
 

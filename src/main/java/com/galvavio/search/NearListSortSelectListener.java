@@ -3,12 +3,12 @@ package com.galvavio.search;
 import android.content.DialogInterface;
 
 /**
- * The distance key is the dialog position as a string.
+ * The sort type is the dialog position as a string.
  */
-final class NearSelectListener implements DialogInterface.OnClickListener {
+final class NearListSortSelectListener implements DialogInterface.OnClickListener {
 	private searchNearList activity;
 	
-	NearSelectListener(searchNearList activity) {
+	NearListSortSelectListener(searchNearList activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The dialog position indexes both comma-separated category lists, so their order must match.
  */
-final class SearchChoiceListener implements DialogInterface.OnClickListener {
+final class NearResultNodeSelectListener implements DialogInterface.OnClickListener {
 	private searchNearResult activity;
 	
-	SearchChoiceListener(searchNearResult activity) {
+	NearResultNodeSelectListener(searchNearResult activity) {
 		this.activity = activity;
 	}
 	

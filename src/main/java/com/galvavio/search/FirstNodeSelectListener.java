@@ -3,13 +3,13 @@ package com.galvavio.search;
 import android.content.DialogInterface;
 
 /**
- * Applies the chosen sort option; the dialog position indexes both comma-separated lists, so
- * sortValues and sortLabels must stay in the same order.
+ * Applies the chosen category; the dialog position indexes both comma-separated lists, so
+ * firstNodeIds and firstNodeNames must stay in the same order.
  */
-final class SortSelectListener implements DialogInterface.OnClickListener {
+final class FirstNodeSelectListener implements DialogInterface.OnClickListener {
 	private searchResult activity;
 	
-	SortSelectListener(searchResult activity) {
+	FirstNodeSelectListener(searchResult activity) {
 		this.activity = activity;
 	}
 	

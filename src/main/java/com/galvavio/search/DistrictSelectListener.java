@@ -3,13 +3,13 @@ package com.galvavio.search;
 import android.content.DialogInterface;
 
 /**
- * Applies the chosen category; position 0 clears the category filter instead of reading
- * categoryValues.
+ * Applies the chosen district; position 0 clears the district filter instead of reading
+ * districtIds.
  */
-final class CategorySelectListener implements DialogInterface.OnClickListener {
+final class DistrictSelectListener implements DialogInterface.OnClickListener {
 	private searchResult activity;
 	
-	CategorySelectListener(searchResult activity) {
+	DistrictSelectListener(searchResult activity) {
 		this.activity = activity;
 	}
 	

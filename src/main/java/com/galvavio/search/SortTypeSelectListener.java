@@ -3,12 +3,12 @@ package com.galvavio.search;
 import android.content.DialogInterface;
 
 /**
- * Stores the chosen list position itself, as a string, as the count value, then reloads.
+ * Stores the chosen list position itself, as a string, as the sort type, then reloads.
  */
-final class CountSelectListener implements DialogInterface.OnClickListener {
+final class SortTypeSelectListener implements DialogInterface.OnClickListener {
 	private searchResult activity;
 	
-	CountSelectListener(searchResult activity) {
+	SortTypeSelectListener(searchResult activity) {
 		this.activity = activity;
 	}
 	

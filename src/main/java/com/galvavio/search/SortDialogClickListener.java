@@ -1,14 +1,14 @@
 /*
- * Click handler that forwards every click to the owner's showDialog.
+ * Click handler that forwards every click to the owner's showSortDialog.
  */
 package com.galvavio.search;
 
 import android.view.View;
 
-final class ShowDialogClickListener implements View.OnClickListener {
+final class SortDialogClickListener implements View.OnClickListener {
   private searchNearList owner;
 
-  ShowDialogClickListener(searchNearList owner) {
+  SortDialogClickListener(searchNearList owner) {
     this.owner = owner;
   }
 

@@ -3,12 +3,12 @@ package com.galvavio.search;
 import android.content.DialogInterface;
 
 /**
- * Sort labels and values are indexed by the same position, so both lists must match in order.
+ * Category names and ids are indexed by the same position, so both lists must match in order.
  */
-final class NearChoiceListener implements DialogInterface.OnClickListener {
+final class NearListNodeSelectListener implements DialogInterface.OnClickListener {
 	private searchNearList activity;
 	
-	NearChoiceListener(searchNearList activity) {
+	NearListNodeSelectListener(searchNearList activity) {
 		this.activity = activity;
 	}
 	

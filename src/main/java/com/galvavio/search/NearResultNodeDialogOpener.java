@@ -3,12 +3,12 @@ package com.galvavio.search;
 import android.view.View;
 
 /**
- * Refreshes the handler's activity when the view is clicked.
+ * Opens the category picker of the handler's activity when the view is clicked.
  */
-final class NearHolderClickListener implements View.OnClickListener {
+final class NearResultNodeDialogOpener implements View.OnClickListener {
 	private NearResultHandler holder;
 	
-	NearHolderClickListener(NearResultHandler holder) {
+	NearResultNodeDialogOpener(NearResultHandler holder) {
 		this.holder = holder;
 	}
 	

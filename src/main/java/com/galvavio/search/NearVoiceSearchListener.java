@@ -2,10 +2,10 @@ package com.galvavio.search;
 
 import android.view.View;
 
-final class SearchRetryListener implements View.OnClickListener {
+final class NearVoiceSearchListener implements View.OnClickListener {
     private search_near activity;
 
-    SearchRetryListener(search_near activity) {
+    NearVoiceSearchListener(search_near activity) {
         this.activity = activity;
     }
 
