@@ -53,7 +53,7 @@ final class BranchUserListCallback implements BranchUserCallback {
           //数据加载完成，通知消息处理线程将状态码改为1
             Message stateMsg = activity.handler.obtainMessage();
             Bundle bundle = new Bundle();
-            // State 1 sets autoLocate to false in BranchUserStateHandler.
+            // State 1 sets loading to false in BranchUserStateHandler.
             bundle.putInt("state", 1);
             stateMsg.setData(bundle);
             activity.handler.sendMessage(stateMsg);

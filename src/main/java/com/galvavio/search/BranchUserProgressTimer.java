@@ -13,23 +13,23 @@ final class BranchUserProgressTimer extends TimerTask {
 
 	public final void run() {
         // Counts timer runs. Loading ends either when data arrives or after 100 ticks.
-        ++activity.initialPage;
+        ++activity.progressTicks;
 
         // if the data service has reported, we're done
-        if ((activity.autoLocate) == false) {
+        if ((activity.loading) == false) {
             // Setting loading to true keeps the limit branch from dismissing again in the same
             // run.
             cancel();
             progressDialog.dismiss();
-        	activity.autoLocate = true;
+        	activity.loading = true;
         }
 
         // give up after 100 ticks
-        if (activity.initialPage >= 100) {
+        if (activity.progressTicks >= 100) {
             // Stops after 100 ticks even if loading never finished.
             cancel();
             progressDialog.dismiss();
-        	activity.autoLocate = true;
+        	activity.loading = true;
         }
     }
 

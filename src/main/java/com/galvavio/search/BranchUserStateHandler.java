@@ -21,7 +21,7 @@ final class BranchUserStateHandler extends Handler {
 		switch (state) {
 		case 1:
 			//来自加载线程
-			activity.autoLocate = false;
+			activity.loading = false;
 			break;
 		case 2:
 			//来自加载线程

@@ -10,7 +10,7 @@ final class DistanceChoiceListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        list.pageNumber = which;
+        list.distanceIndex = which;
         list.distance = String.valueOf(list.distanceOptions[which]).replace("米", "");
         list.reloadGoods();
     }

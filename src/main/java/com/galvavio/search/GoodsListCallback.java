@@ -43,7 +43,7 @@ final class GoodsListCallback implements GoodsCallback {
 		if (msg.arg2 != 200){
 			
 			ToastUtil.showToast(this.result,this.result.getString(msg.arg1),Toast.LENGTH_SHORT);
-			result.hasMore = false;
+			result.loading = false;
 		}
 		else
 		{
@@ -98,19 +98,19 @@ final class GoodsListCallback implements GoodsCallback {
                     }
                     // The adapter is created once and later pages reuse it through
                     // notifyDataSetChanged.
-                    if (result.goodsLoader == null) {
+                    if (result.goodsAdapter == null) {
                         String smallImageSize = imageSize.getSmallSizeParam();
                         // 有关键字和无关键字时使用不同的显示方式
                 		if (result.keyword != null && result.keyword.length() > 0)
                 		{
-                			result.goodsLoader = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), true,smallImageSize,true);
+                			result.goodsAdapter = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), true,smallImageSize,true);
                 		}
                 		else
                 		{
-                			result.goodsLoader = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), false,smallImageSize,false);
+                			result.goodsAdapter = new GoodsAdapter(result, result.goodsList, global.getSubWeb(), false,smallImageSize,false);
                 		}
                         
-                        result.setListAdapter(result.goodsLoader);
+                        result.setListAdapter(result.goodsAdapter);
                     }
                 }
                 // When the last page is reached, paging is finished. This runs even after the page
@@ -125,9 +125,9 @@ final class GoodsListCallback implements GoodsCallback {
             if (result.goodsList.size() <= 0) {
             	ToastUtil.showToast(this.result,this.result.getString(R.string.no_goods_found),Toast.LENGTH_SHORT);
             }
-            if(result.goodsLoader!=null)
+            if(result.goodsAdapter!=null)
             {
-            	result.goodsLoader.notifyDataSetChanged();
+            	result.goodsAdapter.notifyDataSetChanged();
             	// The load-more button is re-enabled and its spinner stopped after each load.
             	result.footerText.setText("获取更多...");
             	result.footerText.setEnabled(true);
@@ -150,9 +150,9 @@ final class GoodsListCallback implements GoodsCallback {
         	    searchResult.statusText.setText(tip);
             }
             
-            // hasMore turns false on success as on failure, which lets SearchResultProgressTimer
+            // loading turns false on success as on failure, which lets SearchResultProgressTimer
             // close its dialog.
-            result.hasMore = false;
+            result.loading = false;
 		}
 	}
 }

@@ -59,10 +59,10 @@ final class LocationMessageHandler extends Handler {
         	list.nodeButton.setOnClickListener(new NearListNodeDialogOpener(this));
         	// falls through to refresh the button labels
         case 1:
-        	// The sort label is the entry of distanceOptions at pageNumber, set only when options
+        	// The sort label is the entry of distanceOptions at distanceIndex, set only when options
         	// exist.
         	if (list.distanceOptions.length > 0)
-        		list.sortButton.setText(list.distanceOptions[list.pageNumber]);
+        		list.sortButton.setText(list.distanceOptions[list.distanceIndex]);
         	
         	if (list.nodeNameList.length()>0)
         	list.nodeButton.setText(list.nodeNameList.split(",")[list.qpTypeSelection]);

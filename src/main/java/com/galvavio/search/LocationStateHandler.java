@@ -23,7 +23,7 @@ final class LocationStateHandler extends Handler {
                     "处理过程发生错误!", 1).show();
             return;
         case 1:
-            activity.autoLoad = false;
+            activity.loading = false;
             activity.updateView();
             return;
         case 2:

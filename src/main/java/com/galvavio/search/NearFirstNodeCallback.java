@@ -30,7 +30,7 @@ final class NearFirstNodeCallback implements FirstNodeCallback {
                 FirstNode firstnode = (FirstNode) iterator.next();
                 results.add(firstnode);
             } while (true);
-            activity.autoLoad = false;
+            activity.loading = false;
             activity.updateView();
         } else {
             ToastUtil.showToast(activity,

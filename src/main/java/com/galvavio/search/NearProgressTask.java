@@ -17,7 +17,7 @@ final class NearProgressTask extends TimerTask {
 	}
 	
 	public final void run() {
-		activity.unusedPage++;
+		activity.progressTicks++;
 		// The dialog closes as soon as loading is false, or after 200 ticks; both paths set
 		// loading.
 		if (!activity.loading) {
@@ -25,7 +25,7 @@ final class NearProgressTask extends TimerTask {
 			dialog.dismiss();
 			activity.loading = true;
 		}
-		if (activity.unusedPage >= 200) {
+		if (activity.progressTicks >= 200) {
 			cancel();
 			dialog.dismiss();
 			activity.loading = true;

@@ -71,9 +71,9 @@ final class NearResultCallback implements GoodsCallback {
 						
 						// The adapter wraps goodsList itself, so later additions appear after
 						// notifyDataSetChanged.
-						if (activity.queryState == null) {
-							activity.queryState = new GoodsAdapter(activity, activity.goodsList, global.getSubWeb(), true, imageSize.getDefaultSizeParam());
-							activity.setListAdapter(activity.queryState);
+						if (activity.goodsAdapter == null) {
+							activity.goodsAdapter = new GoodsAdapter(activity, activity.goodsList, global.getSubWeb(), true, imageSize.getDefaultSizeParam());
+							activity.setListAdapter(activity.goodsAdapter);
 						}
 						
 						if (activity.pageInfo.pageCount == activity.pageNumber) {
@@ -81,8 +81,8 @@ final class NearResultCallback implements GoodsCallback {
 						}
 					}
 					
-					if (activity.queryState != null) {
-						activity.queryState.notifyDataSetChanged();
+					if (activity.goodsAdapter != null) {
+						activity.goodsAdapter.notifyDataSetChanged();
 						activity.footerText.setText("获取更多...");
 						activity.footerText.setEnabled(true);
 					}

@@ -15,7 +15,7 @@ final class NearResultNodeSelectListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.qpTypeSelection = which;
 		activity.nodeNameText = activity.nodeNameList.split(",")[which];
-		activity.firstNodeId = String.valueOf(activity.nodeNames.split(",")[which]);
+		activity.firstNodeId = String.valueOf(activity.nodeIds.split(",")[which]);
 		activity.reloadGoods();
 	}
 }

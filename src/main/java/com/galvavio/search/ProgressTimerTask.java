@@ -16,16 +16,16 @@ final class ProgressTimerTask extends TimerTask {
     }
 
     public final void run() {
-        activity.pageNumber++;
-        if (!activity.autoLoad) {
+        activity.progressTicks++;
+        if (!activity.loading) {
             cancel();
             dialog.dismiss();
-            activity.autoLoad = true;
+            activity.loading = true;
         }
-        if (activity.pageNumber >= 100) {
+        if (activity.progressTicks >= 100) {
             cancel();
             dialog.dismiss();
-            activity.autoLoad = true;
+            activity.loading = true;
         }
     }
 }

@@ -15,7 +15,7 @@ final class QponSearchProgressTimer extends TimerTask {
 	public final void run() {
         // The tick counter lives on the activity, so it keeps counting across timers unless it is
         // reset there.
-        ++searchActivity.pageNumber;
+        ++searchActivity.progressTicks;
 
         // if the data service has reported, we're done
         if (searchActivity.firstLoad == false) {
@@ -27,7 +27,7 @@ final class QponSearchProgressTimer extends TimerTask {
         }
 
         // give up after 100 ticks
-        if (searchActivity.pageNumber >= 100) {
+        if (searchActivity.progressTicks >= 100) {
             // Stops the wait after 100 ticks even if no data arrived. The real time depends on the
             // schedule period.
             cancel();

@@ -16,14 +16,14 @@ final class SearchResultProgressTimer extends TimerTask {
 
 		public final void run() {
 	        // Has no 100-tick limit, so the dialog stays open until loading turns false.
-	        ++result.pendingPage;
+	        ++result.progressTicks;
 	
 	        // if the data service has reported, we're done
-	        if ((result.hasMore) == false) {
+	        if ((result.loading) == false) {
 	            // Setting loading back to true keeps the dialog from being dismissed twice.
 	            cancel();
 	            progressDialog.dismiss();
-	        	result.hasMore = true;
+	        	result.loading = true;
 	        }
 	
 	       

@@ -73,7 +73,7 @@ public class qponSearch extends ListActivity {
 	List firstNodeList;
 	List nodeList;
 	String bussDistrictId;
-	int pageNumber;
+	int progressTicks;
 	/**
 	 * Index of the chosen node, equal to its row position minus the header, or 99 for
 	 * business-district searches; forwarded to searchResult.
@@ -102,20 +102,20 @@ public class qponSearch extends ListActivity {
 	 * Hint popup for voice search, built lazily in setupVoiceSearch and reused on later calls.
 	 */
 	PopupWindow popupWindow;
+	private int screenWidth;
 	private int popupWidth;
+	private int screenHeight;
 	private int popupHeight;
-	private int popupX;
-	private int popupY;
 	
 	/**
-	 * Defaults: empty lists, no district, page 1, first type selected, and firstLoad true until
+	 * Defaults: empty lists, no district, tick count 1, first type selected, and firstLoad true until
 	 * cached nodes are shown.
 	 */
 	public qponSearch() {
 		firstNodeList= new ArrayList();
 		bussDistrictId = "";
 		nodeList= new ArrayList();
-		pageNumber = 1;
+		progressTicks = 1;
 		qpTypeSelection=0;		
 		firstLoad = true;
 	}
@@ -257,15 +257,15 @@ public class qponSearch extends ListActivity {
 				} else {
 					LayoutInflater layoutInflater = getLayoutInflater();
 					View view = layoutInflater.inflate(R.layout.popview, null, false);
-					popupWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-					popupX = this.getWindowManager().getDefaultDisplay().getHeight();
-					popupWindow = new PopupWindow(view, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+					screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+					screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
+					popupWindow = new PopupWindow(view, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 					
 					ImageView closeBtn = (ImageView) view.findViewById(R.id.imgView_close);
 					closeBtn.setOnClickListener(new QponSearchDismissListener(this));
 					
-					popupHeight = popupWindow.getWidth();
-					popupY = popupWindow.getHeight();					
+					popupWidth = popupWindow.getWidth();
+					popupHeight = popupWindow.getHeight();					
 				}
 
 				// show the popup at the top right, 150 pixels down

@@ -98,7 +98,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 	Button sortButton;
 	Button nodeButton;
 	String sortType = "0";
-	String nodeNames = "";
+	String nodeIds = "";
 	
 	/**
 	 * Read from the "qpTypeSelection" extra and, when nonzero, shifted up by one in onCreate, so 2
@@ -112,7 +112,7 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 	 * onCreate uses this as an index into distanceOptions, so its initial 0 makes the button show
 	 * "2000米".
 	 */
-	int pageNumber = 0;
+	int distanceIndex = 0;
 	
 	String nodeNameList="";
 	
@@ -247,14 +247,14 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
     }
 
     /**
-     * 返回以逗号分隔的一级分类名称，对应的id保存到nodeNames
+     * 返回以逗号分隔的一级分类名称，对应的id保存到nodeIds
      */
     final String initNodes() {
         // Builds two comma lists in step. For example, nodes with ids 3 and 5 named A and B give
-        // nodeNames ",3,5," and names "全部,A,B,"; the trims below make them ",3,5" and "全部,A,B".
+        // nodeIds ",3,5," and names "全部,A,B,"; the trims below make them ",3,5" and "全部,A,B".
         // Because of the leading comma, splitting both on "," yields parallel arrays in which
         // index 0, "全部", pairs with an empty id.
-        nodeNames = ",";
+        nodeIds = ",";
         Global applicationContext = (Global) getApplicationContext();
         List nodes = new FirstNodeDao(this).getAllFirstNodes();
         String names = "全部,";
@@ -263,18 +263,18 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         for (Iterator iterator = (nodes != null && nodes.size() > 0 ? nodes
                 : FirstNode.fetchList(applicationContext.getServerHost())).iterator(); iterator.hasNext();) {
             FirstNode node = (FirstNode) iterator.next();
-            nodeNames = nodeNames + node.name + ",";
+            nodeIds = nodeIds + node.name + ",";
             names = names + node.code + ",";
         }
         if (names.length() > 0) {
             // Removes the trailing comma added after the last id.
-            nodeNames = nodeNames.substring(0, nodeNames.length() - 1);
+            nodeIds = nodeIds.substring(0, nodeIds.length() - 1);
         }
         // Removes the trailing comma from the name list.
         String result = names.substring(0, names.length() - 1);
         if (result.equals("")) {
             result = "无数据";
-            nodeNames = "";
+            nodeIds = "";
         }
         return result;
     }
@@ -299,7 +299,6 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
         params.add(new NameValuePair("lat", lat));
         params.add(new NameValuePair("lon", lon));
         params.add(new NameValuePair("radio", distance));
-        // The page sent is pageIndex, not the field named pageNumber.
         params.add(new NameValuePair("pagenumber", String.valueOf(pageIndex)));
         params.add(new NameValuePair("pagesize", String.valueOf(pageSize)));
         params.add(new NameValuePair("sorttype", sortType));
@@ -424,8 +423,8 @@ public class searchNearList extends ListActivity  implements AbsListView.OnScrol
 	    sortButton = (Button)this.findViewById(R.id.sortButton);
 	    
 		if(distanceOptions.length > 0){
-			// pageNumber is still 0 here, so the label is the first distance option.
-			sortButton.setText(distanceOptions[pageNumber]);
+			// distanceIndex is still 0 here, so the label is the first distance option.
+			sortButton.setText(distanceOptions[distanceIndex]);
 		}
 	    sortButton.setOnClickListener(new DistanceDialogClickListener(this));
 

@@ -4,7 +4,7 @@
  * category, position, distance and type extras. Every page request posts the current filter fields
  * to list_Goods. A progress dialog driven by a repeating Timer task covers each first load, and
  * scrolling to the bottom advances pageNumber to load the next page. reloadGoods clears goodsList,
- * resultGoods, pageInfo and queryState together before starting again from page 1.
+ * resultGoods, pageInfo and goodsAdapter together before starting again from page 1.
  */
 package com.galvavio.search;
 
@@ -77,12 +77,12 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
 	 * Holds the list's GoodsAdapter; reloadGoods sets it to null together with the other paging
 	 * state.
 	 */
-	GoodsAdapter queryState;
+	GoodsAdapter goodsAdapter;
 	Button sortButton;
 	Button nodeButton;
 	
 	String sortType = "0";
-	String nodeNames = "";
+	String nodeIds = "";
 	
 	int qpTypeSelection = 0;
 	
@@ -129,7 +129,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
     private ViewGroup.LayoutParams fillParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
     
-    int unusedPage = 1;
+    int progressTicks = 1;
     
     /**
      * Handles messages on the main looper, so loading code can update views through it.
@@ -176,29 +176,29 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
     }
 
     /**
-     * 返回以逗号分隔的一级分类名称，对应的id保存到nodeNames
+     * 返回以逗号分隔的一级分类名称，对应的id保存到nodeIds
      */
     final String initNodes() {
         // For stored nodes with ids 3 and 5 named A and B, the loop gives ",3,5," and "全部,A,B,",
         // which the trims below reduce to ",3,5" and "全部,A,B". The leading comma keeps the id
         // positions aligned with the names, so "全部" lines up with an empty id.
-        nodeNames = ",";
+        nodeIds = ",";
         Global applicationContext = (Global) getApplicationContext();
         List nodes = new FirstNodeDao(this).getAllFirstNodes();
         String names = "全部,";
         for (Iterator iterator = (nodes != null && nodes.size() > 0 ? nodes
                 : FirstNode.fetchList(applicationContext.getServerHost())).iterator(); iterator.hasNext();) {
             FirstNode node = (FirstNode) iterator.next();
-            nodeNames = nodeNames + node.name + ",";
+            nodeIds = nodeIds + node.name + ",";
             names = names + node.code + ",";
         }
         if (names.length() > 0) {
-            nodeNames = nodeNames.substring(0, nodeNames.length() - 1);
+            nodeIds = nodeIds.substring(0, nodeIds.length() - 1);
         }
         String result = names.substring(0, names.length() - 1);
         if (result.equals("")) {
             result = "无数据";
-            nodeNames = "";
+            nodeIds = "";
         }
         return result;
     }
@@ -244,7 +244,7 @@ public class searchNearResult extends ListActivity implements AbsListView.OnScro
         this.pageNumber = 1;
         this.goodsList.clear();
         this.resultGoods.clear();
-        this.queryState = null;
+        this.goodsAdapter = null;
         // The dialog is shown before loadPage so that it covers the reload from page 1.
         showLoadingDialog(this);
         loadPage();

@@ -56,7 +56,7 @@ import java.util.Timer;
 public class searchResult extends ListActivity implements OnScrollListener{
 	
 	private String pageName = "searchresult";
-	GoodsAdapter goodsLoader;
+	GoodsAdapter goodsAdapter;
 	String firstNodeId = "";
 	String bussDistrictId = "";
 	String keyword="";
@@ -96,9 +96,9 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	String districtNames = "";
 	String firstNodeNames = "";
 	/**
-	 * Holds the value 1. None of the code here reads or changes it.
+	 * Counts the ticks of SearchResultProgressTimer.
 	 */
-	int pendingPage = 1;
+	int progressTicks = 1;
 	/**
 	 * Static, so it points at the status label of the most recently created instance of this
 	 * activity.
@@ -107,7 +107,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	
 	
 	
-	public boolean hasMore=true;
+	public boolean loading=true;
 	private ViewGroup.LayoutParams wrapParams =
 		new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 
 	ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -260,7 +260,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		result.fetchedGoods.clear();
 		// Dropping the adapter reference together with both lists means nothing from the previous
 		// search is carried into the new one.
-		result.goodsLoader = null;
+		result.goodsAdapter = null;
 		result.showLoadingDialog(result);
 		result.loadData();
 	}

@@ -81,9 +81,9 @@ public class search_near extends ListActivity  {
 	 * Category nodes in list order. List position p (after the header at 0) maps to index p - 1.
 	 */
 	List nearNodes = new ArrayList();
-	int pageNumber = 1;
+	int progressTicks = 1;
 
-	public boolean autoLoad = true;
+	public boolean loading = true;
 	private String spokenText = "";
 	
 	/**

@@ -105,14 +105,14 @@ public class search_near_branchuser extends Activity {
   }
 
   List branchUsers = new ArrayList();
-  int initialPage = 1;
+  int progressTicks = 1;
 
   /**
    * Bound to the main looper so that messages sent from the waiting thread are handled on the UI
    * thread.
    */
   final Handler handler = new BranchUserStateHandler(this, Looper.getMainLooper());
-  public boolean autoLocate = true;
+  public boolean loading = true;
 
   /**
    * Back key asks for confirmation before leaving.

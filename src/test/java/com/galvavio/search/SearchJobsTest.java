@@ -70,8 +70,8 @@ public class SearchJobsTest {
     /** The result list a search started, once its first page has arrived. */
     private static searchResult results(Intent in) {
         searchResult r = start(searchResult.class, in);
-        assertTrue(await(() -> !r.hasMore || !r.goodsList.isEmpty()));
-        await(() -> r.hasMore); // the progress timer has closed its dialog
+        assertTrue(await(() -> !r.loading || !r.goodsList.isEmpty()));
+        await(() -> r.loading); // the progress timer has closed its dialog
         return r;
     }
 
