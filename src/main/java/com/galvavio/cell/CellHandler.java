@@ -40,13 +40,13 @@ final class CellHandler extends Handler {
 			// falls through to the reading step of case 2
 		case 2:
 			if (owner.state == 2) {
-				JSONArray r = owner.cellReader.getReadings();
+				JSONArray readings = owner.cellReader.getReadings();
 				owner.cellReader.clearReadings();
 
 				// The same constant is compared and stored, so only the first non-null reading
 				// after a reset is kept; later readings get this far but never replace it.
-				if (r != null && 1.0653532E9F > lastValue) {
-					pendingArray = r;
+				if (readings != null && 1.0653532E9F > lastValue) {
+					pendingArray = readings;
 					lastValue = 1.0653532E9F;
 
 				}
@@ -73,22 +73,22 @@ final class CellHandler extends Handler {
 					ids = owner.cellReader.getCellIds();
 				}
 
-				int id1 = owner.cellReader.getCellId();
+				int cellId = owner.cellReader.getCellId();
 
-				owner.postTask = new CellPostTask(owner, ids, id1);
+				owner.postTask = new CellPostTask(owner, ids, cellId);
 				// Slot 0 holds the kept cell readings and slot 1 the wifi readings; either may be
 				// null.
-				JSONArray[] arrayOfJSONArray = new JSONArray[2];
-				JSONArray p = pendingArray;
-				arrayOfJSONArray[0] = p;
+				JSONArray[] readings = new JSONArray[2];
+				JSONArray cells = pendingArray;
+				readings[0] = cells;
 
-				arrayOfJSONArray[1] = owner.wifiCollector.toJsonArray();
-				if (p != null)
-					p.toString();
-				if (arrayOfJSONArray[1] != null)
-					arrayOfJSONArray[1].toString();
+				readings[1] = owner.wifiCollector.toJsonArray();
+				if (cells != null)
+					cells.toString();
+				if (readings[1] != null)
+					readings[1].toString();
 				owner.log("Post json");
-				owner.postTask.execute(arrayOfJSONArray);
+				owner.postTask.execute(readings);
 			}
 			return;
 
@@ -123,18 +123,18 @@ final class CellHandler extends Handler {
 						owner.rescan();
 						return;
 					}
-					int i1 = 0;
+					int i = 0;
 					List<Integer> oldList = new ArrayList<Integer>(
 							owner.cellIds.length / 2);
 					List<Integer> newList = new ArrayList<Integer>(
 							newInfo.length / 2);
 					// Entries are read at even indexes only, so the arrays hold pairs and the
 					// first of each pair is compared.
-					for (i1 = 0; i1 < owner.cellIds.length; i1 += 2) {
-						oldList.add(Integer.valueOf(owner.cellIds[i1]));
+					for (i = 0; i < owner.cellIds.length; i += 2) {
+						oldList.add(Integer.valueOf(owner.cellIds[i]));
 					}
-					for (i1 = 0; i1 < newInfo.length; i1 += 2) {
-						newList.add(Integer.valueOf(newInfo[i1]));
+					for (i = 0; i < newInfo.length; i += 2) {
+						newList.add(Integer.valueOf(newInfo[i]));
 					}
 					int commonSize = 0;
 					for (Integer c : oldList) {
@@ -142,14 +142,14 @@ final class CellHandler extends Handler {
 							commonSize++;
 						}
 					}
-					i1 = oldList.size() - commonSize;
-					int i2 = newList.size() - commonSize;
+					int removed = oldList.size() - commonSize;
+					int added = newList.size() - commonSize;
 					// Example: old {A,B,C}, new {A,D,E}: common 1, 2 + 2 > 1, so the difference is
 					// logged. The result is logged only, with no rescan; the check re-arms.
-					if (i1 + i2 > commonSize) {
-						StringBuilder sb = new StringBuilder(i1);
+					if (removed + added > commonSize) {
+						StringBuilder sb = new StringBuilder(removed);
 						sb.append(" + ");
-						sb.append(i2);
+						sb.append(added);
 						sb.append(" > ");
 						sb.append(commonSize);
 						owner.log(sb.toString());
