@@ -11,7 +11,7 @@ final class CompassSensor extends MapModule {
 	public CompassSensor(Mediator mediator, Context context) {
 		super(mediator, context);
 		listener = null;
-		sensorManager = (SensorManager) context.getSystemService("sensor");
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	}
 
 	/**
@@ -29,9 +29,9 @@ final class CompassSensor extends MapModule {
 		boolean flag = false;
 		if (listener != null)
 			try {
-				// Registers for sensor type 1 with rate 1; returns false if there is no listener
+				// Registers for the orientation sensor at game rate; returns false if there is no listener
 				// or registration fails.
-				flag = sensorManager.registerListener(listener, 1, 1);
+				flag = sensorManager.registerListener(listener, SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_GAME);
 			} catch (Exception exception) {
 			}
 		return flag;

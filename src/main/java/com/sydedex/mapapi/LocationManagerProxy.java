@@ -51,8 +51,7 @@ public class LocationManagerProxy {
     }
 
     private void init(Context context, String key, String md5Sign) {
-        // "location" is the value of Context.LOCATION_SERVICE.
-        locationManager = (LocationManager)context.getSystemService("location");
+        locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         // This must run after locationManager is set, because creating the proxy uses it. It fills
         // the cache entry that getBestProvider reads later.
         getProvider(AutonaviCellLocationProvider);

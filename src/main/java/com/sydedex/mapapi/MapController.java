@@ -85,27 +85,26 @@ public final class MapController
 
 	//按下方向键时平移地图
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
-        // Action 0 is ACTION_DOWN, and 19..22 are the D-pad up, down, left and right key codes.
-        // Each press pans 128 pixels.
-        if(keyevent.getAction() == 0)
+        // Each press of a D-pad key pans 128 pixels.
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
         {
-            switch(i)
+            switch(keyCode)
             {
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 scrollBy(0, -128);//y减小128
                 return true;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
             	scrollBy(0, 128);//y增大128
             	return true;
 
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
             	scrollBy(-128, 0);
             	return true;
 
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
   		    	scrollBy(128, 0);
   		    	return true;
 

@@ -70,85 +70,85 @@ final class PoiSearchHandler extends PoiSearchTask
     @Override
     protected final void parseNode(Node node, ArrayList arraylist)
     {
-        // Only element nodes named poilist are read; node type 1 is an element.
-        if(node.getNodeType() != 1 || !node.getNodeName().equals("poilist"))
+        // Only element nodes named poilist are read.
+        if(node.getNodeType() != Node.ELEMENT_NODE || !node.getNodeName().equals("poilist"))
             return;
         NodeList nodelist = node.getChildNodes();
         for(int i = 0; i < nodelist.getLength(); i++)
         {
             Node node1 = nodelist.item(i);
-            if(node1.getNodeType() != 1)
+            if(node1.getNodeType() != Node.ELEMENT_NODE)
                 continue;
-            String s = node1.getNodeName();
+            String childName = node1.getNodeName();
             int j = batch;
             // The count and pinyin suggestions are read only for the first batch, so later pages
             // keep the first count.
-            if(s.equals("count") && j == 1)
+            if(childName.equals("count") && j == 1)
             {
                 count = Integer.parseInt(getNodeText(node1));
             } else
-            if(s.equals("pinyin") && j == 1)
+            if(childName.equals("pinyin") && j == 1)
             {
                 NodeList nodelist1 = node1.getChildNodes();
                 for(int k = 0; k < nodelist1.getLength(); k++)
                 {
                     Node node2 = nodelist1.item(k);
-                    if(node2.getNodeType() == 1 && node2.getNodeName().equals("list"))
+                    if(node2.getNodeType() == Node.ELEMENT_NODE && node2.getNodeName().equals("list"))
                     {
                         NodeList nodelist2 = node2.getChildNodes();
                         for(int l = 0; l < nodelist2.getLength(); l++)
                         {
                             Node node3 = nodelist2.item(l);
-                            if(node3.getNodeType() == 1 && node3.getNodeName().equals("data"))
+                            if(node3.getNodeType() == Node.ELEMENT_NODE && node3.getNodeName().equals("data"))
                                 pinyinData.add(getNodeText(node3));
                         }
                     }
                 }
             } else
-            if(s.equals("poi"))
+            if(childName.equals("poi"))
             {
                 PoiData poidata = new PoiData();
                 NodeList nodelist3 = node1.getChildNodes();
-                for(int i1 = 0; i1 < nodelist3.getLength(); i1++)
+                for(int field = 0; field < nodelist3.getLength(); field++)
                 {
-                    Node node4 = nodelist3.item(i1);
+                    Node node4 = nodelist3.item(field);
                     short nodeType = node4.getNodeType();
                     try
                     {
-                        if(nodeType == 1)
+                        if(nodeType == Node.ELEMENT_NODE)
                         {
-                            String s6 = node4.getNodeName();
-                            String s4 = getNodeText(node4);
-                            if(s6.equals("name"))
-                                poidata.name = s4;
+                            String tag = node4.getNodeName();
+                            String text = getNodeText(node4);
+                            if(tag.equals("name"))
+                                poidata.name = text;
                             else
-                            if(s6.equals("pguid"))
-                                poidata.id = s4;
+                            if(tag.equals("pguid"))
+                                poidata.id = text;
                             else
-                            if(s6.equals("newtype"))
-                                poidata.typeCode = s4.substring(0, 4);
+                            if(tag.equals("newtype"))
+                                poidata.typeCode = text.substring(0, 4);
                             else
-                            if(s6.equals("type"))
+                            if(tag.equals("type"))
                             {
                                 // The value is expected to be "a;b" and becomes "a - b"; with no
                                 // ';' the index throws and the field is skipped.
-                                String as[] = s4.split(";");
+                                String as[] = text.split(";");
                                 poidata.typeDes = (new StringBuilder(String.valueOf(as[0]))).append(" - ").append(as[1]).toString();
                             } else
-                            if(s6.equals("address"))
-                                poidata.address = s4;
+                            if(tag.equals("address"))
+                                poidata.address = text;
                             else
-                            if(s6.equals("tel"))
-                                poidata.tel = s4;
+                            if(tag.equals("tel"))
+                                poidata.tel = text;
                             else
-                            if(s6.equals("code"))
-                                poidata.adCode = s4;
+                            if(tag.equals("code"))
+                                poidata.adCode = text;
                             else
-                            if(s6.equals("x"))
-                                poidata.x = Double.parseDouble(s4);
+                            if(tag.equals("x"))
+                                poidata.x = Double.parseDouble(text);
                             else
-                            if(s6.equals("y"))
-                                poidata.y = Double.parseDouble(s4);
+                            if(tag.equals("y"))
+                                poidata.y = Double.parseDouble(text);
                         }
                     }
                     catch(Exception exception)

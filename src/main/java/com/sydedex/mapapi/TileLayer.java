@@ -143,12 +143,12 @@ final class TileLayer extends TileTaskBase implements TileLayerListener {
 		TileBuffer buffer = mediator.renderer.getTiles();
 		Iterator<Tile> tileIterator = tiles.iterator();
 		while (tileIterator.hasNext()) {
-			Tile tile = (Tile) tileIterator.next();
+			Tile tile = tileIterator.next();
 			if (isInvalid(tile))
 				continue;
 			Iterator<Tile> bufferIterator = buffer.iterator();
 			while (bufferIterator.hasNext()) {
-				Tile tile1 = (Tile) bufferIterator.next();
+				Tile tile1 = bufferIterator.next();
 				if (tile1.coordinate.equals(tile.coordinate) && tile.isSatellite() == satelliteMode) {
 					Tile.copyBitmap(tile, tile1);
 					mediator.renderer.requestRedraw();
@@ -271,7 +271,7 @@ final class TileLayer extends TileTaskBase implements TileLayerListener {
 
 			Iterator<Tile> it = buffer.iterator();
 			while (it.hasNext()) {
-				Tile tile = (Tile) it.next();
+				Tile tile = it.next();
 				long cur = satelliteCache.getTimestamp(tile.coordinate);
 				// A coordinate with no timestamp (0) always counts as stale here and is saved
 				// again.

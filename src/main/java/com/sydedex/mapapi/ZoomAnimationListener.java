@@ -68,8 +68,7 @@ final class ZoomAnimationListener
             for(Iterator iterator = hiddenViews.iterator(); iterator.hasNext();)
             {
                 View view = (View)iterator.next();
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             hiddenViews.clear();
@@ -101,11 +100,11 @@ final class ZoomAnimationListener
             for(int j = 0; j < i; j++)
             {
                 View view = mapview.getChildAt(j);
-                if(!zoommgr.isZoomChild(view) && view.getVisibility() == 0)
+                if(!zoommgr.isZoomChild(view) && view.getVisibility() == View.VISIBLE)
                 {
                     hiddenViews.add(view);
-                    // 4 is View.INVISIBLE, which keeps the view's layout space.
-                    view.setVisibility(4);
+                    // INVISIBLE keeps the view's layout space.
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
 
