@@ -1,6 +1,5 @@
 package com.galvavio.sydedex;
 
-import android.content.Context;
 import android.location.Address;
 import android.view.View;
 import android.widget.Toast;
@@ -24,7 +23,7 @@ final class LocateClickListener implements View.OnClickListener {
 			GeoPoint p = owner.locationOverlay.getMyLocation();
 			// With no location fix yet, only a message is shown and the map is left where it is.
 			if (p == null) {
-				ToastUtil.showToastMessage((Context) owner, "非常抱歉，没有办法获取您手机的位置");
+				ToastUtil.showToastMessage(owner, "非常抱歉，没有办法获取您手机的位置");
 				
 				return;
 			}

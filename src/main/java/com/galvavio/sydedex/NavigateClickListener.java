@@ -1,6 +1,5 @@
 package com.galvavio.sydedex;
 
-import android.content.Context;
 import android.view.View;
 
 import com.galvavio.utility.ToastUtil;
@@ -20,6 +19,6 @@ final class NavigateClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         owner.mapController.animateTo(targetPoint);
-        ToastUtil.showToastMessage((Context) owner, owner.title);
+        ToastUtil.showToastMessage(owner, owner.title);
         }
 }

@@ -3,7 +3,6 @@ package com.galvavio.sydedex;
 import com.galvavio.R;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.galvavio.utility.ToastUtil;
@@ -27,7 +26,7 @@ final class TransportPickClickListener implements View.OnClickListener {
 		owner.myLocation = owner.locationOverlay.getMyLocation();
 		// Without a fix no dialog opens, so planRoute is never reached.
 		if (owner.myLocation == null) {
-			ToastUtil.showToastMessage((Context) owner, "非常抱歉，没有办法获取您手机的位置");
+			ToastUtil.showToastMessage(owner, "非常抱歉，没有办法获取您手机的位置");
 			return;
 		}
 

@@ -1,7 +1,6 @@
 package com.galvavio.sydedex;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -33,7 +32,7 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 
 	MapController mapController;
 	MyLocationOverlay locationOverlay;
-	private MapView mapView2;
+	private MapView mapView;
 
 	// 路线规划 结果
 	private List routes;
@@ -92,7 +91,7 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 			try {
 				if (routeOverlay != null) {
                     
-					routeOverlay.removeFromMap(mapView2);
+					routeOverlay.removeFromMap(mapView);
 					
 				}
 				// Only the first returned route is drawn.
@@ -103,23 +102,23 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 					// 注册拖动事件监听器
 					routeOverlay.registerRouteMessage(this);
 					// 添加到地图上显示
-					routeOverlay.addToMap(mapView2);
+					routeOverlay.addToMap(mapView);
 					lastRouteOverlay = routeOverlay;
 					// routeMode changes only when a route came back, so after a failed or empty
 					// result the same mode can be tried again.
 					routeMode = mode;
-					mapView2.setOnTouchListener(null);
+					mapView.setOnTouchListener(null);
 				}
 			}
 			// 捕获网络异常
 			catch (IOException e1) {
-				ToastUtil.showToastMessage((Context) this, "网络异常");
+				ToastUtil.showToastMessage(this, "网络异常");
 				e1.printStackTrace();
 			}
 			// 捕获路线查询参数错误
 			catch (IllegalArgumentException e2) {
 				e2.printStackTrace();
-				ToastUtil.showToastMessage((Context) this, "参数不正确");
+				ToastUtil.showToastMessage(this, "参数不正确");
 				// These rethrows are caught by the outer handlers below, so planRoute never throws
 				// and the toast is the only signal.
 				throw new IllegalArgumentException();
@@ -127,14 +126,14 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 			// 捕获其他异常
 			catch (Exception e3) {
 				e3.printStackTrace();
-				ToastUtil.showToastMessage((Context) this, "路径查询异常");
+				ToastUtil.showToastMessage(this, "路径查询异常");
 				throw new Exception();
 			}
 			
 
 			 finally{
 			 // The touch listener is cleared after every attempt, whether it succeeded or failed.
-			 mapView2.setOnTouchListener(null);
+			 mapView.setOnTouchListener(null);
 			
 			 }
 			
@@ -174,20 +173,20 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 		TextView titleTxV = (TextView) findViewById(R.id.TopTitleTextView2);
 		titleTxV.setText(title);
 		// 获得地图空间
-		mapView2 = (MapView) findViewById(R.id.mapView);
-		mapView2.setBuiltInZoomControls(true);
+		mapView = (MapView) findViewById(R.id.mapView);
+		mapView.setBuiltInZoomControls(true);
 		// 获得地图控制器
-		mapController = mapView2.getController();
+		mapController = mapView.getController();
         
 		
 		// 创建手机图标对象
-		locationOverlay = new MyLocationOverlay(this, mapView2);
+		locationOverlay = new MyLocationOverlay(this, mapView);
 		// 启动我的位置图层
 		locationOverlay.enableMyLocation();
 		// 显示系统提供的指南针
 		locationOverlay.enableCompass();
 		// 显示图层
-		mapView2.getOverlays().add(locationOverlay);
+		mapView.getOverlays().add(locationOverlay);
 
 		// 创建要在地资料上标注图标的对象
 		Drawable marker = getResources().getDrawable(R.drawable.location2);
@@ -196,16 +195,16 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 				.getIntrinsicHeight());
 
 		// 回到目标位置按钮
-		Button planroute = (Button) findViewById(R.id.RightButtom2);
+		Button targetButton = (Button) findViewById(R.id.RightButtom2);
 
 		// 定位按钮
 		((Button) findViewById(R.id.location2))
 				.setOnClickListener(new LocateClickListener(this));
 
 		// 选择交通工具并规划路线按钮
-		Button start = (Button) findViewById(R.id.RightButtom3);
+		Button routeButton = (Button) findViewById(R.id.RightButtom3);
 		
-		start.setOnClickListener(new TransportPickClickListener(this));
+		routeButton.setOnClickListener(new TransportPickClickListener(this));
 		
 		// 通过是否从地址跳转过来判断是显示路线还是定位
 		if (fromLocation) {
@@ -213,8 +212,8 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 			// Buttons are hidden only when lat is non-zero. With lat 0 they stay visible, and the
 			// recentre button has no listener.
 			if (lat != 0) {
-				planroute.setVisibility(View.GONE);
-				start.setVisibility(View.GONE);
+				targetButton.setVisibility(View.GONE);
+				routeButton.setVisibility(View.GONE);
 				GeoPoint point = new GeoPoint((int) (lat * 1e6),
 	                    (int) (lon * 1e6));
 	            mapController.animateTo(point);
@@ -229,9 +228,9 @@ public class sydedexMapview extends MapActivity implements RouteMessageHandler,G
 			mapController.animateTo(point);
 			mapController.setZoom(18);
 			
-			mapView2.getOverlays().add(
+			mapView.getOverlays().add(
 					new MarkerOverlay(marker, this, lat, lon, title,address));
-			planroute.setOnClickListener(new NavigateClickListener(this,point));
+			targetButton.setOnClickListener(new NavigateClickListener(this,point));
 			
 
 		}
