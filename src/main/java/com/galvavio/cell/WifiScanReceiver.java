@@ -31,7 +31,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
 			} else if ((locator.waitingForWifi)
 					&& (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent
 							.getAction()))
-					&& intent.getIntExtra("wifi_state", 4) == 2) {
+					&& intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN) == WifiManager.WIFI_STATE_ENABLING) {
 				locator.wifiCollector.getWifiManager().startScan();
 				locator.wifiScanStarted = true;
 				locator.handleWifiEnabled();

@@ -14,7 +14,7 @@ final class GoogleVoiceDownloadListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri
                 .parse("http://www.downloads.example/Google_Voice_Actions_v2_14.apk");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
     }
 }

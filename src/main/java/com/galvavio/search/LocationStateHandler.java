@@ -20,7 +20,7 @@ final class LocationStateHandler extends Handler {
         switch (state) {
         case -1:
             Toast.makeText(activity.getApplicationContext(),
-                    "处理过程发生错误!", 1).show();
+                    "处理过程发生错误!", Toast.LENGTH_LONG).show();
             return;
         case 1:
             activity.loading = false;

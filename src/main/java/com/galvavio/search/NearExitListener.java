@@ -1,12 +1,13 @@
 package com.galvavio.search;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.galvavio.service.myService;
 
 /**
- * Sets result -1, finishes the screen, and stops myService.
+ * Sets RESULT_OK, finishes the screen, and stops myService.
  */
 final class NearExitListener implements DialogInterface.OnClickListener {
 	private searchNearList activity;
@@ -16,7 +17,7 @@ final class NearExitListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		activity.stopService(new Intent(activity, myService.class));
 	}

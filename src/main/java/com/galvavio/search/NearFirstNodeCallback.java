@@ -1,6 +1,7 @@
 package com.galvavio.search;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.FirstNodeCallback;
@@ -35,7 +36,7 @@ final class NearFirstNodeCallback implements FirstNodeCallback {
         } else {
             ToastUtil.showToast(activity,
                     activity.getString(message.arg1),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 }

@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.adapter.FirstNodeAdapter;
@@ -240,7 +241,7 @@ public class qponSearch extends ListActivity {
 		// the button is hidden and disabled instead.
 		List activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
 		if (activities.size() != 0) {
-			SharedPreferences settings = this.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences settings = this.getSharedPreferences("com.galvavio", MODE_PRIVATE);
 			Editor editor = settings.edit();
 			
 			// msgshow counts how often the hint was shown. With the stored default 0 the popup
@@ -285,7 +286,7 @@ public class qponSearch extends ListActivity {
 			// or higher and is skipped once wasshowdownload is true; the editor is handed to
 			// DownloadPromptSaveListener for the don't-remind button.
 			int currentapiVersion = Integer.valueOf(Build.VERSION.SDK);			
-			SharedPreferences settings = this.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences settings = this.getSharedPreferences("com.galvavio", MODE_PRIVATE);
 			Editor editor = settings.edit();
 			boolean preValue = settings.getBoolean("wasshowdownload", false);			
 			if (currentapiVersion>=8 && preValue==false){
@@ -333,7 +334,7 @@ public class qponSearch extends ListActivity {
 			// with special "0", and saved to recent-query suggestions. A null or empty match list
 			// shows an apology toast instead.
 			if (matches != null && matches.size()>0){
-				ToastUtil.showToast(this, (String) matches.get(0), 0);
+				ToastUtil.showToast(this, (String) matches.get(0), Toast.LENGTH_SHORT);
 				keyword = (String) matches.get(0);
 				special = "0";
 				firstNodeId = "";
@@ -345,7 +346,7 @@ public class qponSearch extends ListActivity {
 				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.galvavio.search.IQSuggestionProvider", 1);
 				suggestions.saveRecentQuery(keyword, null);
 			} else{
-				ToastUtil.showToast(this, "很抱歉，没有识别到您说的话，请再给力试试看。", 0);
+				ToastUtil.showToast(this, "很抱歉，没有识别到您说的话，请再给力试试看。", Toast.LENGTH_SHORT);
 			}
 		}
 		

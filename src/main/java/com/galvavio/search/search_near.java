@@ -134,9 +134,9 @@ public class search_near extends ListActivity  {
 	}
 	
 	static void startVoiceRecognition(search_near activity){
-		Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-		intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-		intent.putExtra("android.speech.extra.PROMPT", "Speech recognition demo");
+		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speech recognition demo");
 		// Request code 1234 is the value onActivityResult checks for.
 		activity.startActivityForResult(intent, 1234);
 	}
@@ -149,7 +149,7 @@ public class search_near extends ListActivity  {
         Button voiceRetryButton = (Button)footer.findViewById(R.id.voice_retry_button);
       
         PackageManager pm = getPackageManager();
-        Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         List<ResolveInfo> activities = pm.queryIntentActivities(
                 i, 0);
         // queryIntentActivities returns the activities that can handle the speech recognition
@@ -255,7 +255,7 @@ public class search_near extends ListActivity  {
     	locationText.setText(locationStr);
         
         
-        listView = (ListView)getListView();
+        listView = getListView();
         View header = LayoutInflater.from(this).inflate(R.layout.near_titlebar, null);
         // Adding the header shifts every category down by one list position.
         listView.addHeaderView(header);
