@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 final class DistrictNamesLoadTask extends AsyncTask {
     final searchResult activity;
 
-    DistrictNamesLoadTask(searchResult searchResult1) {
-        this(searchResult1, (byte) 0);
+    DistrictNamesLoadTask(searchResult result) {
+        this(result, (byte) 0);
     }
 
-    private DistrictNamesLoadTask(searchResult searchResult1, byte b) {
-        activity = searchResult1;
+    private DistrictNamesLoadTask(searchResult result, byte b) {
+        activity = result;
     }
 
     protected final Object doInBackground(Object... params) {

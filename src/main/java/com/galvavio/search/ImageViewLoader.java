@@ -8,8 +8,8 @@ import com.galvavio.utility.ImageLoadCallback;
 final class ImageViewLoader implements ImageLoadCallback {
     private BranchUserImageBinder owner;
 
-    ImageViewLoader(BranchUserImageBinder owner2) {
-        owner = owner2;
+    ImageViewLoader(BranchUserImageBinder binder) {
+        owner = binder;
     }
 
     public final void onImageLoaded(Drawable drawable, ImageView imageView) {

@@ -16,9 +16,9 @@ final class NearFirstNodeCallback implements FirstNodeCallback {
 
     private final List results;
 
-    NearFirstNodeCallback(search_near activity, List results1) {
+    NearFirstNodeCallback(search_near activity, List nodes) {
         this.activity = activity;
-        results = results1;
+        results = nodes;
     }
 
     public final void onMessage(Message message) {

@@ -87,10 +87,10 @@ final class MarkerOverlay extends ItemizedOverlay {
 			Point point = projection.toPixels(overLayItem.getPoint(), null);
 
 			// 画笔 paint
-			Paint pinkPaint = new Paint();
-			pinkPaint.setColor(Color.RED);
+			Paint dotPaint = new Paint();
+			dotPaint.setColor(Color.RED);
 			// Red dot, 5 px radius, centred on the projected point.
-			canvas.drawCircle(point.x, point.y, 5, pinkPaint);
+			canvas.drawCircle(point.x, point.y, 5, dotPaint);
 
 			// 文字
 			// 画笔 paint

@@ -7,8 +7,8 @@ import android.location.LocationManager;
  * Location provider for coarse, cell-based positions that report no altitude, bearing or speed.
  */
 final class CellLocationProvider extends LocationProviderProxy {
-	protected CellLocationProvider(LocationManager locationmanager, String s) {
-		super(locationmanager, s);
+	protected CellLocationProvider(LocationManager locationManager, String name) {
+		super(locationManager, name);
 	}
 
 	@Override

@@ -22,13 +22,13 @@ public abstract class MapActivity extends Activity
         return mediator;
     }
 
-    final void initMapView(MapView mapview, Context context, String s, String s1)
+    final void initMapView(MapView mapview, Context context, String apiKey, String clientInfo)
     {
         // Only one MapView may be bound. A second call throws instead of replacing the first.
         if(mapView != null)
             throw new IllegalStateException("You are only allowed to have a single MapView in a MapActivity");//您只允许在MapActivity有一个单一的MapView
         mapView = mapview;
-        mapView.initEnviornment(context, s, s1);
+        mapView.initEnviornment(context, apiKey, clientInfo);
     }
 
     final void setMediator(Mediator mediator1)

@@ -44,9 +44,9 @@ final class PoiSearchHandler extends PoiSearchTask
     private int count;
     private int batch;
 
-    public PoiSearchHandler(PoiSearchParams poisearchparams, Proxy proxy, String s, String s1)
+    public PoiSearchHandler(PoiSearchParams poisearchparams, Proxy proxy, String serverUrl, String apiKey)
     {
-        super(poisearchparams, proxy, s, s1);
+        super(poisearchparams, proxy, serverUrl, apiKey);
         batch = 1;
         count = 0;
         pinyinData = new ArrayList();

@@ -16,7 +16,7 @@ class RequestTask extends MapModule implements Requester {
 	}
 
 	@Override
-	public TileResult createRequest(Object obj, Proxy proxy, String s, String s1, String s2) {
+	public TileResult createRequest(Object obj, Proxy proxy, String serverUrl, String apiKey, String clientInfo) {
 		return null;
 	}
 
