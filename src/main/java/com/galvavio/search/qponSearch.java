@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.adapter.FirstNodeAdapter;
@@ -73,7 +74,7 @@ public class qponSearch extends ListActivity {
 	List firstNodeList;
 	List nodeList;
 	String bussDistrictId;
-	int pageNumber;
+	int progressTicks;
 	/**
 	 * Index of the chosen node, equal to its row position minus the header, or 99 for
 	 * business-district searches; forwarded to searchResult.
@@ -102,20 +103,20 @@ public class qponSearch extends ListActivity {
 	 * Hint popup for voice search, built lazily in setupVoiceSearch and reused on later calls.
 	 */
 	PopupWindow popupWindow;
+	private int screenWidth;
 	private int popupWidth;
+	private int screenHeight;
 	private int popupHeight;
-	private int popupX;
-	private int popupY;
 	
 	/**
-	 * Defaults: empty lists, no district, page 1, first type selected, and firstLoad true until
+	 * Defaults: empty lists, no district, tick count 1, first type selected, and firstLoad true until
 	 * cached nodes are shown.
 	 */
 	public qponSearch() {
 		firstNodeList= new ArrayList();
 		bussDistrictId = "";
 		nodeList= new ArrayList();
-		pageNumber = 1;
+		progressTicks = 1;
 		qpTypeSelection=0;		
 		firstLoad = true;
 	}
@@ -129,7 +130,7 @@ public class qponSearch extends ListActivity {
 	final void loadFirstNodes() {
 		// The cache is tried first: a non-empty list is shown at once and clears firstLoad. A null
 		// or empty result falls back to a server request for page 1 with up to 80 nodes, whose
-		// outcome goes to SearchResultCallback2.
+		// outcome goes to QponFirstNodeCallback.
 		firstNodeList = ListFetcher.getFirstNodeList(this);
 		if (firstNodeList != null && firstNodeList.size() > 0) {
 			showFirstNodes();
@@ -142,7 +143,7 @@ public class qponSearch extends ListActivity {
 			nvps.add(new NameValuePair("pagenumber", "1"));
 			nvps.add(new NameValuePair("pagesize", "80"));
 			
-			new ListRequester().request(nvps, url, resultList, new SearchResultCallback2(this));
+			new ListRequester().request(nvps, url, resultList, new QponFirstNodeCallback(this));
 		}
 	}
 
@@ -240,7 +241,7 @@ public class qponSearch extends ListActivity {
 		// the button is hidden and disabled instead.
 		List activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
 		if (activities.size() != 0) {
-			SharedPreferences settings = this.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences settings = this.getSharedPreferences("com.galvavio", MODE_PRIVATE);
 			Editor editor = settings.edit();
 			
 			// msgshow counts how often the hint was shown. With the stored default 0 the popup
@@ -257,15 +258,15 @@ public class qponSearch extends ListActivity {
 				} else {
 					LayoutInflater layoutInflater = getLayoutInflater();
 					View view = layoutInflater.inflate(R.layout.popview, null, false);
-					popupWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-					popupX = this.getWindowManager().getDefaultDisplay().getHeight();
-					popupWindow = new PopupWindow(view, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+					screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+					screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
+					popupWindow = new PopupWindow(view, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 					
 					ImageView closeBtn = (ImageView) view.findViewById(R.id.imgView_close);
 					closeBtn.setOnClickListener(new QponSearchDismissListener(this));
 					
-					popupHeight = popupWindow.getWidth();
-					popupY = popupWindow.getHeight();					
+					popupWidth = popupWindow.getWidth();
+					popupHeight = popupWindow.getHeight();					
 				}
 
 				// show the popup at the top right, 150 pixels down
@@ -285,7 +286,7 @@ public class qponSearch extends ListActivity {
 			// or higher and is skipped once wasshowdownload is true; the editor is handed to
 			// DownloadPromptSaveListener for the don't-remind button.
 			int currentapiVersion = Integer.valueOf(Build.VERSION.SDK);			
-			SharedPreferences settings = this.getSharedPreferences("com.galvavio", 0);
+			SharedPreferences settings = this.getSharedPreferences("com.galvavio", MODE_PRIVATE);
 			Editor editor = settings.edit();
 			boolean preValue = settings.getBoolean("wasshowdownload", false);			
 			if (currentapiVersion>=8 && preValue==false){
@@ -333,7 +334,7 @@ public class qponSearch extends ListActivity {
 			// with special "0", and saved to recent-query suggestions. A null or empty match list
 			// shows an apology toast instead.
 			if (matches != null && matches.size()>0){
-				ToastUtil.showToast(this, (String) matches.get(0), 0);
+				ToastUtil.showToast(this, (String) matches.get(0), Toast.LENGTH_SHORT);
 				keyword = (String) matches.get(0);
 				special = "0";
 				firstNodeId = "";
@@ -345,7 +346,7 @@ public class qponSearch extends ListActivity {
 				SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.galvavio.search.IQSuggestionProvider", 1);
 				suggestions.saveRecentQuery(keyword, null);
 			} else{
-				ToastUtil.showToast(this, "很抱歉，没有识别到您说的话，请再给力试试看。", 0);
+				ToastUtil.showToast(this, "很抱歉，没有识别到您说的话，请再给力试试看。", Toast.LENGTH_SHORT);
 			}
 		}
 		

@@ -56,7 +56,7 @@ import java.util.Timer;
 public class searchResult extends ListActivity implements OnScrollListener{
 	
 	private String pageName = "searchresult";
-	GoodsAdapter goodsLoader;
+	GoodsAdapter goodsAdapter;
 	String firstNodeId = "";
 	String bussDistrictId = "";
 	String keyword="";
@@ -96,9 +96,9 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	String districtNames = "";
 	String firstNodeNames = "";
 	/**
-	 * Holds the value 1. None of the code here reads or changes it.
+	 * Counts the ticks of SearchResultProgressTimer.
 	 */
-	int pendingPage = 1;
+	int progressTicks = 1;
 	/**
 	 * Static, so it points at the status label of the most recently created instance of this
 	 * activity.
@@ -107,7 +107,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 	
 	
 	
-	public boolean hasMore=true;
+	public boolean loading=true;
 	private ViewGroup.LayoutParams wrapParams =
 		new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 
 	ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -260,7 +260,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		result.fetchedGoods.clear();
 		// Dropping the adapter reference together with both lists means nothing from the previous
 		// search is carried into the new one.
-		result.goodsLoader = null;
+		result.goodsAdapter = null;
 		result.showLoadingDialog(result);
 		result.loadData();
 	}
@@ -283,7 +283,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 			
 		dialogItems = temp.split(",");		
 		new AlertDialog.Builder(this).setTitle("请选择").setItems(dialogItems,
-				new CategorySelectListener(this)).show();
+				new DistrictSelectListener(this)).show();
 		 
 	}
 	
@@ -293,7 +293,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		
 		dialogItems = firstNodeNames.split(",");		 
 		new AlertDialog.Builder(this).setTitle("请选择").setItems(dialogItems,
-				new SortSelectListener(this)).show();
+				new FirstNodeSelectListener(this)).show();
 		
 		
 	}
@@ -369,7 +369,7 @@ public class searchResult extends ListActivity implements OnScrollListener{
 			AlertDialog.Builder erdialog = new AlertDialog.Builder(this);
 			erdialog.setTitle(getString(R.string.error));
 			erdialog.setMessage(getString(R.string.error_data));
-			erdialog.setNeutralButton("确定",new SearchResultCloseListener2(this));
+			erdialog.setNeutralButton("确定",new SearchResultDialogCloseListener(this));
 			erdialog.create().show();
 			}
 		
@@ -391,12 +391,12 @@ public class searchResult extends ListActivity implements OnScrollListener{
 		sortButton= (Button)findViewById(R.id.SortButton);
 		
 		// Both tasks are started before the list footer exists.
-		SearchResultLoadTask task = new SearchResultLoadTask(this);
+		DistrictNamesLoadTask districtTask = new DistrictNamesLoadTask(this);
 		
-		task.execute();
+		districtTask.execute();
 		
-		SearchResultLoadTask2  task2 = new SearchResultLoadTask2(this);
-		 task2.execute();
+		FirstNodeNamesLoadTask  firstNodeTask = new FirstNodeNamesLoadTask(this);
+		 firstNodeTask.execute();
 		
 		LinearLayout footer = new LinearLayout(this);
 		footer.setOrientation(LinearLayout.HORIZONTAL);

@@ -105,14 +105,14 @@ public class search_near_branchuser extends Activity {
   }
 
   List branchUsers = new ArrayList();
-  int initialPage = 1;
+  int progressTicks = 1;
 
   /**
    * Bound to the main looper so that messages sent from the waiting thread are handled on the UI
    * thread.
    */
   final Handler handler = new BranchUserStateHandler(this, Looper.getMainLooper());
-  public boolean autoLocate = true;
+  public boolean loading = true;
 
   /**
    * Back key asks for confirmation before leaving.
@@ -174,10 +174,10 @@ public class search_near_branchuser extends Activity {
 
   private void showExitDialog() {
     new AlertDialog.Builder(search_near_branchuser.this)
-            .setTitle(2131230763)
+            .setTitle(R.string.downTitle)
             .setIcon(R.drawable.ic_launcher_search)
             .setMessage(R.string.exitConfirm)
-            .setPositiveButton(2131230769, new SearchNearBranchUserExitListener(this))
+            .setPositiveButton(R.string.downYes, new SearchNearBranchUserExitListener(this))
             .setNegativeButton(R.string.sure, new BranchUserNoopListener(this))
             .show();
   }

@@ -3,19 +3,19 @@ package com.galvavio.search;
 import android.content.DialogInterface;
 
 /**
- * Sort labels and values are indexed by the same position, so both lists must match in order.
+ * Category names and ids are indexed by the same position, so both lists must match in order.
  */
-final class NearChoiceListener implements DialogInterface.OnClickListener {
+final class NearListNodeSelectListener implements DialogInterface.OnClickListener {
 	private searchNearList activity;
 	
-	NearChoiceListener(searchNearList activity) {
+	NearListNodeSelectListener(searchNearList activity) {
 		this.activity = activity;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.qpTypeSelection = which;
 		activity.sortLabel = activity.nodeNameList.split(",")[which];
-		activity.firstNodeId = String.valueOf(activity.nodeNames.split(",")[which]);
+		activity.firstNodeId = String.valueOf(activity.nodeIds.split(",")[which]);
 		activity.reloadGoods();
 	}
 }

@@ -1,6 +1,7 @@
 package com.galvavio.search;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galvavio.entity.FirstNode;
 import com.galvavio.entity.FirstNodeCallback;
@@ -10,14 +11,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class SearchResultCallback implements FirstNodeCallback {
+final class NearFirstNodeCallback implements FirstNodeCallback {
     private search_near activity;
 
     private final List results;
 
-    SearchResultCallback(search_near activity, List results1) {
+    NearFirstNodeCallback(search_near activity, List nodes) {
         this.activity = activity;
-        results = results1;
+        results = nodes;
     }
 
     public final void onMessage(Message message) {
@@ -30,12 +31,12 @@ final class SearchResultCallback implements FirstNodeCallback {
                 FirstNode firstnode = (FirstNode) iterator.next();
                 results.add(firstnode);
             } while (true);
-            activity.autoLoad = false;
+            activity.loading = false;
             activity.updateView();
         } else {
             ToastUtil.showToast(activity,
                     activity.getString(message.arg1),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 }
