@@ -19,7 +19,7 @@ final class ShareClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// The message is one resource string followed directly by the store address string, with
 		// no separator between them.
-		String shareWord = activity.getResources().getString(2131230750)+activity.getResources().getString(R.string.app_store_url);
+		String shareWord = activity.getResources().getString(R.string.iq_share)+activity.getResources().getString(R.string.app_store_url);
 		Intent intent=new Intent(Intent.ACTION_SEND);    
         intent.setType("text/plain");    
         intent.putExtra(Intent.EXTRA_SUBJECT, "分享");    

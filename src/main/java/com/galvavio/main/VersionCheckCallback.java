@@ -3,6 +3,7 @@ package com.galvavio.main;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.galvavio.R;
 import com.galvavio.entity.ServerApi;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
@@ -20,10 +21,10 @@ final class VersionCheckCallback extends ProgressCallback
 	public final void onError(Exception ex) {
 		Message msgFb = new Message();
 		if (ex.getClass().equals(HttpServerException.class)){
-			msgFb.arg1 = 2131230788;
+			msgFb.arg1 = R.string.alert_ServerErr;
 		}else
 		{
-			msgFb.arg1 = 2131230787;
+			msgFb.arg1 = R.string.alert_NetWorkErr;
 		}
 
 		this.owner.activity.handler.sendMessage(msgFb);
@@ -36,7 +37,7 @@ final class VersionCheckCallback extends ProgressCallback
 	      Message msgFb = new Message();
 	      if (httpResult.length() <= 2)
 	      {
-	        msgFb.arg1 = 2131230788;
+	        msgFb.arg1 = R.string.alert_ServerErr;
 	      }
 	      else
 	      {

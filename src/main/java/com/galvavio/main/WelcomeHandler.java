@@ -82,7 +82,7 @@ final class WelcomeHandler extends Handler {
   			activity.startActivityForResult(activity.mainIntent, 123);
     		return;
     	case -2:
-    		Toast.makeText(activity.getApplicationContext(), activity.getString(2131230787), 1).show();
+    		Toast.makeText(activity.getApplicationContext(), activity.getString(com.galvavio.R.string.alert_NetWorkErr), 1).show();
     		((Global)activity.getApplicationContext()).setSubWeb(activity.getString(com.galvavio.R.string.coupon_host));
     		activity.startActivityForResult(activity.mainIntent, 123);
 			new StartServicesTask(activity).execute(new Boolean[0]);

@@ -181,7 +181,7 @@ public ListAdapter getListAdapter() {
 		{	
 			AlertDialog.Builder builder = new AlertDialog.Builder(pingLun_list.this);
 			builder.setTitle(getString(R.string.apptitle));
-			builder.setMessage(getString(2131230792));
+			builder.setMessage(getString(R.string.alert_ParameterErr));
 			builder.setNeutralButton("确定", new ListFinishClickListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();

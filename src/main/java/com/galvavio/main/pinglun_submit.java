@@ -50,7 +50,7 @@ public class pinglun_submit extends Activity implements OnRatingBarChangeListene
 		{	
 			AlertDialog.Builder builder = new AlertDialog.Builder(pinglun_submit.this);
 			builder.setTitle(getString(R.string.apptitle));
-			builder.setMessage(getString(2131230792));
+			builder.setMessage(getString(R.string.alert_ParameterErr));
 			builder.setNeutralButton("确定", new FinishDialogListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();

@@ -85,7 +85,7 @@ public class shopInfoTab extends TabActivity implements OnCheckedChangeListener{
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(shopInfoTab.this);
 			builder.setTitle(getString(R.string.apptitle));
-			builder.setMessage(getString(2131230792));
+			builder.setMessage(getString(R.string.alert_ParameterErr));
 			builder.setNeutralButton("确定", new FinishDialogListener2(this));
 			AlertDialog alert = builder.create();
 			alert.show();
