@@ -69,7 +69,7 @@ public class ProvincesFrame extends ListActivity {
 		dialog.setIndeterminate(false);
 		dialog.setCancelable(false);
 		dialog.show();
-		timer.schedule(new ProgressTimerTask(this, dialog), 0L, 200L);
+		timer.schedule(new ProvincesProgressTask(this, dialog), 0L, 200L);
 		// Requests page-sized batches of 10. The same list is filled across pages, so results
 		// build up.
 		String url = "http://" + ((Global) getApplicationContext()).getHost() + "/phoneserver/list_Provinces";

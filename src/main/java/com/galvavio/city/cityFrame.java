@@ -66,7 +66,7 @@ public class cityFrame extends ListActivity {
 	}
 
 	/**
-	 * Shows a spinner and polls it every 200 ms on a Timer thread; ProgressTimerTask2 closes it
+	 * Shows a spinner and polls it every 200 ms on a Timer thread; CityProgressTask closes it
 	 * once progress reaches 100, which the load callbacks force by setting progress to 200.
 	 */
 	final void showLoadingDialog(final Context context) {
@@ -78,7 +78,7 @@ public class cityFrame extends ListActivity {
 		dialog.setCancelable(true);
 
 		dialog.show();
-		timer.schedule(new ProgressTimerTask2(this, dialog), 0L, 200L);
+		timer.schedule(new CityProgressTask(this, dialog), 0L, 200L);
 		
 	}
 

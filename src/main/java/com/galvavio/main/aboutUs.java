@@ -24,7 +24,7 @@ public class aboutUs extends Activity {
 		context = this;
 		this.setContentView(R.layout.about_us);
         Button Button02 = (Button)findViewById(R.id.right);
-        Button02.setOnClickListener(new FinishClickListener2(this));
+        Button02.setOnClickListener(new AboutBackClickListener(this));
         
         ImageButton imageButton = (ImageButton)findViewById(R.id.rType);
 		imageButton.setVisibility( (View.GONE ) );

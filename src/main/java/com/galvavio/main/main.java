@@ -221,7 +221,7 @@ public class main extends TabActivity implements View.OnKeyListener,
 		this.slideOutAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.push_up_out);
 		// The detector must exist before the first touch reaches dispatchTouchEvent.
-		this.gestureDetector = new GestureDetector(new TabFlingListener2(main.this));
+		this.gestureDetector = new GestureDetector(new MainTabFlingListener(main.this));
 		this.touchListener = new GestureTouchListener(main.this);
 		// Must run before setContentView, or the window feature is rejected.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -187,7 +187,7 @@ public ListAdapter getListAdapter() {
 			alert.show();
 		}
 	  	Button backBt = (Button) findViewById(R.id.backbutton);
-		backBt.setOnClickListener(new CloseClickListener2(this));
+		backBt.setOnClickListener(new ListBackClickListener(this));
 		ImageButton rightBt = (ImageButton) findViewById(R.id.right_addBt);
 		rightBt.setOnClickListener(new PingLunClickListener(this));
 		TextView titleView = (TextView) findViewById(R.id.ponInfoTitle);

@@ -40,18 +40,18 @@ public class pinglun_submit extends Activity implements OnRatingBarChangeListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pinglun_submit);
 		Button backBt = (Button) findViewById(R.id.backbutton);
-		backBt.setOnClickListener(new FinishClickListener(this));
+		backBt.setOnClickListener(new SubmitBackClickListener(this));
 		Intent intent = getIntent(); // 获取商家id
 		this.branchId = intent.getStringExtra("BranchID");
 		this.branchName=intent.getStringExtra("BranchName");
-		// Without a branch id an alert appears whose button goes to FinishDialogListener. The rest
+		// Without a branch id an alert appears whose button goes to SubmitFinishDialogListener. The rest
 		// of the screen is still built.
 		if (branchId == null)
 		{	
 			AlertDialog.Builder builder = new AlertDialog.Builder(pinglun_submit.this);
 			builder.setTitle(getString(R.string.apptitle));
 			builder.setMessage(getString(R.string.alert_ParameterErr));
-			builder.setNeutralButton("确定", new FinishDialogListener(this));
+			builder.setNeutralButton("确定", new SubmitFinishDialogListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 		}

@@ -86,7 +86,7 @@ public class shopInfoTab extends TabActivity implements OnCheckedChangeListener{
 			AlertDialog.Builder builder = new AlertDialog.Builder(shopInfoTab.this);
 			builder.setTitle(getString(R.string.apptitle));
 			builder.setMessage(getString(R.string.alert_ParameterErr));
-			builder.setNeutralButton("确定", new FinishDialogListener2(this));
+			builder.setNeutralButton("确定", new ShopTabFinishDialogListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 		}
@@ -170,8 +170,8 @@ public class shopInfoTab extends TabActivity implements OnCheckedChangeListener{
 
 		// The detector exists only after setupTabs has run. Touches are routed to it in
 		// dispatchTouchEvent.
-		gestureDetector = new GestureDetector(new TabFlingListener(this));
-		touchListener = new TabTouchListener2(this);
+		gestureDetector = new GestureDetector(new ShopTabFlingListener(this));
+		touchListener = new ShopTabTouchListener(this);
 		
 	}
 	

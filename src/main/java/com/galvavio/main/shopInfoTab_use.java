@@ -2,7 +2,7 @@
  * Two-tab screen for an item already in use: the first tab shows the in-use coupon detail and the
  * second shows the shop or shop list. onCreate builds both tab intents from the item in the
  * launching intent before setupTabs adds them, because each tab spec takes its intent as content.
- * Swipes go through a gesture detector using TabFlingListener3, which changes currentTab and
+ * Swipes go through a gesture detector using ShopTabUseFlingListener, which changes currentTab and
  * checks tabButtons, and the radio buttons switch tabs by tag in onCheckedChanged.
  */
 package com.galvavio.main;
@@ -127,8 +127,8 @@ public class shopInfoTab_use extends TabActivity implements OnCheckedChangeListe
 				R.anim.translate_out_to_right);
 
 		// This detector drives the swipes, and dispatchTouchEvent feeds it every touch.
-		gestureDetector = new GestureDetector(new TabFlingListener3(this));
-		touchListener = new TabTouchListener(this);
+		gestureDetector = new GestureDetector(new ShopTabUseFlingListener(this));
+		touchListener = new ShopTabUseTouchListener(this);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class sys_setting extends Activity{
 		this.setContentView(R.layout.settingmenu);
 		context = this;
 		Button backBt = (Button) findViewById(R.id.backbutton);
-		backBt.setOnClickListener(new CloseClickListener(this));
+		backBt.setOnClickListener(new SettingBackClickListener(this));
 		ImageButton rightBt = (ImageButton) findViewById(R.id.right_addBt);
 		rightBt.setVisibility(ImageButton.GONE);
 		TextView titleView = (TextView) findViewById(R.id.ponInfoTitle);

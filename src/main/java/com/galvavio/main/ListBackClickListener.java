@@ -5,9 +5,9 @@ package com.galvavio.main;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class ListBackClickListener implements View.OnClickListener {
 	private pingLun_list activity;
-	CloseClickListener2(pingLun_list a)
+	ListBackClickListener(pingLun_list a)
 	{
 		activity=a;
 	}

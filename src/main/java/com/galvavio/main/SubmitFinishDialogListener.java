@@ -2,8 +2,8 @@ package com.galvavio.main;
 
 import android.content.DialogInterface;
 
-final class FinishDialogListener implements DialogInterface.OnClickListener {
-        FinishDialogListener(pinglun_submit activity) {
+final class SubmitFinishDialogListener implements DialogInterface.OnClickListener {
+        SubmitFinishDialogListener(pinglun_submit activity) {
         	this.activity = activity;
         }
         

@@ -6,10 +6,10 @@ package com.galvavio.main;
 
 import android.content.DialogInterface;
 
-final class FinishDialogListener2 implements DialogInterface.OnClickListener{
+final class ShopTabFinishDialogListener implements DialogInterface.OnClickListener{
 	private shopInfoTab tab;
 	
-	FinishDialogListener2(shopInfoTab currentTab)
+	ShopTabFinishDialogListener(shopInfoTab currentTab)
 	{
 		tab=currentTab;
 	}

@@ -5,9 +5,9 @@ package com.galvavio.main;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class AboutBackClickListener implements View.OnClickListener {
 	private aboutUs activity;
-	FinishClickListener2(aboutUs a)
+	AboutBackClickListener(aboutUs a)
 	{
 		activity = a;
 	}

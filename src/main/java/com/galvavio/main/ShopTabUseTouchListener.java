@@ -3,8 +3,8 @@ package com.galvavio.main;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TabTouchListener implements View.OnTouchListener {
-        TabTouchListener(shopInfoTab_use shopInfo) {
+final class ShopTabUseTouchListener implements View.OnTouchListener {
+        ShopTabUseTouchListener(shopInfoTab_use shopInfo) {
         	this.tab = shopInfo;
         }
         

@@ -2,9 +2,9 @@ package com.galvavio.main;
 
 import android.view.View;
 
-final class CloseClickListener implements View.OnClickListener{
+final class SettingBackClickListener implements View.OnClickListener{
 		
-        CloseClickListener(sys_setting activity) {
+        SettingBackClickListener(sys_setting activity) {
             this.activity = activity;
         }
         

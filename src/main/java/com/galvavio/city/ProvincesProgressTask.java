@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * 加载 进度条任务线程
  * 
  */
-final class ProgressTimerTask  extends TimerTask{
+final class ProvincesProgressTask  extends TimerTask{
 
 	/**
 	 * Runs on a timer thread and touches the frame's progress and loading flags without
@@ -17,7 +17,7 @@ final class ProgressTimerTask  extends TimerTask{
 	private ProvincesFrame owner;
 	private final ProgressDialog dialog;
 
-	ProgressTimerTask(ProvincesFrame provincesframe,ProgressDialog progressDialog){
+	ProvincesProgressTask(ProvincesFrame provincesframe,ProgressDialog progressDialog){
 		this.owner = provincesframe;
 		this.dialog = progressDialog;
 	}

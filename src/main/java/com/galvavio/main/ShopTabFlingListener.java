@@ -4,8 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TabHost;
 
-final class TabFlingListener extends GestureDetector.SimpleOnGestureListener {
-        TabFlingListener(shopInfoTab shopInfoTab) {
+final class ShopTabFlingListener extends GestureDetector.SimpleOnGestureListener {
+        ShopTabFlingListener(shopInfoTab shopInfoTab) {
         	super();
             this.tab = shopInfoTab;
         }

@@ -8,11 +8,11 @@ import android.widget.TabHost;
  * Turns horizontal flings near the bottom of the screen into tab changes, wrapping around at both
  * ends.
  */
-final class TabFlingListener2 extends GestureDetector.SimpleOnGestureListener {
+final class MainTabFlingListener extends GestureDetector.SimpleOnGestureListener {
 
 	private main mainActivity;
 	
-	TabFlingListener2(main mainActivity) {
+	MainTabFlingListener(main mainActivity) {
 		this.mainActivity = mainActivity;
 	}
 

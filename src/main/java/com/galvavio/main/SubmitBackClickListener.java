@@ -2,8 +2,8 @@ package com.galvavio.main;
 
 import android.view.View;
 
-final class FinishClickListener implements View.OnClickListener {
-        FinishClickListener(pinglun_submit activity) {
+final class SubmitBackClickListener implements View.OnClickListener {
+        SubmitBackClickListener(pinglun_submit activity) {
         	this.activity = activity;
         }
         

@@ -10,9 +10,9 @@ import android.view.GestureDetector.SimpleOnGestureListener;
 import android.view.MotionEvent;
 import android.widget.TabHost;
 
-final class TabFlingListener3 extends SimpleOnGestureListener {
+final class ShopTabUseFlingListener extends SimpleOnGestureListener {
 	private shopInfoTab_use activity;
-	TabFlingListener3(shopInfoTab_use a)
+	ShopTabUseFlingListener(shopInfoTab_use a)
 	{
 		this.activity = a;
 	}

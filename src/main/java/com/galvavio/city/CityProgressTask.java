@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 
 import java.util.TimerTask;
 
-final class ProgressTimerTask2 extends TimerTask {
+final class CityProgressTask extends TimerTask {
 
 	private cityFrame frame; 
 	private final ProgressDialog dialog;
 
-	ProgressTimerTask2(cityFrame frame, ProgressDialog dialog) {
+	CityProgressTask(cityFrame frame, ProgressDialog dialog) {
 		super();
 		this.frame = frame;
 		this.dialog = dialog;

@@ -8,11 +8,11 @@ package com.galvavio.main;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TabTouchListener2 implements View.OnTouchListener{
+final class ShopTabTouchListener implements View.OnTouchListener{
 	
 	private shopInfoTab tab;
 	
-	TabTouchListener2(shopInfoTab currentTab)
+	ShopTabTouchListener(shopInfoTab currentTab)
 	{
 		tab = currentTab;
 	}
