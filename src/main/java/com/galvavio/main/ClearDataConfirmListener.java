@@ -12,10 +12,10 @@ import com.galvavio.utility.ToastUtil;
  * the outcome.
  */
 final class ClearDataConfirmListener implements DialogInterface.OnClickListener {
-	private ExitConfirmClickListener settingsActivity;
+	private ClearCacheClickListener clearCacheListener;
 
-	ClearDataConfirmListener(ExitConfirmClickListener settingsActivity) {
-		this.settingsActivity = settingsActivity;
+	ClearDataConfirmListener(ClearCacheClickListener clearCacheListener) {
+		this.clearCacheListener = clearCacheListener;
 	}
 
 	@Override
@@ -24,19 +24,19 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 		if (ServerApi.isExternalStorageAvailable()) {
 			// 存在外部储存卡
 			if (CommonUtil.deleteDirectory(ToastUtil.appDir)) {
-				ToastUtil.showToast(settingsActivity.activity.context,
+				ToastUtil.showToast(clearCacheListener.activity.context,
 						"清除成功！", Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showToast(settingsActivity.activity.context,
+				ToastUtil.showToast(clearCacheListener.activity.context,
 						"清除失败", Toast.LENGTH_SHORT);
 			}
 		} else {
 			// 不存在外部储存卡
 			if (CommonUtil.deleteDirectory(ToastUtil.rootDir)) {
-				ToastUtil.showToast(settingsActivity.activity.context,
+				ToastUtil.showToast(clearCacheListener.activity.context,
 						"清除成功！", Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showToast(settingsActivity.activity.context,
+				ToastUtil.showToast(clearCacheListener.activity.context,
 						"清除失败", Toast.LENGTH_SHORT);
 			}
 		}

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button for the settings dialogs; the click has no effect beyond closing the dialog.
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener {
-	private ExitConfirmClickListener settingsActivity;
+	private ClearCacheClickListener clearCacheListener;
 
-	NoOpClickListener(ExitConfirmClickListener settingsActivity) {
-		this.settingsActivity = settingsActivity;
+	NoOpClickListener(ClearCacheClickListener clearCacheListener) {
+		this.clearCacheListener = clearCacheListener;
 	}
 
 	@Override

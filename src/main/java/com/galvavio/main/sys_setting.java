@@ -57,7 +57,7 @@ public class sys_setting extends Activity{
 		boolean isPic = preferences.getBoolean("isPic", false);
 		picToggle.setChecked(isPic);
 		
-		clearCacheView.setOnClickListener(new ExitConfirmClickListener(this));
+		clearCacheView.setOnClickListener(new ClearCacheClickListener(this));
 		autoRemindToggle.setOnCheckedChangeListener(new AutoRemindCheckedListener(this));
 		picToggle.setOnCheckedChangeListener(new PicCheckedListener(this));
 		feedbackView.setOnClickListener(new UpdateCheckClickListener(this));

@@ -5,10 +5,10 @@ import com.galvavio.R;
 import android.app.AlertDialog;
 import android.view.View;
 
-//退出确认
-final class ExitConfirmClickListener implements View.OnClickListener {
+//清除缓存确认
+final class ClearCacheClickListener implements View.OnClickListener {
 	final sys_setting activity;
-	ExitConfirmClickListener(sys_setting activity) {
+	ClearCacheClickListener(sys_setting activity) {
 		this.activity = activity;
 	}
 	 public final void onClick(View v) {
