@@ -11,10 +11,10 @@ import com.galvavio.utility.ToastUtil;
  */
 final class CommentResultHandler implements MessageListener {
 
-	private SubmitClickListener commentActivity;
+	private SubmitClickListener submitListener;
 	
-	CommentResultHandler(SubmitClickListener commentActivity) {
-		this.commentActivity = commentActivity;
+	CommentResultHandler(SubmitClickListener submitListener) {
+		this.submitListener = submitListener;
 	}
 
 	@Override
@@ -22,21 +22,21 @@ final class CommentResultHandler implements MessageListener {
 		// A status other than 200 shows the error string whose resource id is in arg1;
 		// waiting is not reset on this path.
 		if (msg.arg2 != 200) {
-			ToastUtil.showToast(commentActivity.activity, commentActivity.activity.getString(msg.arg1),
+			ToastUtil.showToast(submitListener.activity, submitListener.activity.getString(msg.arg1),
 					Toast.LENGTH_SHORT);
 		} else {
 			// On status 200, obj holds "true" or "false" as text; anything else counts as failure.
 			if (Boolean.valueOf((String) msg.obj)) {
-				ToastUtil.showToast(commentActivity.activity, "评论成功",
+				ToastUtil.showToast(submitListener.activity, "评论成功",
 						Toast.LENGTH_LONG);
-				commentActivity.activity.finish();
+				submitListener.activity.finish();
 			} else {
-				ToastUtil.showToast(commentActivity.activity, "评论保存失败",
+				ToastUtil.showToast(submitListener.activity, "评论保存失败",
 						Toast.LENGTH_LONG);
 			}
 			// Cleared after a 200 response, whether the save succeeded or not, so the user can
 			// submit again.
-			commentActivity.activity.waiting = false;
+			submitListener.activity.waiting = false;
 		}
 	}
 }

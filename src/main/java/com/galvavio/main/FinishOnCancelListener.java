@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * When the dialog is cancelled, closes it and finishes the owning activity.
  */
 final class FinishOnCancelListener implements DialogInterface.OnCancelListener {
-    private UpdateResultHandler activity;
-    FinishOnCancelListener(UpdateResultHandler activity) {
-        this.activity = activity;
+    private UpdateResultHandler handler;
+    FinishOnCancelListener(UpdateResultHandler handler) {
+        this.handler = handler;
     }
     @Override
     public final void onCancel(DialogInterface dialog) {
         dialog.dismiss();
-        this.activity.activity.finish();
+        this.handler.activity.finish();
     }
 }

@@ -22,7 +22,7 @@ final class UpdateResultHandler extends Handler {
         					
         			String url = "http://" + subweb + msg.getData().getString("RESULT");
 	        		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-        			builder.setTitle("获取新版本").setOnCancelListener(new FinishOnCancelListener(this)).setMessage("是否现在进行更新?").setNegativeButton("下次再说", new DismissClickListener(this)).setPositiveButton("马上更新", new ConditionalSubmitListener(this, url)).create().show();
+        			builder.setTitle("获取新版本").setOnCancelListener(new FinishOnCancelListener(this)).setMessage("是否现在进行更新?").setNegativeButton("下次再说", new DismissClickListener(this)).setPositiveButton("马上更新", new DownloadUpdateListener(this, url)).create().show();
         		}
         		else//没有获取新版本
         				ToastUtil.showToast(activity.context,"当前已经是最新版本",0);

@@ -11,9 +11,9 @@ import com.galvavio.utility.ProgressCallback;
 //获取新版本的回调方法
 final class VersionCheckCallback extends ProgressCallback
 {
-	VersionCheckCallback(VersionCheckRunnable activity)
+	VersionCheckCallback(VersionCheckRunnable runnable)
 	{
-		this.owner = activity;
+		this.owner = runnable;
 	}
 	private VersionCheckRunnable owner;//调用外部类
 

@@ -8,25 +8,25 @@ import android.widget.Toast;
 import com.galvavio.utility.ToastUtil;
 
 /**
- * Starts the download with the given message only if a network is available; otherwise shows a
+ * Starts the download from the given address only if a network is available; otherwise shows a
  * toast.
  */
-final class ConditionalSubmitListener implements DialogInterface.OnClickListener {
-    private final String message;
-    private UpdateResultHandler activity;
-    ConditionalSubmitListener(UpdateResultHandler activity, String message) {
-        this.activity = activity;
-        this.message = message;
+final class DownloadUpdateListener implements DialogInterface.OnClickListener {
+    private final String url;
+    private UpdateResultHandler handler;
+    DownloadUpdateListener(UpdateResultHandler handler, String url) {
+        this.handler = handler;
+        this.url = url;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (ToastUtil.isNetworkAvailable()) {
           // The dialog is dismissed on both paths.
           dialog.dismiss();
-          ToastUtil.downloadUpdate(this.activity.activity, this.message);
+          ToastUtil.downloadUpdate(this.handler.activity, this.url);
         } else {
           Toast.makeText(
-              this.activity.activity.context,
+              this.handler.activity.context,
               R.string.toast_no_connection_description,
               Toast.LENGTH_LONG).show();
           dialog.dismiss();
