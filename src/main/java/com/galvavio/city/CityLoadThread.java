@@ -36,7 +36,7 @@ final class CityLoadThread extends Thread {
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,
-						frame.searchResults, new CityNextPageCallback(frame));
+						frame.searchResults, new CitySearchCallback(frame));
 			frame.cityList=frame.searchResults;
 		}
 		else if (frame.provincesId!=null&&frame.provincesId.length() > 0) {
@@ -49,7 +49,7 @@ final class CityLoadThread extends Thread {
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,
-						frame.provinceCityList, new CityFirstPageCallback(frame));
+						frame.provinceCityList, new ProvinceCitiesCallback(frame));
 			// cityList is switched to the list this request fills, so clicks resolve against it.
 			frame.cityList=frame.provinceCityList;
 		} 

@@ -41,7 +41,7 @@ final class CitySearchListener implements android.view.View.OnClickListener {
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,
-						frame.searchResults, new CityNextPageCallback(frame));
+						frame.searchResults, new CitySearchCallback(frame));
 			// Points row clicks at the search results, which the callback appends to.
 			frame.cityList=frame.searchResults;
 		}else{

@@ -16,11 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-final class CityNextPageCallback implements ListResultCallback {
+final class CitySearchCallback implements ListResultCallback {
 
 	private cityFrame frame;
 
-	CityNextPageCallback(cityFrame frame) {
+	CitySearchCallback(cityFrame frame) {
 		super();
 		this.frame = frame;
 	}

@@ -16,11 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-final class CityFirstPageCallback implements ListResultCallback {
+final class ProvinceCitiesCallback implements ListResultCallback {
 
 	private cityFrame frame;
 
-	CityFirstPageCallback(cityFrame frame) {
+	ProvinceCitiesCallback(cityFrame frame) {
 		super();
 		this.frame = frame;
 	}
