@@ -73,7 +73,7 @@ final class PingLunLoadCallback implements ListResultListener {
                 	pingLunList.setListAdapter(pingLunList.adapter);
             	}
 
-                pingLunList.scrollToEnd();
+                pingLunList.scrollToNewPage();
                 pingLunList.done = false;
 			}
 		}

@@ -131,14 +131,14 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 		new DiscussLoader().loadDiscussList(params,url,discussions,new PingLunLoadCallback(this));
         return discussions;
 	  }
-	public final void scrollToEnd()
+	public final void scrollToNewPage()
 	{
 		// The first page stays at the top. For later pages the scroll is posted 100 ms later on
 		// the list view's queue, so it runs after the current UI work.
 		if(pageNumber>1)
 		{
 			ListView listView=(ListView) getListView();
-			listView.postDelayed(new ScrollToBottom(this),100);
+			listView.postDelayed(new ScrollToNewPage(this),100);
 		}
 	}
 
@@ -189,7 +189,7 @@ public ListAdapter getListAdapter() {
 	  	Button backBt = (Button) findViewById(R.id.backbutton);
 		backBt.setOnClickListener(new ListBackClickListener(this));
 		ImageButton rightBt = (ImageButton) findViewById(R.id.right_addBt);
-		rightBt.setOnClickListener(new PingLunClickListener(this));
+		rightBt.setOnClickListener(new ListReloadClickListener(this));
 		TextView titleView = (TextView) findViewById(R.id.ponInfoTitle);
 		titleView.setText("用户评价");
 		
@@ -217,7 +217,7 @@ public ListAdapter getListAdapter() {
 		// footers only before an adapter is set.
 		this.getListView().addFooterView(linearLayout1);
 		this.getListView().setOnScrollListener(this);
-		loadMoreView.setOnClickListener(new ListCounterClickListener(this));
+		loadMoreView.setOnClickListener(new ListMoreClickListener(this));
 		items=this.loadDiscussions();
 	}
 

@@ -2,11 +2,11 @@ package com.galvavio.main;
 
 import android.view.View;
 
-final class PingLunClickListener implements View.OnClickListener {
+final class ListReloadClickListener implements View.OnClickListener {
         
     private pingLun_list pingLunList;
 
-	PingLunClickListener(pingLun_list pingLunList) {
+	ListReloadClickListener(pingLun_list pingLunList) {
         this.pingLunList = pingLunList;
     }
 

@@ -2,9 +2,9 @@ package com.galvavio.main;
 
 import android.view.View;
 
-final class ListCounterClickListener implements View.OnClickListener {
+final class ListMoreClickListener implements View.OnClickListener {
 	private pingLun_list owner;
-	ListCounterClickListener(pingLun_list owner){
+	ListMoreClickListener(pingLun_list owner){
 		this.owner=owner;
 	}
 	@Override

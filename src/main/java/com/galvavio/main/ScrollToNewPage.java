@@ -2,8 +2,8 @@ package com.galvavio.main;
 
 import android.widget.ListView;
 
-final class ScrollToBottom implements Runnable {
-        ScrollToBottom(pingLun_list pingLunList) {
+final class ScrollToNewPage implements Runnable {
+        ScrollToNewPage(pingLun_list pingLunList) {
         		this.pingLunList = pingLunList;
         }
         
@@ -12,6 +12,5 @@ final class ScrollToBottom implements Runnable {
         public final void run() {
             ListView selectView = pingLunList.getListView();
             selectView.setSelection(selectView.getCount() - (pingLunList.pageSize + 1));
-            long count2 = selectView.getCount();
         }
     }
