@@ -23,8 +23,8 @@ public class aboutUs extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		this.setContentView(R.layout.about_us);
-        Button Button02 = (Button)findViewById(R.id.right);
-        Button02.setOnClickListener(new AboutBackClickListener(this));
+        Button backButton = (Button)findViewById(R.id.right);
+        backButton.setOnClickListener(new AboutBackClickListener(this));
         
         ImageButton imageButton = (ImageButton)findViewById(R.id.rType);
 		imageButton.setVisibility( (View.GONE ) );
@@ -33,8 +33,8 @@ public class aboutUs extends Activity {
 		 TextView pageTagText = (TextView)findViewById(R.id.startTitle);
 		 pageTagText.setText("关于IQ");
         
-        Button AboutContant = (Button)findViewById(R.id.button12);
-        AboutContant.setOnClickListener(new ShareClickListener(this));
+        Button shareButton = (Button)findViewById(R.id.button12);
+        shareButton.setOnClickListener(new ShareClickListener(this));
         
         Button qqBtn = (Button)findViewById(R.id.button14);
         qqBtn.setOnClickListener(new OpenAppLinkListener(this));
@@ -47,10 +47,10 @@ public class aboutUs extends Activity {
           e.printStackTrace();
       }
    
-        Button updateBtn = (Button)findViewById(R.id.button13);
+        Button clearCheckinBtn = (Button)findViewById(R.id.button13);
         if(CommonUtil.getOpenServiceFlag(context)==0){
-        	 updateBtn.setVisibility(View.VISIBLE);
-        	 updateBtn.setOnClickListener(new ClearCheckinListener(this));
+        	 clearCheckinBtn.setVisibility(View.VISIBLE);
+        	 clearCheckinBtn.setOnClickListener(new ClearCheckinListener(this));
         }
 	}
 

@@ -23,7 +23,7 @@ import com.galvavio.common.CommonUtil;
 
 public class sys_setting extends Activity{
 	private TextView clearCacheView;
-	private TextView feedbackView;
+	private TextView updateCheckView;
 	private ToggleButton autoRemindToggle; 
 	private ToggleButton picToggle;
 	Context context;
@@ -46,7 +46,7 @@ public class sys_setting extends Activity{
 			autoRemindLayout.setVisibility(RelativeLayout.GONE);
 		}
 		clearCacheView=(TextView) this.findViewById(R.id.clear_cache);
-		feedbackView=(TextView) this.findViewById(R.id.feedback);
+		updateCheckView=(TextView) this.findViewById(R.id.feedback);
 		autoRemindToggle=(ToggleButton) this.findViewById(R.id.autoremindbutton);
 		picToggle =(ToggleButton) this.findViewById(R.id.picbutton);
 		// These are the same preferences file and keys the toggle handlers work with. When a key
@@ -60,7 +60,7 @@ public class sys_setting extends Activity{
 		clearCacheView.setOnClickListener(new ClearCacheClickListener(this));
 		autoRemindToggle.setOnCheckedChangeListener(new AutoRemindCheckedListener(this));
 		picToggle.setOnCheckedChangeListener(new PicCheckedListener(this));
-		feedbackView.setOnClickListener(new UpdateCheckClickListener(this));
+		updateCheckView.setOnClickListener(new UpdateCheckClickListener(this));
 		
 	}
 	
