@@ -23,7 +23,7 @@ public final class PhoneIdTask extends AsyncTask {
     	String phoneid = null;
     	try {
             SharedPreferences settings = activity.getSharedPreferences("com.galvavio", 0);
-            phoneid = ((String)settings.getString("phoneid", ""));
+            phoneid = settings.getString("phoneid", "");
 
 
             settings.getString("network", "");
@@ -56,8 +56,7 @@ public final class PhoneIdTask extends AsyncTask {
     
     protected final Object doInBackground(Object[] objects) {
         // 后台处理，取得phoneid
-        String phoneid = readPhoneId();
-        return phoneid;
+        return readPhoneId();
     }
 
 	@Override

@@ -32,8 +32,7 @@ public final class SubWebTask extends AsyncTask {
 
     
     protected final Object doInBackground(Object[] objects) {
-        String subWeb = buildSubWeb();
-        return subWeb;
+        return buildSubWeb();
     }
     
     @Override

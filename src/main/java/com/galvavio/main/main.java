@@ -109,19 +109,17 @@ public class main extends TabActivity implements View.OnKeyListener,
 			item.put("itemText", menuLabels[i]);
 			menuItems.add(item);
 		}
-		SimpleAdapter mainAdapter = new SimpleAdapter(
+		return new SimpleAdapter(
 				main.this, menuItems, R.layout.item_menu,
 				new String[] { "itemImage", "itemText" }, new int[] {
 						R.id.itemImage, R.id.itemText });
-		return mainAdapter;
 	}
 
 	private TabHost.TabSpec createTab(String tabIndex, int tabTitle, int tabIcon,
 			Intent tabIntent) {
-		TabHost.TabSpec spec = tabHost.newTabSpec(tabIndex).setIndicator(
+		return tabHost.newTabSpec(tabIndex).setIndicator(
 				getString(tabTitle), getResources().getDrawable(tabIcon))
 				.setContent(tabIntent);
-		return spec;
 	}
 
 	/**

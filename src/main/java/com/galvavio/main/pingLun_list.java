@@ -116,8 +116,7 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 	    progressDialog.setIndeterminate(false);
 	    progressDialog.setCancelable(true);
 	    progressDialog.show();
-	    final ProgressDialog pd= progressDialog;
-	    TimerTask tt = new ListProgressTask(pingLun_list.this,pd);
+	    TimerTask tt = new ListProgressTask(pingLun_list.this,progressDialog);
 		t.schedule(tt, 0, 200);
 	    // The host part of the address comes from the application object. The cast throws if the
 	    // application class is not Global.
@@ -137,7 +136,7 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 		// the list view's queue, so it runs after the current UI work.
 		if(pageNumber>1)
 		{
-			ListView listView=(ListView) getListView();
+			ListView listView=getListView();
 			listView.postDelayed(new ScrollToNewPage(this),100);
 		}
 	}

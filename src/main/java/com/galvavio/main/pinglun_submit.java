@@ -71,7 +71,6 @@ public class pinglun_submit extends Activity implements OnRatingBarChangeListene
 			boolean fromUser) {
 		// The cast drops the fraction, so a rating of 3.5 is stored as 3.
 		int newScore = (int) ratingBar.getRating();
-		String.valueOf(newScore);
 		score = newScore;
 	}		
 	
