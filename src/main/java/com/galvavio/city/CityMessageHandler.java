@@ -19,16 +19,16 @@ final class CityMessageHandler extends Handler {
 		switch (message.getData().getInt("state")) {
 		// -1 means a processing error, 1 means loading ended; each shows a long toast only.
 		case -1: {
-			android.widget.Toast toast5 = Toast.makeText(frame.getApplicationContext(),
+			android.widget.Toast toast = Toast.makeText(frame.getApplicationContext(),
 					"处理过程发生错误!", Toast.LENGTH_LONG);
-			toast5.show();
+			toast.show();
 			return;
 		}
 		case 1:
 		{
-			android.widget.Toast toast6 = Toast.makeText(frame.getApplicationContext(),
+			android.widget.Toast toast = Toast.makeText(frame.getApplicationContext(),
 					"加载完成!", Toast.LENGTH_LONG);
-			toast6.show();
+			toast.show();
 			return;
 		}
 		default:

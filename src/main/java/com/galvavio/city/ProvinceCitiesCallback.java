@@ -51,8 +51,8 @@ final class ProvinceCitiesCallback implements ListResultCallback {
 				{
 					frame.moreText.setVisibility(View.VISIBLE);
 					Citys city = null;
-					for (Iterator task = items.iterator(); task.hasNext(); ) {
-						city = (Citys) task.next();
+					for (Iterator it = items.iterator(); it.hasNext(); ) {
+						city = (Citys) it.next();
 						Map<String, String> cityMap = new HashMap<String, String>();
 						cityMap.put("title", city.code);
 						cityMap.put("CityID", city.name);
