@@ -1,11 +1,13 @@
 package com.galvavio.city;
 
+import android.app.Activity;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +52,8 @@ public class ProvincesFrame extends ListActivity {
 	List loadedProvinces = new ArrayList();
 	int progress = 1;
 	public boolean loading = true;
-	private ViewGroup.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
-	private ViewGroup.LayoutParams fillParams = new LinearLayout.LayoutParams(-1, -1);
+	private ViewGroup.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	private ViewGroup.LayoutParams fillParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	private LinearLayout footer;
 	TextView moreText;
 	PageInfo pageInfo;
@@ -64,7 +66,7 @@ public class ProvincesFrame extends ListActivity {
 		// progress reaches 100, about 20 s.
 		Timer timer = new Timer();
 		ProgressDialog dialog = new ProgressDialog(this);
-		dialog.setProgressStyle(0);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setMessage("正在装载数据....");
 		dialog.setIndeterminate(false);
 		dialog.setCancelable(false);
@@ -119,9 +121,9 @@ public class ProvincesFrame extends ListActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 201 is the city request code and -1 is RESULT_OK. The only difference between the two
+		// 201 is the city request code. The only difference between the two
 		// branches is which class the result intent names.
-		if(requestCode == 201 && resultCode == -1){
+		if(requestCode == 201 && resultCode == Activity.RESULT_OK){
 			String cityId = "";
 			if(data != null){
 				cityId = data.getStringExtra("CityID");
@@ -129,12 +131,12 @@ public class ProvincesFrame extends ListActivity {
 			if(fromSettings){
 				Intent intent = new Intent(ProvincesFrame.this, welcome.class);
 				intent.putExtra("CityID", cityId);
-				setResult(-1, intent);
+				setResult(Activity.RESULT_OK, intent);
 				ProvincesFrame.this.finish();
 			}else{
 				Intent intent = new Intent(ProvincesFrame.this, myIQ.class);
 				intent.putExtra("CityID", cityId);
-				setResult(-1, intent);
+				setResult(Activity.RESULT_OK, intent);
 				ProvincesFrame.this.finish();
 			}
 			
@@ -166,18 +168,18 @@ public class ProvincesFrame extends ListActivity {
 		((ImageButton)findViewById(R.id.btn_reload)).setOnClickListener(new ProvincesLoadListener(this));
 		
 		footer = new LinearLayout(this);
-		footer.setOrientation(0);
+		footer.setOrientation(LinearLayout.HORIZONTAL);
 		
 		moreText = new TextView(this);
 		moreText.setText("更多...");
 		moreText.setTextSize(20F);
-		moreText.setGravity(16);
+		moreText.setGravity(Gravity.CENTER_VERTICAL);
 		
 		footer.addView(moreText,fillParams);
-		footer.setGravity(17);
+		footer.setGravity(Gravity.CENTER);
 		LinearLayout inerFoot = new LinearLayout(this);
 		inerFoot.addView(footer, wrapParams);
-		inerFoot.setGravity(17);
+		inerFoot.setGravity(Gravity.CENTER);
 		// The "more" row is a list footer, so positions at or past the data size are ignored on
 		// click.
 		getListView().addFooterView(inerFoot);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,16 +142,16 @@ public class cityFrame extends ListActivity {
         reloadBtn.setOnClickListener(new CityReloadListener(this));
 		
         footerLayout = new LinearLayout(this);
-		footerLayout.setOrientation(0);
+		footerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		moreText = new TextView(this);
 		moreText.setText("更多...");
 		moreText.setTextSize(20F);
-		moreText.setGravity(16);
+		moreText.setGravity(Gravity.CENTER_VERTICAL);
 		footerLayout.addView(moreText, matchParams);
-		footerLayout.setGravity(17);
+		footerLayout.setGravity(Gravity.CENTER);
 		LinearLayout linearlayout = new LinearLayout(this);
 		linearlayout.addView(footerLayout, wrapParams);
-		linearlayout.setGravity(17);
+		linearlayout.setGravity(Gravity.CENTER);
 		// The "more" footer is added before any adapter is set, so it sits below the list rows.
 		getListView().addFooterView(linearlayout);
 		moreText.setOnClickListener(new CityMoreListener(this));

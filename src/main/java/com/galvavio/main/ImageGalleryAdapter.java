@@ -16,7 +16,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
         }
         
         private Context context;
-        private ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        private ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         private Integer[] imageIds = {
                 R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3, R.drawable.guide_4, R.drawable.guide_6, R.drawable.guide_7

@@ -1,5 +1,6 @@
 package com.galvavio.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public final class PhoneIdTask extends AsyncTask {
             settings.getString("network", "");
 
             Global global = (Global)activity.getApplicationContext();
-            TelephonyManager tm = (TelephonyManager)activity.activityContext.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)activity.activityContext.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
             if (imei != null) {
                 global.setImei(imei);

@@ -4,6 +4,7 @@ import com.galvavio.R;
 
 import android.os.Message;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.galvavio.entity.ListResultListener;
 import com.galvavio.entity.ServerApi;
@@ -29,7 +30,7 @@ final class PingLunLoadCallback implements ListResultListener {
 		public final void onResultList(Message msg, List items) {
 			//请求失败
 			if(msg.arg2 !=  200) {
-				ToastUtil.showToast( pingLunList, pingLunList.getString( msg.arg1), 0);
+				ToastUtil.showToast( pingLunList, pingLunList.getString( msg.arg1), Toast.LENGTH_SHORT);
 				pingLunList.done = false;
 			} else {
 				ArrayList<UsersDiscuss> discussList = (ArrayList<UsersDiscuss>) msg.obj; //返回评论列表

@@ -1,5 +1,6 @@
 package com.galvavio.main;
 
+import android.app.Activity;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TabHost;
@@ -28,7 +29,7 @@ final class ShopTabFlingListener extends GestureDetector.SimpleOnGestureListener
                     }
                 } else if (e2.getX() - e1.getX() > 120.0f && Math.abs(velocityX) > 200.0f) {
                     if (this.tab.currentTab == 0) {
-                        this.tab.setResult(-1);
+                        this.tab.setResult(Activity.RESULT_OK);
                         this.tab.finish();
                     } else {
                         this.tab.currentTab--;

@@ -18,7 +18,7 @@ final class SubmitClickListener implements View.OnClickListener {
         public final void onClick(View v) {
             Timer timer = new Timer();
             ProgressDialog dialog = new ProgressDialog(activity);
-            dialog.setProgressStyle(0);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage("正在装载数据....");
             dialog.setIndeterminate(false);
             dialog.setCancelable(true);

@@ -3,6 +3,7 @@ package com.galvavio.main;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galvavio.entity.Global;
 import com.galvavio.utility.ToastUtil;
@@ -25,9 +26,9 @@ final class UpdateResultHandler extends Handler {
         			builder.setTitle("获取新版本").setOnCancelListener(new FinishOnCancelListener(this)).setMessage("是否现在进行更新?").setNegativeButton("下次再说", new DismissClickListener(this)).setPositiveButton("马上更新", new DownloadUpdateListener(this, url)).create().show();
         		}
         		else//没有获取新版本
-        				ToastUtil.showToast(activity.context,"当前已经是最新版本",0);
+        				ToastUtil.showToast(activity.context,"当前已经是最新版本",Toast.LENGTH_SHORT);
         	 }
         	else
-        		ToastUtil.showToast(activity.context,activity.getString(msg.arg1),0);
+        		ToastUtil.showToast(activity.context,activity.getString(msg.arg1),Toast.LENGTH_SHORT);
         }
     }

@@ -73,16 +73,16 @@ final class WelcomeHandler extends Handler {
     		return;
     	case 1:
     		new CityLoadTask(activity).execute(new String[0]);
-    		Toast.makeText(activity.activityContext, "加载完成!", 1).show();
+    		Toast.makeText(activity.activityContext, "加载完成!", Toast.LENGTH_LONG).show();
 			activity.startActivityForResult(activity.mainIntent, 123);
 			new StartServicesTask(this.activity).execute(new Boolean[0]);
     		return;
     	case -1:
-    		Toast.makeText(activity.getApplicationContext(), "处理过程发生错误!", 1).show();
+    		Toast.makeText(activity.getApplicationContext(), "处理过程发生错误!", Toast.LENGTH_LONG).show();
   			activity.startActivityForResult(activity.mainIntent, 123);
     		return;
     	case -2:
-    		Toast.makeText(activity.getApplicationContext(), activity.getString(com.galvavio.R.string.alert_NetWorkErr), 1).show();
+    		Toast.makeText(activity.getApplicationContext(), activity.getString(com.galvavio.R.string.alert_NetWorkErr), Toast.LENGTH_LONG).show();
     		((Global)activity.getApplicationContext()).setSubWeb(activity.getString(com.galvavio.R.string.coupon_host));
     		activity.startActivityForResult(activity.mainIntent, 123);
 			new StartServicesTask(activity).execute(new Boolean[0]);
