@@ -1,6 +1,5 @@
 package com.galvavio.city;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +26,6 @@ final class CityLoadThread extends Thread {
 		// "finished" message is still sent.
 		if (frame.cityName!=null&&frame.cityName.length() > 0) {  //按城市名称查询
 			frame.showLoadingDialog(frame);
-			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City_byName";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("cityname", frame.cityName));
@@ -41,7 +39,6 @@ final class CityLoadThread extends Thread {
 		}
 		else if (frame.provincesId!=null&&frame.provincesId.length() > 0) {
 			frame.showLoadingDialog(frame);
-			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("provincesid", frame.provincesId));

@@ -1,6 +1,5 @@
 package com.galvavio.city;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -32,7 +31,6 @@ final class CitySearchListener implements android.view.View.OnClickListener {
 			frame.adapter = null;
 			frame.setListAdapter(null);
 			frame.showLoadingDialog(frame);
-			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City_byName";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("cityname", frame.cityName));

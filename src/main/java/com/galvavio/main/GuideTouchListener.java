@@ -12,7 +12,6 @@ final class GuideTouchListener implements View.OnTouchListener {
         public final boolean onTouch(View v, MotionEvent event) {
         	
             int idx = activity.gallery.getSelectedItemPosition();
-            String str = "idx is :" + idx;
             if (idx == 5) {
             	activity.setResult(123);
             	activity.finish();

@@ -23,7 +23,6 @@ final class WelcomeHandler extends Handler {
     	switch(msg.getData().getInt("state")) {
     	case 21:
     		String phoneId = msg.getData().getString("phoneid");
-    		String str = "phoneid-" + phoneId;
     		
     		if ((phoneId == null) || (phoneId.length() <= 0)) {
     			Message msgFb = activity.handler.obtainMessage();
@@ -42,7 +41,6 @@ final class WelcomeHandler extends Handler {
     		break;
     	case 22:
     		String subWeb = msg.getData().getString("subweb");
-    		str = "ssubweb-" + subWeb;
     		
     		if ((subWeb == null) || (subWeb.length() <= 0)) {
     			Message msgFb = activity.handler.obtainMessage();
@@ -97,7 +95,6 @@ final class WelcomeHandler extends Handler {
     		return;
     	case -4:
     		String city = msg.getData().getString("city");
-    		str = "city is :" + city;
     		return;
     	}
     }

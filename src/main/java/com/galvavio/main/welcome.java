@@ -1,7 +1,6 @@
 package com.galvavio.main;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,8 +82,7 @@ public class welcome extends Activity {
 	            //快捷方式的名称
 	            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));  
 	            shortcutintent.putExtra("duplicate", false);//不允许重复创建
-	            Intent intent1 = new Intent(this, welcome.class);;   //快捷方式的响应界面i  
-	            ComponentName com =new ComponentName(getPackageName(), "."+this.getLocalClassName());
+	            Intent intent1 = new Intent(this, welcome.class);   //快捷方式的响应界面i  
 	            
 	            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,intent1);       //启动响应界面  
 	            //快捷方式的图标
@@ -120,7 +118,6 @@ public class welcome extends Activity {
 						new InitTask(welcome.this).execute();
 						new PhoneIdTask(welcome.this).execute();
 					}catch(Exception e){
-						String commento = "task is error load:"+e.toString();
 					}
 	    	 }
     }
