@@ -1,6 +1,5 @@
 package com.galvavio.city;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +26,6 @@ final class CityLoadThread extends Thread {
 		// "finished" message is still sent.
 		if (frame.cityName!=null&&frame.cityName.length() > 0) {  //按城市名称查询
 			frame.showLoadingDialog(frame);
-			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City_byName";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("cityname", frame.cityName));
@@ -36,12 +34,11 @@ final class CityLoadThread extends Thread {
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,
-						frame.searchResults, new CityNextPageCallback(frame));
+						frame.searchResults, new CitySearchCallback(frame));
 			frame.cityList=frame.searchResults;
 		}
 		else if (frame.provincesId!=null&&frame.provincesId.length() > 0) {
 			frame.showLoadingDialog(frame);
-			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("provincesid", frame.provincesId));
@@ -49,7 +46,7 @@ final class CityLoadThread extends Thread {
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,
-						frame.provinceCityList, new CityFirstPageCallback(frame));
+						frame.provinceCityList, new ProvinceCitiesCallback(frame));
 			// cityList is switched to the list this request fills, so clicks resolve against it.
 			frame.cityList=frame.provinceCityList;
 		} 

@@ -1,6 +1,5 @@
 package com.galvavio.city;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -32,7 +31,6 @@ final class CitySearchListener implements android.view.View.OnClickListener {
 			frame.adapter = null;
 			frame.setListAdapter(null);
 			frame.showLoadingDialog(frame);
-			Context appContext=frame.getApplicationContext();
 			String connectionUrl="http://"+frame.serverHost +"/phoneserver/list_City_byName";
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new NameValuePair("cityname", frame.cityName));
@@ -41,7 +39,7 @@ final class CitySearchListener implements android.view.View.OnClickListener {
 			nameValuePairs.add(new NameValuePair("pagesize", String.valueOf(frame.pageSize)));
 			ListService service = new ListService();
 			service.listRequest(nameValuePairs, connectionUrl,
-						frame.searchResults, new CityNextPageCallback(frame));
+						frame.searchResults, new CitySearchCallback(frame));
 			// Points row clicks at the search results, which the callback appends to.
 			frame.cityList=frame.searchResults;
 		}else{

@@ -1,5 +1,6 @@
 package com.galvavio.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,13 +24,13 @@ public final class PhoneIdTask extends AsyncTask {
     	String phoneid = null;
     	try {
             SharedPreferences settings = activity.getSharedPreferences("com.galvavio", 0);
-            phoneid = ((String)settings.getString("phoneid", ""));
+            phoneid = settings.getString("phoneid", "");
 
 
             settings.getString("network", "");
 
             Global global = (Global)activity.getApplicationContext();
-            TelephonyManager tm = (TelephonyManager)activity.activityContext.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)activity.activityContext.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
             if (imei != null) {
                 global.setImei(imei);
@@ -56,8 +57,7 @@ public final class PhoneIdTask extends AsyncTask {
     
     protected final Object doInBackground(Object[] objects) {
         // 后台处理，取得phoneid
-        String phoneid = readPhoneId();
-        return phoneid;
+        return readPhoneId();
     }
 
 	@Override

@@ -23,7 +23,6 @@ final class WelcomeHandler extends Handler {
     	switch(msg.getData().getInt("state")) {
     	case 21:
     		String phoneId = msg.getData().getString("phoneid");
-    		String str = "phoneid-" + phoneId;
     		
     		if ((phoneId == null) || (phoneId.length() <= 0)) {
     			Message msgFb = activity.handler.obtainMessage();
@@ -42,7 +41,6 @@ final class WelcomeHandler extends Handler {
     		break;
     	case 22:
     		String subWeb = msg.getData().getString("subweb");
-    		str = "ssubweb-" + subWeb;
     		
     		if ((subWeb == null) || (subWeb.length() <= 0)) {
     			Message msgFb = activity.handler.obtainMessage();
@@ -73,16 +71,16 @@ final class WelcomeHandler extends Handler {
     		return;
     	case 1:
     		new CityLoadTask(activity).execute(new String[0]);
-    		Toast.makeText(activity.activityContext, "加载完成!", 1).show();
+    		Toast.makeText(activity.activityContext, "加载完成!", Toast.LENGTH_LONG).show();
 			activity.startActivityForResult(activity.mainIntent, 123);
 			new StartServicesTask(this.activity).execute(new Boolean[0]);
     		return;
     	case -1:
-    		Toast.makeText(activity.getApplicationContext(), "处理过程发生错误!", 1).show();
+    		Toast.makeText(activity.getApplicationContext(), "处理过程发生错误!", Toast.LENGTH_LONG).show();
   			activity.startActivityForResult(activity.mainIntent, 123);
     		return;
     	case -2:
-    		Toast.makeText(activity.getApplicationContext(), activity.getString(2131230787), 1).show();
+    		Toast.makeText(activity.getApplicationContext(), activity.getString(com.galvavio.R.string.alert_NetWorkErr), Toast.LENGTH_LONG).show();
     		((Global)activity.getApplicationContext()).setSubWeb(activity.getString(com.galvavio.R.string.coupon_host));
     		activity.startActivityForResult(activity.mainIntent, 123);
 			new StartServicesTask(activity).execute(new Boolean[0]);
@@ -97,7 +95,6 @@ final class WelcomeHandler extends Handler {
     		return;
     	case -4:
     		String city = msg.getData().getString("city");
-    		str = "city is :" + city;
     		return;
     	}
     }

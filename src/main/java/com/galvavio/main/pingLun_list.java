@@ -116,8 +116,7 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 	    progressDialog.setIndeterminate(false);
 	    progressDialog.setCancelable(true);
 	    progressDialog.show();
-	    final ProgressDialog pd= progressDialog;
-	    TimerTask tt = new ListProgressTask(pingLun_list.this,pd);
+	    TimerTask tt = new ListProgressTask(pingLun_list.this,progressDialog);
 		t.schedule(tt, 0, 200);
 	    // The host part of the address comes from the application object. The cast throws if the
 	    // application class is not Global.
@@ -131,14 +130,14 @@ public class pingLun_list extends ListActivity implements OnScrollListener{
 		new DiscussLoader().loadDiscussList(params,url,discussions,new PingLunLoadCallback(this));
         return discussions;
 	  }
-	public final void scrollToEnd()
+	public final void scrollToNewPage()
 	{
 		// The first page stays at the top. For later pages the scroll is posted 100 ms later on
 		// the list view's queue, so it runs after the current UI work.
 		if(pageNumber>1)
 		{
-			ListView listView=(ListView) getListView();
-			listView.postDelayed(new ScrollToBottom(this),100);
+			ListView listView=getListView();
+			listView.postDelayed(new ScrollToNewPage(this),100);
 		}
 	}
 
@@ -181,15 +180,15 @@ public ListAdapter getListAdapter() {
 		{	
 			AlertDialog.Builder builder = new AlertDialog.Builder(pingLun_list.this);
 			builder.setTitle(getString(R.string.apptitle));
-			builder.setMessage(getString(2131230792));
+			builder.setMessage(getString(R.string.alert_ParameterErr));
 			builder.setNeutralButton("确定", new ListFinishClickListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 		}
 	  	Button backBt = (Button) findViewById(R.id.backbutton);
-		backBt.setOnClickListener(new CloseClickListener2(this));
+		backBt.setOnClickListener(new ListBackClickListener(this));
 		ImageButton rightBt = (ImageButton) findViewById(R.id.right_addBt);
-		rightBt.setOnClickListener(new PingLunClickListener(this));
+		rightBt.setOnClickListener(new ListReloadClickListener(this));
 		TextView titleView = (TextView) findViewById(R.id.ponInfoTitle);
 		titleView.setText("用户评价");
 		
@@ -217,7 +216,7 @@ public ListAdapter getListAdapter() {
 		// footers only before an adapter is set.
 		this.getListView().addFooterView(linearLayout1);
 		this.getListView().setOnScrollListener(this);
-		loadMoreView.setOnClickListener(new ListCounterClickListener(this));
+		loadMoreView.setOnClickListener(new ListMoreClickListener(this));
 		items=this.loadDiscussions();
 	}
 

@@ -23,7 +23,7 @@ import com.galvavio.common.CommonUtil;
 
 public class sys_setting extends Activity{
 	private TextView clearCacheView;
-	private TextView feedbackView;
+	private TextView updateCheckView;
 	private ToggleButton autoRemindToggle; 
 	private ToggleButton picToggle;
 	Context context;
@@ -33,7 +33,7 @@ public class sys_setting extends Activity{
 		this.setContentView(R.layout.settingmenu);
 		context = this;
 		Button backBt = (Button) findViewById(R.id.backbutton);
-		backBt.setOnClickListener(new CloseClickListener(this));
+		backBt.setOnClickListener(new SettingBackClickListener(this));
 		ImageButton rightBt = (ImageButton) findViewById(R.id.right_addBt);
 		rightBt.setVisibility(ImageButton.GONE);
 		TextView titleView = (TextView) findViewById(R.id.ponInfoTitle);
@@ -46,7 +46,7 @@ public class sys_setting extends Activity{
 			autoRemindLayout.setVisibility(RelativeLayout.GONE);
 		}
 		clearCacheView=(TextView) this.findViewById(R.id.clear_cache);
-		feedbackView=(TextView) this.findViewById(R.id.feedback);
+		updateCheckView=(TextView) this.findViewById(R.id.feedback);
 		autoRemindToggle=(ToggleButton) this.findViewById(R.id.autoremindbutton);
 		picToggle =(ToggleButton) this.findViewById(R.id.picbutton);
 		// These are the same preferences file and keys the toggle handlers work with. When a key
@@ -57,10 +57,10 @@ public class sys_setting extends Activity{
 		boolean isPic = preferences.getBoolean("isPic", false);
 		picToggle.setChecked(isPic);
 		
-		clearCacheView.setOnClickListener(new ExitConfirmClickListener(this));
+		clearCacheView.setOnClickListener(new ClearCacheClickListener(this));
 		autoRemindToggle.setOnCheckedChangeListener(new AutoRemindCheckedListener(this));
 		picToggle.setOnCheckedChangeListener(new PicCheckedListener(this));
-		feedbackView.setOnClickListener(new UpdateCheckClickListener(this));
+		updateCheckView.setOnClickListener(new UpdateCheckClickListener(this));
 		
 	}
 	

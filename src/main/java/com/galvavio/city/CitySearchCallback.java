@@ -16,11 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-final class CityNextPageCallback implements ListResultCallback {
+final class CitySearchCallback implements ListResultCallback {
 
 	private cityFrame frame;
 
-	CityNextPageCallback(cityFrame frame) {
+	CitySearchCallback(cityFrame frame) {
 		super();
 		this.frame = frame;
 	}
@@ -45,8 +45,8 @@ final class CityNextPageCallback implements ListResultCallback {
 				{
 					frame.moreText.setVisibility(View.VISIBLE);
 					Citys city = null;
-					for (Iterator task = items.iterator(); task.hasNext(); ) {
-						city = (Citys) task.next();
+					for (Iterator it = items.iterator(); it.hasNext(); ) {
+						city = (Citys) it.next();
 						Map<String, String> cityMap = new HashMap<String, String>();
 						cityMap.put("title", city.code);
 						cityMap.put("CityID", city.name);
