@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 import com.galvavio.utility.XmlParser;
@@ -26,9 +27,9 @@ final class CityResultCallback extends ProgressCallback {
         // arg1 carries a string resource id describing the error
         Class class1 = e.getClass();
         if (class1.equals(HttpServerException.class)) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
         } else {
-            message.arg1 = 2131230787;
+            message.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(message);
     }
@@ -37,7 +38,7 @@ final class CityResultCallback extends ProgressCallback {
     public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(message);
         } else {
             ArrayList result = new ArrayList();

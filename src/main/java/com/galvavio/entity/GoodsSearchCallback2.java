@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 
@@ -45,7 +46,7 @@ private final Handler handler;
             handler.sendMessage(overview);
         } else
         {
-            overview.arg1 = 0x7f080044;
+            overview.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(overview);
         }
     }
@@ -57,10 +58,10 @@ private final Handler handler;
         // Exact class match: subclasses of HttpServerException get the second code.
         if(exception.getClass().equals(HttpServerException.class))
         {
-            overview.arg1 = 0x7f080044;
+            overview.arg1 = R.string.alert_ServerErr;
         } else
         {
-            overview.arg1 = 0x7f080043;
+            overview.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(overview);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 
@@ -23,9 +24,9 @@ final class PhoneMessageResultCallback extends ProgressCallback {
         // arg1 carries a string resource id describing the error
         Class class1 = e.getClass();
         if (class1.equals(HttpServerException.class)) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
         } else {
-            message.arg1 = 2131230787;
+            message.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(message);
     }
@@ -34,7 +35,7 @@ final class PhoneMessageResultCallback extends ProgressCallback {
     public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(message);
         } else {
             String result = ServerApi.parseResult(str);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 
@@ -62,7 +63,7 @@ final class ProjectSearchCallback extends ProgressCallback
             }
         } else
         {
-            overview.arg1 = 0x7f080044;
+            overview.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(overview);
         }
     }
@@ -75,10 +76,10 @@ final class ProjectSearchCallback extends ProgressCallback
         // other exceptions get the second.
         if(exception.getClass().equals(HttpServerException.class))
         {
-            overview.arg1 = 0x7f080044;
+            overview.arg1 = R.string.alert_ServerErr;
         } else
         {
-            overview.arg1 = 0x7f080043;
+            overview.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(overview);
     }

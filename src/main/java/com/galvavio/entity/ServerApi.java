@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
+import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.utility.HttpHelper;
 import com.galvavio.utility.StreamUtils;
@@ -61,26 +62,26 @@ public final class ServerApi {
     public static int getRatingIconRes(double rating)
     {
         double ceiled = Math.ceil(rating);
-        int iconResId = 0x7f020081;
+        int iconResId = R.drawable.star_0;
         if(ceiled == 5D)
         {
-            iconResId = 0x7f02008b;
+            iconResId = R.drawable.star_5;
         } else
         if(ceiled == 4D)
         {
-            iconResId = 0x7f020088;
+            iconResId = R.drawable.star_4;
         } else
         if(ceiled == 3D)
         {
-            iconResId = 0x7f020086;
+            iconResId = R.drawable.star_3;
         } else
         if(ceiled == 2D)
         {
-            iconResId = 0x7f020084;
+            iconResId = R.drawable.star_2;
         } else
         if(ceiled == 1D)
         {
-            iconResId = 0x7f020082;
+            iconResId = R.drawable.star_1;
         }
         return iconResId;
     }
@@ -509,7 +510,7 @@ public final class ServerApi {
                         imageCache.put(url, new SoftReference(sd));
                     }else{
                         // Falls back to a bundled drawable when no cached file could be made.
-                        result = BitmapFactory.decodeResource(context.getResources(), 0x7f02005a);
+                        result = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image);
                     }
             }
             catch(IOException e)
