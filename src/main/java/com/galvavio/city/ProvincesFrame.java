@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.galvavio.R;
 import com.galvavio.entity.Global;
-import com.galvavio.entity.SearchService2;
+import com.galvavio.entity.ProvincesService;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PageInfo;
 import com.galvavio.main.myIQ;
@@ -76,7 +76,7 @@ public class ProvincesFrame extends ListActivity {
 		List params = new ArrayList();
 		params.add(new NameValuePair("pagenumber", String.valueOf(page)));
 		params.add(new NameValuePair("pagesize", "10"));
-		new SearchService2().search(params, url, loadedProvinces, new ProvincesResultHandler(this));
+		new ProvincesService().search(params, url, loadedProvinces, new ProvincesResultHandler(this));
 		return loadedProvinces;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import com.galvavio.R;
-import com.galvavio.entity.KeywordCallback2;
+import com.galvavio.entity.ProvincesCallback;
 import com.galvavio.entity.Provinces;
 import com.galvavio.utility.ToastUtil;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ProvincesResultHandler implements KeywordCallback2 {
+final class ProvincesResultHandler implements ProvincesCallback {
 
 	private ProvincesFrame frame;
 	ProvincesResultHandler(ProvincesFrame provincesframe){
@@ -23,7 +23,7 @@ final class ProvincesResultHandler implements KeywordCallback2 {
 	}
 	
 	@Override
-	public void onKeywordResult(Message msg, List list) {
+	public void onProvincesResult(Message msg, List list) {
 		// Any status other than 200 shows the error string whose resource id is in arg1.
 		if(msg.arg2 != 200){
 			ToastUtil.showToast(frame, frame.getString(msg.arg1), Toast.LENGTH_SHORT);

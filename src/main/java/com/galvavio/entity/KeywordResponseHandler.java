@@ -12,10 +12,10 @@ import com.galvavio.utility.ProgressCallback;
 
 final class KeywordResponseHandler extends ProgressCallback {
 
-	private SearchThread2 loader;
+	private KeywordListThread loader;
 	private final Handler handler;
 
-	KeywordResponseHandler(SearchThread2 loader, Handler handler) {
+	KeywordResponseHandler(KeywordListThread loader, Handler handler) {
 		this.loader = loader;
 		this.handler = handler;
 	}

@@ -108,9 +108,9 @@ public final class ProjectLoader {
 
     public final List fetchProjects(List qparams, final String urlString,
             Context context, ProjectCallback callback) {
-        ForwardingHandler2 handler = new ForwardingHandler2(this,
+        ProjectHandler handler = new ProjectHandler(this,
                 callback);
-        new ProjectLoader2(this, context, handler, qparams, urlString)
+        new ProjectCacheThread(this, context, handler, qparams, urlString)
                 .start();
         return null;
     }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 
 final class ProjectsCallback extends ProgressCallback {
 	
-	private ProjectLoader2 owner;
+	private ProjectCacheThread owner;
 	private final Handler handler;
 	private final Context context;
 	
-	ProjectsCallback(ProjectLoader2 owner, Handler handler, Context context) {
+	ProjectsCallback(ProjectCacheThread owner, Handler handler, Context context) {
 		this.owner = owner;
 		this.handler = handler;
 		this.context = context;

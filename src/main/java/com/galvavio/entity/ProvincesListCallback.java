@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 final class ProvincesListCallback extends ProgressCallback {
 	
-	private SearchThread owner;
+	private ProvincesRequestThread owner;
 	private final Handler handler;
 	
-	ProvincesListCallback(SearchThread owner, Handler handler) {
+	ProvincesListCallback(ProvincesRequestThread owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

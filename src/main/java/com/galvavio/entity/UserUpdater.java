@@ -14,11 +14,11 @@ public final class UserUpdater {
 	 * @param callback
 	 */
 	public final String update(String urlPath,  
-			TbPhoneUser userInfo, KeywordCallback callback) {
+			TbPhoneUser userInfo, UserUpdateCallback callback) {
 		
 		url = "http://" + urlPath + "/phoneserver/update_TbPhoneUser";
 		
-		ForwardingHandler updateHandler = new ForwardingHandler(this, callback);
+		UserUpdateHandler updateHandler = new UserUpdateHandler(this, callback);
 		
 		// submit update in another thread
 		PhoneUserSaveThread thread = new PhoneUserSaveThread(this, userInfo, updateHandler);

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import com.galvavio.entity.Keyword;
-import com.galvavio.entity.PhoneMessageCallback;
+import com.galvavio.entity.KeywordListCallback;
 import com.galvavio.gallery.HtmlTextAdapter;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Turns a loaded keyword list into the grid on the search page.
  */
-final class KeywordCallback implements PhoneMessageCallback {
+final class KeywordCallback implements KeywordListCallback {
 	final qponSearch searchActivity;
 
 	KeywordCallback(qponSearch searchActivity) {

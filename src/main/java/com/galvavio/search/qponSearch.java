@@ -45,7 +45,7 @@ import com.galvavio.entity.Keyword;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.ListRequester;
-import com.galvavio.entity.SearchService;
+import com.galvavio.entity.KeywordService;
 import com.galvavio.utility.ToastUtil;
 import com.mobclick.android.MobclickAgent;
 
@@ -215,7 +215,7 @@ public class qponSearch extends ListActivity {
     	int pageSize = 8;
     	nvps.add(new NameValuePair("pagesize", String.valueOf(pageSize)));
     	
-		SearchService searchService = new SearchService();		
+		KeywordService searchService = new KeywordService();		
     	searchService.searchRequest(nvps, url, new KeywordCallback(this));		
 	}
 	

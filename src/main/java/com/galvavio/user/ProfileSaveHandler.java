@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.galvavio.entity.KeywordCallback;
+import com.galvavio.entity.UserUpdateCallback;
 import com.galvavio.utility.ToastUtil;
 
 /**
  * 修改个人信息提交后返回处理
  *
  */
-final class ProfileSaveHandler implements KeywordCallback
+final class ProfileSaveHandler implements UserUpdateCallback
 {
     
     /**

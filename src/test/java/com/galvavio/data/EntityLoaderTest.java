@@ -27,7 +27,7 @@ import com.galvavio.entity.PasswordChanger;
 import com.galvavio.entity.ProjectLoader;
 import com.galvavio.entity.Projects;
 import com.galvavio.entity.Provinces;
-import com.galvavio.entity.SearchService;
+import com.galvavio.entity.KeywordService;
 import com.galvavio.entity.ServerApi;
 import com.galvavio.entity.Shops;
 import com.galvavio.entity.TbPhoneUser;
@@ -150,7 +150,7 @@ public class EntityLoaderTest {
         Context app = RuntimeEnvironment.getApplication();
         Runnable[] requests = {
                 () -> new ListService().listRequest(new ArrayList(), url("list_City"), new ArrayList(), (m, l) -> keep(m)),
-                () -> new SearchService().searchRequest(new ArrayList(), url("get_keywordlist"), this::keep)};
+                () -> new KeywordService().searchRequest(new ArrayList(), url("get_keywordlist"), this::keep)};
         for (Runnable request : requests) {
             received = null;
             request.run();

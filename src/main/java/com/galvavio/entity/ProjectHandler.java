@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Passes every message straight to the listener on the thread this Handler's Looper runs on.
  */
-final class ForwardingHandler2 extends Handler {
+final class ProjectHandler extends Handler {
 private ProjectLoader manager;
 private final ProjectCallback listener;
 
-    ForwardingHandler2(ProjectLoader loader, ProjectCallback listener)
+    ProjectHandler(ProjectLoader loader, ProjectCallback listener)
     {
         this.manager = loader;
         this.listener = listener;

@@ -10,13 +10,13 @@ import java.util.List;
  * Worker thread that posts one search request and hands the response to a KeywordResponseHandler
  * bound to the given Handler.
  */
-final class SearchThread2 extends Thread {
-private SearchService repository;
+final class KeywordListThread extends Thread {
+private KeywordService repository;
 private final String url;
 private final List params;
 private final Handler handler;
 
-    SearchThread2(SearchService service, String url,
+    KeywordListThread(KeywordService service, String url,
             List params, Handler handler)
     {
         this.repository = service;

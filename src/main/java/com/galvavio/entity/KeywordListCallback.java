@@ -2,7 +2,7 @@ package com.galvavio.entity;
 
 import android.os.Message;
 
-public interface PhoneMessageCallback {
+public interface KeywordListCallback {
 	public void onMessage(Message msgObj);
 
 }

@@ -3,12 +3,12 @@ package com.galvavio.entity;
 import android.os.Handler;
 import android.os.Message;
 
-final class ListenerHandler extends Handler {
+final class KeywordListHandler extends Handler {
 	
-	private SearchService owner;
-	private final PhoneMessageCallback listener;
+	private KeywordService owner;
+	private final KeywordListCallback listener;
 	
-	ListenerHandler(SearchService owner, PhoneMessageCallback listener) {
+	KeywordListHandler(KeywordService owner, KeywordListCallback listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import java.util.List;
 
-final class CityListHandler extends Handler {
+final class ProvincesHandler extends Handler {
 
-    private final KeywordCallback2 callback;
+    private final ProvincesCallback callback;
     private final List items;
-    private SearchService2 service;
+    private ProvincesService service;
 
-    CityListHandler(final SearchService2 service, final KeywordCallback2 callback, final List items) {
+    ProvincesHandler(final ProvincesService service, final ProvincesCallback callback, final List items) {
         this.service = service;
         this.callback = callback;
         this.items = items;
@@ -19,7 +19,7 @@ final class CityListHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        callback.onKeywordResult(msg, items);
+        callback.onProvincesResult(msg, items);
     }
 
 }

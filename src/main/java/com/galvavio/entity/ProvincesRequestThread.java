@@ -6,15 +6,15 @@ import java.util.List;
 
 import com.galvavio.utility.HttpHelper;
 
-final class SearchThread extends Thread {
+final class ProvincesRequestThread extends Thread {
 
     private final String url;
     private final List items;
     private final Handler handler;
 
-    private SearchService2 service;
+    private ProvincesService service;
 
-    SearchThread(final SearchService2 service, final String url, final List items, final Handler handler) {
+    ProvincesRequestThread(final ProvincesService service, final String url, final List items, final Handler handler) {
         this.service = service;
         this.url = url;
         this.items = items;

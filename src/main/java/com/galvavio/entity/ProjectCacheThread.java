@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Serves projects from the local cache when one exists, then refreshes from the server.
  */
-final class ProjectLoader2 extends Thread {
+final class ProjectCacheThread extends Thread {
 private ProjectLoader manager;
 private final Context context;
 private final Handler handler;
 private final List projects;
 private final String url;
 
-    ProjectLoader2(ProjectLoader loader, Context context,
+    ProjectCacheThread(ProjectLoader loader, Context context,
             Handler handler, List projects, String url)
     {
         this.manager = loader;

@@ -2,6 +2,6 @@ package com.galvavio.entity;
 
 import android.os.Message;
 
-public interface KeywordCallback {
+public interface UserUpdateCallback {
 	public void onMessage(final Message msg);
 }

@@ -3,13 +3,13 @@ package com.galvavio.entity;
 import android.os.Handler;
 import android.os.Message;
 
-final class ForwardingHandler extends Handler {
+final class UserUpdateHandler extends Handler {
 
-    private final KeywordCallback callback;
+    private final UserUpdateCallback callback;
 
     private UserUpdater owner;
 
-    ForwardingHandler(final UserUpdater owner, final KeywordCallback callback) {
+    UserUpdateHandler(final UserUpdater owner, final UserUpdateCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
