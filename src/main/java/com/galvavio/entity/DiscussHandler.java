@@ -5,11 +5,11 @@ import android.os.Message;
 
 final class DiscussHandler extends Handler {
 
-    private final MessageListener callback;
+    private final DiscussAddCallback callback;
     private UserDiscussService service;
 
 
-    DiscussHandler(final UserDiscussService service, final MessageListener callback) {
+    DiscussHandler(final UserDiscussService service, final DiscussAddCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -25,6 +25,6 @@ final class ListRequestThread extends Thread {
 		
 		HttpHelper helper = new HttpHelper(this.url);
 		
-		helper.submitPost(list, new FirstNodeCallback2(this, handler));
+		helper.submitPost(list, new FirstNodeResponseHandler(this, handler));
 	}			
 }

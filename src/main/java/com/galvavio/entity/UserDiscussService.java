@@ -8,7 +8,7 @@ public final class UserDiscussService {
 
 
     public String addDiscuss(String host, String branchId, String phoneId, String strContent, String strok,
-            String usrId, MessageListener listener) {
+            String usrId, DiscussAddCallback listener) {
         baseUrl = "http://" + host + "/phoneserver/add_UsersDiscuss";
         Handler locatoinHandler = new DiscussHandler(this, listener);
 

@@ -3,13 +3,13 @@ package com.galvavio.main;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.galvavio.entity.MessageListener;
+import com.galvavio.entity.DiscussAddCallback;
 import com.galvavio.utility.ToastUtil;
 
 /**
  * Shows the comment submission result; success finishes the comment activity.
  */
-final class CommentResultHandler implements MessageListener {
+final class CommentResultHandler implements DiscussAddCallback {
 
 	private SubmitClickListener commentActivity;
 	

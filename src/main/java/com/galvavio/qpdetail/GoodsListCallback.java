@@ -7,7 +7,7 @@ import com.galvavio.adapter.GoodsAdapter;
 import com.galvavio.common.imageSize;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
-import com.galvavio.entity.MessageListener2;
+import com.galvavio.entity.ProjectGoodsCallback;
 import com.galvavio.utility.ToastUtil;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Appends one page of goods to the list and updates the footer and the title count.
  */
-final class GoodsListCallback implements MessageListener2{
+final class GoodsListCallback implements ProjectGoodsCallback{
 	private project_qponList activity;
 	private final Global applicationContext;
 	

@@ -25,7 +25,7 @@ import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.PageInfo;
-import com.galvavio.entity.ProjectListLoader;
+import com.galvavio.entity.ProjectGoodsLoader;
 import com.galvavio.main.shopInfoTab;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.utility.ToastUtil;
@@ -80,7 +80,7 @@ public class project_qponList extends ListActivity implements OnScrollListener{
 		postData.add(new NameValuePair("projectid",list.projectId));
 		postData.add(new NameValuePair("pagenumber",String.valueOf(list.pageNumber)));
 		postData.add(new NameValuePair("pagesize",String.valueOf(list.pageSize)));
-		ProjectListLoader loader = new ProjectListLoader();
+		ProjectGoodsLoader loader = new ProjectGoodsLoader();
 		loader.fetch(postData, webServer,new GoodsListCallback(list,global));
 		return list.listItems;
 	 }

@@ -2,6 +2,6 @@ package com.galvavio.entity;
 
 import android.os.Message;
 
-public interface MessageListener2 {
+public interface ProjectGoodsCallback {
 	public void onMessage(Message msg);
 }

@@ -10,12 +10,12 @@ import com.galvavio.utility.ProgressCallback;
 
 import java.util.ArrayList;
 
-final class FirstNodeCallback2 extends ProgressCallback {
+final class FirstNodeResponseHandler extends ProgressCallback {
 	
 	private ListRequestThread owner;
 	private final Handler handler;
 	
-	FirstNodeCallback2(ListRequestThread owner, Handler handler) {
+	FirstNodeResponseHandler(ListRequestThread owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

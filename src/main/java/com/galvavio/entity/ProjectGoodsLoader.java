@@ -2,7 +2,7 @@ package com.galvavio.entity;
 
 import java.util.List;
 
-public final class ProjectListLoader {
+public final class ProjectGoodsLoader {
 	
 	private String cacheKey = "loaderprojectqponlist";
 	
@@ -11,13 +11,13 @@ public final class ProjectListLoader {
 	 * 获取项目列表
 	 */
 	public final List fetch(List queryParms, String url, 
-			MessageListener2 listener) {
+			ProjectGoodsCallback listener) {
 		
-		CityLoadHandler cityLoadHandler = new CityLoadHandler(this, listener);
+		ProjectGoodsHandler handler = new ProjectGoodsHandler(this, listener);
 		
 		// start thread
-		CityRequestThread thread = new CityRequestThread(this, url, 
-				queryParms, cityLoadHandler);
+		ProjectGoodsThread thread = new ProjectGoodsThread(this, url, 
+				queryParms, handler);
 		
 		thread.start();
 		

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 /**
  * Turns a goods search response into a Message for the handler; this class does not cache.
  */
-final class GoodsSearchCallback2 extends ProgressCallback
+final class ProjectGoodsResponseHandler extends ProgressCallback
 {
-private CityRequestThread callback;
+private ProjectGoodsThread thread;
 private final Handler handler;
 
-    GoodsSearchCallback2(CityRequestThread thread, Handler handler)
+    ProjectGoodsResponseHandler(ProjectGoodsThread thread, Handler handler)
     {
-        this.callback = thread;
+        this.thread = thread;
         this.handler = handler;
     }
 

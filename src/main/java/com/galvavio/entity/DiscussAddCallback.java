@@ -2,7 +2,7 @@ package com.galvavio.entity;
 
 import android.os.Message;
 
-public interface MessageListener {
+public interface DiscussAddCallback {
 	public void onMessage(Message msgObj);
 
 }

@@ -6,15 +6,15 @@ import java.util.List;
 
 import com.galvavio.utility.HttpHelper;
 
-final class CityRequestThread extends Thread {
+final class ProjectGoodsThread extends Thread {
 
     private final String url;
     private final List items;
     private final Handler handler;
 
-    private ProjectListLoader loader;
+    private ProjectGoodsLoader loader;
 
-    CityRequestThread(final ProjectListLoader loader, final String url, final List items, final Handler handler) {
+    ProjectGoodsThread(final ProjectGoodsLoader loader, final String url, final List items, final Handler handler) {
         this.loader = loader;
         this.url = url;
         this.items = items;
@@ -24,7 +24,7 @@ final class CityRequestThread extends Thread {
     @Override
     public void run() {
         final HttpHelper helper = new HttpHelper(url);
-        GoodsSearchCallback2 responseHandler = new GoodsSearchCallback2(this, handler);
+        ProjectGoodsResponseHandler responseHandler = new ProjectGoodsResponseHandler(this, handler);
         helper.submitPost(items, responseHandler);
     }
 }

@@ -3,13 +3,13 @@ package com.galvavio.entity;
 import android.os.Handler;
 import android.os.Message;
 
-final class CityLoadHandler extends Handler {
+final class ProjectGoodsHandler extends Handler {
 
-    private final MessageListener2 callback;
+    private final ProjectGoodsCallback callback;
 
-    private ProjectListLoader loader;
+    private ProjectGoodsLoader loader;
 
-    CityLoadHandler(final ProjectListLoader loader, final MessageListener2 callback) {
+    ProjectGoodsHandler(final ProjectGoodsLoader loader, final ProjectGoodsCallback callback) {
         this.loader = loader;
         this.callback = callback;
     }
