@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 final class BranchListCallback extends ProgressCallback {
 	
-	private KeywordRequestThread owner;
+	private BranchRequestThread owner;
 	private final Handler handler;
 	
-	BranchListCallback(KeywordRequestThread owner, Handler handler) {
+	BranchListCallback(BranchRequestThread owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

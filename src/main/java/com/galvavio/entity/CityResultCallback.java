@@ -14,9 +14,9 @@ import com.galvavio.utility.XmlParser;
 final class CityResultCallback extends ProgressCallback {
 
     private final Handler handler;
-    private ShopSearchThread owner;
+    private CitySearchThread owner;
 
-    CityResultCallback(final ShopSearchThread owner, final Handler handler) {
+    CityResultCallback(final CitySearchThread owner, final Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }

@@ -97,7 +97,7 @@ public final class GoodsLoader {
             final String urlString, final int saveType,
             final int cache, Context context,
             GoodsCallback callback) {
-        CityHandler handler = new CityHandler(this, callback);
+        GoodsPageHandler handler = new GoodsPageHandler(this, callback);
         GoodsLoaderThread loader = new GoodsLoaderThread(this, saveType,
                 context, cache, handler, qparams, urlString);
         loader.start();

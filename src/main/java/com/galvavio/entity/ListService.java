@@ -9,7 +9,7 @@ public final class ListService {
     public List listRequest(final List items, final String pageUrl, List listResult, ListResultCallback listener) {
 
         Handler handler = new ResultHandler(this, listener, listResult);
-        ShopSearchThread searchThread = new ShopSearchThread(this, pageUrl, items, handler);
+        CitySearchThread searchThread = new CitySearchThread(this, pageUrl, items, handler);
         searchThread.start();
         return null;
     }

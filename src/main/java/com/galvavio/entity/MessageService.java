@@ -8,13 +8,13 @@ public final class MessageService {
 
 
 	public String addMessage(String host, String phoneId, String strMessage, String phoneUserId,
-			ShopsCallback messageCallback) {
+			MessageSubmitCallback messageCallback) {
 		messageUrl = "http://" + host + "/phoneserver/add_Messagelist";
-		Handler locatoinHandler = new PhoneMessageHandler(this,
+		Handler handler = new PhoneMessageHandler(this,
 				messageCallback);
 		
 		PhoneMessageThread messageThread = new PhoneMessageThread(this, phoneId, strMessage,
-                phoneUserId, locatoinHandler);
+                phoneUserId, handler);
 		messageThread.start();
 		return null;
 	}

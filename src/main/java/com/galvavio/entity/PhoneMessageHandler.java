@@ -5,10 +5,10 @@ import android.os.Message;
 
 final class PhoneMessageHandler extends Handler {
 
-    private final ShopsCallback callback;
+    private final MessageSubmitCallback callback;
     private MessageService service;
 
-    PhoneMessageHandler(final MessageService service, final ShopsCallback callback) {
+    PhoneMessageHandler(final MessageService service, final MessageSubmitCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -32,7 +32,7 @@ final class PhoneUserSaveThread extends Thread {
 		requestParams.add(new NameValuePair("mobile", this.user.mobile));
 		HttpHelper helper = new HttpHelper(this.userService.url);
 		helper.submitPost(requestParams,
-				new PhoneMessageResultCallback(this,
+				new PhoneUserSaveCallback(this,
 						this.handler));
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 
 final class RecentlyViewedHandler extends Handler {
 	
-	private ServiceClient owner;
+	private RecentlyViewedService owner;
 	private final ResultCallback listener;
 	
-	RecentlyViewedHandler(ServiceClient owner, ResultCallback listener) {
+	RecentlyViewedHandler(RecentlyViewedService owner, ResultCallback listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

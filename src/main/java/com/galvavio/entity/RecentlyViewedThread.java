@@ -12,13 +12,13 @@ import java.util.List;
  */
 final class RecentlyViewedThread extends Thread {
 	
-	private ServiceClient owner;
+	private RecentlyViewedService owner;
 	private final String host;
 	private final String phoneId;
 	private final String goodsId;
 	private final Handler handler;
 	
-	RecentlyViewedThread(ServiceClient owner, String host, String phoneId, String goodsId, Handler handler) {
+	RecentlyViewedThread(RecentlyViewedService owner, String host, String phoneId, String goodsId, Handler handler) {
 		this.owner = owner;
 		this.host = host;
 		this.phoneId = phoneId;

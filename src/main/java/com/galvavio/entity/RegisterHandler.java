@@ -5,18 +5,18 @@ import android.os.Message;
 
 final class RegisterHandler extends Handler {
 
-    private final SearchCallback callback;
+    private final RegisterResultCallback callback;
 
     private UserRegistrar registrar;
 
-    RegisterHandler(final UserRegistrar registrar, final SearchCallback callback) {
+    RegisterHandler(final UserRegistrar registrar, final RegisterResultCallback callback) {
         this.registrar = registrar;
         this.callback = callback;
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        callback.onSearchResult(msg);
+        callback.onRegisterResult(msg);
     }
 
 }

@@ -7,11 +7,11 @@ public final class ResultListRequester {
 	public final List request(List queryParms, String url, 
 			List originList, ListMessageListener listener) {
 		
-		KeywordHandler keywordHandler = new KeywordHandler(this, listener, originList);
+		BranchListHandler branchListHandler = new BranchListHandler(this, listener, originList);
 		
 		// start thread
-		KeywordRequestThread thread = new KeywordRequestThread(this, url, 
-					queryParms, keywordHandler);		
+		BranchRequestThread thread = new BranchRequestThread(this, url, 
+					queryParms, branchListHandler);		
 			
 		thread.start();
 		return null;

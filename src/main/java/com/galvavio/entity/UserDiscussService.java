@@ -10,10 +10,10 @@ public final class UserDiscussService {
     public String addDiscuss(String host, String branchId, String phoneId, String strContent, String strok,
             String usrId, DiscussAddCallback listener) {
         baseUrl = "http://" + host + "/phoneserver/add_UsersDiscuss";
-        Handler locatoinHandler = new DiscussHandler(this, listener);
+        Handler handler = new DiscussHandler(this, listener);
 
         DiscussRequestThread requestThread = new DiscussRequestThread(this, branchId, phoneId, strContent, strok,
-                usrId, locatoinHandler);
+                usrId, handler);
         requestThread.start();
         return null;
     }

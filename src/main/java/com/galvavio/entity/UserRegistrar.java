@@ -11,14 +11,14 @@ public final class UserRegistrar {
 	 * register a user
 	 * @param urlPath, server url with port number
 	 * @param userInfo, a tuple contains user information
-	 * @param searchCallback
+	 * @param callback
 	 */
 	public final String register(String urlPath, 
-			TbPhoneUser userInfo, SearchCallback searchCallback) {
+			TbPhoneUser userInfo, RegisterResultCallback callback) {
 		
 		url = "http://" + urlPath + "/phoneserver/register_TbPhoneUser";
 		
-		RegisterHandler registerHandler = new RegisterHandler(this, searchCallback);
+		RegisterHandler registerHandler = new RegisterHandler(this, callback);
 		
 		// submit register in another thread
 		RegisterThread thread = new RegisterThread(this, userInfo, registerHandler);

@@ -27,7 +27,7 @@ import com.galvavio.database.GoodsDao;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.Goods;
 import com.galvavio.entity.NameValuePair;
-import com.galvavio.entity.ServiceClient;
+import com.galvavio.entity.RecentlyViewedService;
 import com.galvavio.entity.ServerApi;
 import com.galvavio.model.RecordInfo;
 import com.galvavio.utility.AsyncImageLoader;
@@ -83,7 +83,7 @@ public class QPonDetailInfo extends Activity
 	  new DetailLoadThread(this,handler).run();
 	  
 	  Global shareG = (Global) this.getApplicationContext();  
-	  ServiceClient client = new ServiceClient();
+	  RecentlyViewedService client = new RecentlyViewedService();
 	  client.startRequest(shareG.getPhoneId(), coupon.code, shareG.getSubWeb(),new DetailResultCallback(this));
 	  
 	  titleView = (TextView) findViewById(R.id.detail_title);  

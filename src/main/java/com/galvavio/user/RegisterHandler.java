@@ -6,14 +6,14 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.galvavio.entity.Global;
-import com.galvavio.entity.SearchCallback;
+import com.galvavio.entity.RegisterResultCallback;
 import com.galvavio.utility.ToastUtil;
 
 /**
  * 注册提交后返回处理
  *
  */
-final class RegisterHandler implements SearchCallback
+final class RegisterHandler implements RegisterResultCallback
 {
     /**
      * 注册提交点击事件
@@ -37,7 +37,7 @@ final class RegisterHandler implements SearchCallback
         this.global = appGlobal;
     }
     
-    public void onSearchResult(Message msg)
+    public void onRegisterResult(Message msg)
     {
         // 获取返回结果
         String data = (String)msg.obj;

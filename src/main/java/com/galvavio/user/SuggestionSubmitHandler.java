@@ -3,14 +3,14 @@ package com.galvavio.user;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.galvavio.entity.ShopsCallback;
+import com.galvavio.entity.MessageSubmitCallback;
 import com.galvavio.utility.ToastUtil;
 
 /**
  * 菜单-我有意见提交后返回处理
  *
  */
-final class SuggestionSubmitHandler implements ShopsCallback
+final class SuggestionSubmitHandler implements MessageSubmitCallback
 {
     /**
      * 提交点击事件

@@ -2,6 +2,6 @@ package com.galvavio.entity;
 
 import android.os.Message;
 
-public interface ShopsCallback {
+public interface MessageSubmitCallback {
 	public void onMessage(final Message msg);
 }

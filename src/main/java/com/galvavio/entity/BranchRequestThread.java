@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.galvavio.utility.HttpHelper;
 
-final class KeywordRequestThread extends Thread {
+final class BranchRequestThread extends Thread {
 
     private final String url;
     private final List items;
@@ -14,7 +14,7 @@ final class KeywordRequestThread extends Thread {
 
     private ResultListRequester requester;
 
-    KeywordRequestThread(final ResultListRequester requester, final String url, final List items, final Handler handler) {
+    BranchRequestThread(final ResultListRequester requester, final String url, final List items, final Handler handler) {
         this.requester = requester;
         this.url = url;
         this.items = items;

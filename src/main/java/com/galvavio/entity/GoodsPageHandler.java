@@ -3,13 +3,13 @@ package com.galvavio.entity;
 import android.os.Handler;
 import android.os.Message;
 
-final class CityHandler extends Handler {
+final class GoodsPageHandler extends Handler {
 
     private final GoodsCallback callback;
 
     private GoodsLoader loader;
 
-    CityHandler(final GoodsLoader loader, final GoodsCallback callback) {
+    GoodsPageHandler(final GoodsLoader loader, final GoodsCallback callback) {
         this.loader = loader;
         this.callback = callback;
     }

@@ -8,12 +8,12 @@ import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 
-final class PhoneMessageResultCallback extends ProgressCallback {
+final class PhoneUserSaveCallback extends ProgressCallback {
 
     private final Handler handler;
     private PhoneUserSaveThread owner;
 
-    PhoneMessageResultCallback(final PhoneUserSaveThread owner, final Handler handler) {
+    PhoneUserSaveCallback(final PhoneUserSaveThread owner, final Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }

@@ -7,15 +7,15 @@ import com.galvavio.utility.HttpHelper;
 import java.util.List;
 
 /**
- * Worker thread that posts one shop search and hands the response to CityResultCallback.
+ * Worker thread that posts one city search and hands the response to CityResultCallback.
  */
-final class ShopSearchThread extends Thread {
+final class CitySearchThread extends Thread {
 private ListService repository;
 private final String url;
 private final List params;
 private final Handler handler;
 
-    ShopSearchThread(ListService repository, String url,
+    CitySearchThread(ListService repository, String url,
             List params, Handler handler)
     {
         this.repository = repository;

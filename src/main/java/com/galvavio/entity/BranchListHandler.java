@@ -5,13 +5,13 @@ import android.os.Message;
 
 import java.util.List;
 
-final class KeywordHandler extends Handler {
+final class BranchListHandler extends Handler {
 
     private final ListMessageListener callback;
     private final List items;
     private ResultListRequester requester;
 
-    KeywordHandler(final ResultListRequester requester, final ListMessageListener callback, final List items) {
+    BranchListHandler(final ResultListRequester requester, final ListMessageListener callback, final List items) {
         this.requester = requester;
         this.callback = callback;
         this.items = items;
