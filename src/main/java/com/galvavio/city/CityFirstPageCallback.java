@@ -40,7 +40,7 @@ final class CityFirstPageCallback implements ListResultCallback {
 			// list leaves it unset and adds no rows.
 			if(frame.pageInfo == null && items.size() > 0)
 			{
-				frame.pageInfo = ((Citys)items.get(0)).province;
+				frame.pageInfo = ((Citys)items.get(0)).pageInfo;
 			}
 			
 			if(frame.pageInfo != null)

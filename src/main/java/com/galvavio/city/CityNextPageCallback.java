@@ -35,7 +35,7 @@ final class CityNextPageCallback implements ListResultCallback {
 			ArrayList items = (ArrayList)message.obj;
 			if(frame.pageInfo == null && items.size() > 0)
 			{
-				frame.pageInfo = ((Citys)items.get(0)).province;
+				frame.pageInfo = ((Citys)items.get(0)).pageInfo;
 			}
 			
 			if(frame.pageInfo != null)

@@ -34,7 +34,7 @@ final class ProvincesResultHandler implements ProvincesCallback {
 			// Page info is read once, from the first item of the first successful page; an empty
 			// first page leaves it unset and adds no rows.
 			if(frame.pageInfo == null && items.size() > 0){
-				frame.pageInfo = ((Provinces)items.get(0)).country;
+				frame.pageInfo = ((Provinces)items.get(0)).pageInfo;
 			}
 			if(frame.pageInfo != null){
 				// Rows are appended only while the current page is within the page count, and the

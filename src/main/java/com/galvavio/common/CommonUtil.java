@@ -69,7 +69,7 @@ public final class CommonUtil {
         info.items = goods.images;
         info.visits = goods.issueNumber;
         info.address = goods.mainImage;
-        info.owner = goods.merchant;
+        info.owner = goods.pageInfo;
         info.stock = goods.sortOrder;
         info.status = goods.stockCount;
         info.url = goods.secondNodeId;

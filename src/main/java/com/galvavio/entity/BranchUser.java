@@ -13,7 +13,7 @@ public final class BranchUser implements Parcelable {
 	public String branchCode;
 	public String branchAddress;
 	public int branchLevel;
-	public PageInfo owner;
+	public PageInfo pageInfo;
 
 	public int describeContents() {
 		return 0;
@@ -24,7 +24,7 @@ public final class BranchUser implements Parcelable {
 		dest.writeString(branchCode);
 		dest.writeString(branchAddress);
 		dest.writeInt(branchLevel);
-		dest.writeSerializable(owner);
+		dest.writeSerializable(pageInfo);
 	}
 
 	public static final Parcelable.Creator<BranchUser> CREATOR = new Parcelable.Creator<BranchUser>() {
@@ -34,7 +34,7 @@ public final class BranchUser implements Parcelable {
 			item.branchCode = in.readString();
 			item.branchAddress = in.readString();
 			item.branchLevel = in.readInt();
-			item.owner = (PageInfo) in.readSerializable();
+			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}
 

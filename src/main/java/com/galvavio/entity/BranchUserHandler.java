@@ -48,7 +48,7 @@ final class BranchUserHandler extends ProgressCallback {
 			if (results.size() > 0) {
 				PageInfo p;
 				p = PageInfo.parse(response);
-				((BranchUser) results.get(0)).owner = p;
+				((BranchUser) results.get(0)).pageInfo = p;
 				final Bundle b = new Bundle();
 
 				b.putParcelableArrayList("List", results);

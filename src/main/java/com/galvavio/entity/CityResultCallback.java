@@ -49,7 +49,7 @@ final class CityResultCallback extends ProgressCallback {
             message.obj = result;
             if (result.size() > 0) {
                 PageInfo pi = PageInfo.parse(str);
-                ((Citys) result.get(0)).province = pi;
+                ((Citys) result.get(0)).pageInfo = pi;
 
                 Bundle args = new Bundle();
                 args.putParcelableArrayList("List", result);

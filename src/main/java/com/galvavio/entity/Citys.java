@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A city from list_City or list_City_byName: name is the CityID and code the display name;
- * province carries the page info on the first item.
+ * pageInfo carries the page info on the first item.
  */
 public final class Citys implements Parcelable {
 
@@ -13,7 +13,7 @@ public final class Citys implements Parcelable {
 	public String code;
 	public String latitude;
 	public String longitude;
-	public PageInfo province;
+	public PageInfo pageInfo;
 
 	public int describeContents() {
 		return 0;
@@ -24,7 +24,7 @@ public final class Citys implements Parcelable {
 		dest.writeString(code);
 		dest.writeString(latitude);
 		dest.writeString(longitude);
-		dest.writeSerializable(province);
+		dest.writeSerializable(pageInfo);
 	}
 
 	public static final Parcelable.Creator<Citys> CREATOR = new Parcelable.Creator<Citys>() {
@@ -34,7 +34,7 @@ public final class Citys implements Parcelable {
 			item.code = in.readString();
 			item.latitude = in.readString();
 			item.longitude = in.readString();
-			item.province = (PageInfo) in.readSerializable();
+			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}
 

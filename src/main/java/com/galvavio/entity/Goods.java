@@ -40,7 +40,7 @@ public final class Goods implements Parcelable {
 	public int sortOrder;
 	public int issueNumber;
 	public int stockCount;
-	public PageInfo merchant;
+	public PageInfo pageInfo;
 
 	/**
 	 * Sets the field that a server tag carries; unknown tags are ignored.
@@ -131,7 +131,7 @@ public final class Goods implements Parcelable {
 		dest.writeInt(sortOrder);
 		dest.writeInt(issueNumber);
 		dest.writeInt(stockCount);
-		dest.writeSerializable(merchant);
+		dest.writeSerializable(pageInfo);
 	}
 
 	public static final Parcelable.Creator<Goods> CREATOR = new Parcelable.Creator<Goods>() {
@@ -163,7 +163,7 @@ public final class Goods implements Parcelable {
 			item.sortOrder = in.readInt();
 			item.issueNumber = in.readInt();
 			item.stockCount = in.readInt();
-			item.merchant = (PageInfo) in.readSerializable();
+			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}
 

@@ -56,7 +56,7 @@ final class GoodsCacheHandler extends ProgressCallback {
 			if (results.size() > 0) {
 				PageInfo p;
 				p = PageInfo.parse(response);
-				((Goods) results.get(0)).merchant = p;
+				((Goods) results.get(0)).pageInfo = p;
 				GoodsLoader.savePageInfo(index, p, context);
 				if (saveAll == 1) {
 					GoodsLoader.saveGoods(index, results, context);

@@ -39,7 +39,7 @@ final class GoodsLoaderThread extends Thread {
             ArrayList<Goods> list = GoodsLoader.loadGoods(index, context);
             if (list.size() > 0) {
                 Message message = new Message();
-                list.get(0).merchant = pi;
+                list.get(0).pageInfo = pi;
                 message.arg2 = 200;
                 message.obj = list;
 

@@ -45,7 +45,7 @@ final class GoodsResponseHandler extends ProgressCallback {
 			if (results.size() > 0) {
 				PageInfo p;
 				p = PageInfo.parse(response);
-				((Goods) results.get(0)).merchant = p;
+				((Goods) results.get(0)).pageInfo = p;
 				final Bundle b = new Bundle();
 				b.putParcelableArrayList("List", results);
 				msg.setData(b);

@@ -57,7 +57,7 @@ final class GoodsSearchCallback extends ProgressCallback {
             message.obj = result;
             if (result.size() > 0) {
                 PageInfo pi = PageInfo.parse(str);
-                result.get(0).merchant = pi;
+                result.get(0).pageInfo = pi;
                 GoodsLoader.savePageInfo(index, pi, context);
                 if (mode == 1) {
                     GoodsLoader.saveGoods(index, result, context);

@@ -14,7 +14,7 @@ public final class Keyword implements Parcelable {
 
 	public String keyword;
 	public String label;
-	public PageInfo category;
+	public PageInfo pageInfo;
 
 	public static ArrayList parseKeywords(String xml) {
 		ArrayList list = new ArrayList();
@@ -29,7 +29,7 @@ public final class Keyword implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(keyword);
 		dest.writeString(label);
-		dest.writeSerializable(category);
+		dest.writeSerializable(pageInfo);
 	}
 
 	public static final Parcelable.Creator<Keyword> CREATOR = new Parcelable.Creator<Keyword>() {
@@ -37,7 +37,7 @@ public final class Keyword implements Parcelable {
 			Keyword item = new Keyword();
 			item.keyword = in.readString();
 			item.label = in.readString();
-			item.category = (PageInfo) in.readSerializable();
+			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}
 

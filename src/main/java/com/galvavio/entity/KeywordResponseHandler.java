@@ -46,7 +46,7 @@ final class KeywordResponseHandler extends ProgressCallback {
 			if (results.size() > 0) {
 				PageInfo p;
 				p = PageInfo.parse(response);
-				((Keyword) results.get(0)).category = p;
+				((Keyword) results.get(0)).pageInfo = p;
 				final Bundle b = new Bundle();
 				b.putParcelableArrayList("List", results);
 				msg.setData(b);

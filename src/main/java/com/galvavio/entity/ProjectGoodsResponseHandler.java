@@ -37,7 +37,7 @@ private final Handler handler;
             if(entities.size() > 0)
             {
                 PageInfo pageInfo = PageInfo.parse(response);
-                ((Goods)entities.get(0)).merchant = pageInfo;
+                ((Goods)entities.get(0)).pageInfo = pageInfo;
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("List", entities);
                 overview.setData(bundle);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import com.galvavio.utility.XmlParser;
 
 /**
- * A province from list_Provinces: name is the ProvincesID and code the display name; country
+ * A province from list_Provinces: name is the ProvincesID and code the display name; pageInfo
  * carries the page info on the first item.
  */
 public final class Provinces implements Parcelable {
@@ -17,7 +17,7 @@ public final class Provinces implements Parcelable {
 	public String code;
 	public String latitude;
 	public String longitude;
-	public PageInfo country;
+	public PageInfo pageInfo;
 
 	public static ArrayList<Provinces> parseProvinces(String xml) {
 		ArrayList<Provinces> list = new ArrayList<Provinces>();
@@ -34,7 +34,7 @@ public final class Provinces implements Parcelable {
 		dest.writeString(code);
 		dest.writeString(latitude);
 		dest.writeString(longitude);
-		dest.writeSerializable(country);
+		dest.writeSerializable(pageInfo);
 	}
 
 	public static final Parcelable.Creator<Provinces> CREATOR = new Parcelable.Creator<Provinces>() {
@@ -44,7 +44,7 @@ public final class Provinces implements Parcelable {
 			item.code = in.readString();
 			item.latitude = in.readString();
 			item.longitude = in.readString();
-			item.country = (PageInfo) in.readSerializable();
+			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}
 

@@ -52,7 +52,7 @@ final class ProvincesListCallback extends ProgressCallback {
 				// parse page info and add to provinces
 				PageInfo pageInfo = PageInfo.parse(xml);
 				Provinces province0 = provinces.get(0);
-				province0.country = pageInfo;
+				province0.pageInfo = pageInfo;
 				
 				Bundle data = new Bundle();
 				data.putParcelableArrayList("List", provinces);

@@ -36,9 +36,9 @@ final class FavShopGoodsHandler implements GoodsCallback {
 			ToastUtil.showToast(info, "网络错误", 0);
 		}
 		List goods = (ArrayList) msg.obj;
-		// Paging info is taken once, from the first item's merchant, and kept for later pages.
+		// Paging info is taken once, from the first item's pageInfo, and kept for later pages.
 		if (info.pageInfo == null && goods.size() > 0) {
-            info.pageInfo = ((Goods) goods.get(0)).merchant;
+            info.pageInfo = ((Goods) goods.get(0)).pageInfo;
         }
 		if (info.pageInfo != null) {
 			// Pages are appended only while pageNumber is not past pageCount. For example, with

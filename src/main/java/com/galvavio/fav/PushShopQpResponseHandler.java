@@ -41,7 +41,7 @@ final class PushShopQpResponseHandler implements GoodsCallback {
 		
 		ArrayList list = (ArrayList) msg.obj;
 		if (this.activity.pageInfo == null && list.size() > 0)
-			this.activity.pageInfo = ((Goods) list.get(0)).merchant;
+			this.activity.pageInfo = ((Goods) list.get(0)).pageInfo;
 
 		if (this.activity.pageInfo != null) {
 			// Pages beyond pageCount are dropped; for example, with pageCount 3, a page 4 response

@@ -27,10 +27,10 @@ final class GoodsLoadHandler implements GoodsCallback {
         if (i == 200) {
             ArrayList arraylist = new ArrayList();
             arraylist = (ArrayList) message.obj;
-            // The merchant is taken from the first goods of the first non-empty page. Until then
+            // The page info is taken from the first goods of the first non-empty page. Until then
             // no rows are added.
             if (owner.pageInfo == null && arraylist.size() > 0)
-                owner.pageInfo = ((Goods) arraylist.get(0)).merchant;
+                owner.pageInfo = ((Goods) arraylist.get(0)).pageInfo;
             if (owner.pageInfo != null) {
                 // Shows the button while pageCount >= pageNumber; the check below hides it again once
                 // pageCount <= pageNumber, so it stays only while pageCount > pageNumber. For example,

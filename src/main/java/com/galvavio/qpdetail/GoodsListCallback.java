@@ -35,11 +35,11 @@ final class GoodsListCallback implements ProjectGoodsCallback{
 		}else{
 		    List<Goods> results = (ArrayList<Goods>)msg.obj;
 			
-		    // Paging data travels inside the first item's merchant; it is only taken while
+		    // Paging data travels inside the first item's pageInfo; it is only taken while
 		    // pageInfo is unset.
 		    if(activity.pageInfo==null&&results.size()>0)
 				{
-					activity.pageInfo=results.get(0).merchant;
+					activity.pageInfo=results.get(0).pageInfo;
 				}
 			    if(activity.pageInfo!=null){
 			    	if(activity.pageInfo.pageCount>=activity.initialPage){
@@ -88,7 +88,7 @@ final class GoodsListCallback implements ProjectGoodsCallback{
 		    	project_qponList.hideFooter(activity);
 		    }
 		    if(project_qponList.titleView!=null&&activity.goodsList.size()>0){
-		    	int resultCount = ((Goods)(activity.goodsList.get(0))).merchant.resultsCount;
+		    	int resultCount = ((Goods)(activity.goodsList.get(0))).pageInfo.resultsCount;
 		    	project_qponList.titleView.setText(activity.projectName+"("+resultCount+")条");
 		    }
 			

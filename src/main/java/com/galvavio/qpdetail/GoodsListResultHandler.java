@@ -40,7 +40,7 @@ final class GoodsListResultHandler implements GoodsCallback {
 			// Paging info is taken once, from the first item of the first non-empty page; an empty
 			// first page leaves it null, so no rows are added.
 			if (listActivity.pageInfo == null && goodsList.size() > 0) {
-				listActivity.pageInfo = ((Goods) goodsList.get(0)).merchant;
+				listActivity.pageInfo = ((Goods) goodsList.get(0)).pageInfo;
 			}
 			if (listActivity.pageInfo != null) {
 				// Rows are appended only while the requested page is within pageCount, e.g. page
@@ -93,9 +93,9 @@ final class GoodsListResultHandler implements GoodsCallback {
 			listActivity.loadMoreView.setText("获取更多...");
 			listActivity.loadMoreView.setEnabled(true);
 			if (qponList.titleView != null && listActivity.goodsList.size() > 0) {
-				// Total count is read from the first stored item's merchant, so that field must be
+				// Total count is read from the first stored item's pageInfo, so that field must be
 				// non-null.
-				int total = ((Goods) listActivity.goodsList.get(0)).merchant.resultsCount;
+				int total = ((Goods) listActivity.goodsList.get(0)).pageInfo.resultsCount;
 				qponList.titleView.setText(listActivity.qponInfo.description + "(" + total + ")条");
 			}
 		}

@@ -52,7 +52,7 @@ final class GoodsListCallback implements GoodsCallback {
             // The page info is taken from the first item of the first page that has any goods.
             if(this.result.pageInfo==null && goodsList.size()>0)
             {
-            	this.result.pageInfo=goodsList.get(0).merchant;
+            	this.result.pageInfo=goodsList.get(0).pageInfo;
             }
             if(this.result.pageInfo!=null)
             {

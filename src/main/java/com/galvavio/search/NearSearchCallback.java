@@ -34,7 +34,7 @@ final class NearSearchCallback implements GoodsCallback {
 				List<Goods> list = (ArrayList<Goods>) msg.obj;
 				// The page info is taken from the first item of the first non-empty page and kept
 				// afterwards.
-				if (activity.pageInfo == null && list.size() > 0) activity.pageInfo = list.get(0).merchant;
+				if (activity.pageInfo == null && list.size() > 0) activity.pageInfo = list.get(0).pageInfo;
 				if (activity.pageInfo != null) {
 					// Items are added only while pageCount is at least the current page; the last
 					// page hides the more footer.

@@ -118,8 +118,8 @@ public class EntityLoaderTest {
         assertEquals(2, goods.size());
         assertEquals("午市套餐", goods.get(0).goodsName);
         assertEquals(4, goods.get(0).branchCount);
-        assertEquals(2, goods.get(0).merchant.pageCount);
-        assertEquals(3, goods.get(0).merchant.resultsCount);
+        assertEquals(2, goods.get(0).pageInfo.pageCount);
+        assertEquals(3, goods.get(0).pageInfo.resultsCount);
         assertEquals(goods, msg.getData().getParcelableArrayList("List"));
     }
 
@@ -189,7 +189,7 @@ public class EntityLoaderTest {
         Citys city = (Citys) ((List) msg.obj).get(0);
         assertEquals("440100", city.name);
         assertEquals("广州", city.code);
-        assertEquals(2, city.province.pageCount);
+        assertEquals(2, city.pageInfo.pageCount);
     }
 
     @Test
@@ -262,6 +262,6 @@ public class EntityLoaderTest {
         reply = indent("<searchresult>" + PAGE + "<poi><UserID>3</UserID><Company>星光KTV</Company><GoodsCount>2</GoodsCount></poi></searchresult>");
         new BranchUserLoader().loadBranchUsers(new ArrayList(), url("get_tbuserlist"), this::keep);
         BranchUser bu = (BranchUser) ((List) await().obj).get(0);
-        assertEquals("3|星光KTV|2|2", bu.branchName + "|" + bu.branchCode + "|" + bu.branchLevel + "|" + bu.owner.pageCount);
+        assertEquals("3|星光KTV|2|2", bu.branchName + "|" + bu.branchCode + "|" + bu.branchLevel + "|" + bu.pageInfo.pageCount);
     }
 }

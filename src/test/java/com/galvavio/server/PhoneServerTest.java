@@ -83,7 +83,7 @@ public class PhoneServerTest {
         new GoodsLoader().fetchGoods(p, "http://" + web + "/phoneserver/list_Goods", msg -> reply = msg.obj);
         ArrayList<Goods> goods = (ArrayList<Goods>) awaitReply();
         for (Goods g : goods) ids.add(g.goodsId);
-        return goods.get(0).merchant;
+        return goods.get(0).pageInfo;
     }
 
     @Test
