@@ -70,8 +70,8 @@ public final class CommonUtil {
         info.visits = goods.issueNumber;
         info.address = goods.mainImage;
         info.owner = goods.pageInfo;
-        info.stock = goods.sortOrder;
-        info.status = goods.stockCount;
+        info.stock = goods.realUseTimes;
+        info.status = goods.saveType;
         info.url = goods.secondNodeId;
         info.startDate = goods.startTime;
         info.province = goods.endTimeText;
@@ -91,7 +91,7 @@ public final class CommonUtil {
         goods.company = info.description;
         goods.goodsDetail = info.phone;
 
-        goods.stockCount = type; // 店可用券
+        goods.saveType = type; // 店可用券
 
         goods.goodsId = info.code;
         goods.mainImage = info.address;

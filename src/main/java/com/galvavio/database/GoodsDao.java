@@ -27,7 +27,7 @@ public final class GoodsDao extends DbHelper {
 		values.put("GoodsName", goods.goodsName);
 		values.put("Company", goods.company);
 		values.put("MainImage", goods.mainImage);
-		values.put("SaveType", goods.stockCount);
+		values.put("SaveType", goods.saveType);
         values.put("YouHuiICode", goods.youhuiCode);
         values.put("GoodsDetail", goods.goodsDetail);
         values.put("StartTime", goods.startTimeText);
@@ -38,7 +38,7 @@ public final class GoodsDao extends DbHelper {
         values.put("UserID",goods.userId);
         values.put("GoodsCount",goods.goodsCount);
         values.put("UseTimes",goods.useTimes);
-		values.put("realUseTimes",goods.sortOrder);
+		values.put("realUseTimes",goods.realUseTimes);
 		values.put("IssueNumber",goods.issueNumber);
         values.put("AdvertisingImage",goods.advertisingImage);
 		values.put("GoodsType",goods.typeId);
@@ -74,7 +74,7 @@ public final class GoodsDao extends DbHelper {
 		values.put("GoodsName", goods.goodsName);
 		values.put("Company", goods.company);
 		values.put("MainImage", goods.mainImage);
-		values.put("SaveType", goods.stockCount);
+		values.put("SaveType", goods.saveType);
         values.put("YouHuiICode", goods.youhuiCode);
         values.put("GoodsDetail", goods.goodsDetail);
         values.put("StartTime", goods.startTimeText);
@@ -85,7 +85,7 @@ public final class GoodsDao extends DbHelper {
         values.put("UserID",goods.userId);
         values.put("GoodsCount",goods.goodsCount);
         values.put("UseTimes",goods.useTimes);
-		values.put("realUseTimes",goods.sortOrder);
+		values.put("realUseTimes",goods.realUseTimes);
         values.put("IssueNumber",goods.issueNumber);
         values.put("AdvertisingImage",goods.advertisingImage);
 		values.put("GoodsType",goods.typeId);
@@ -93,7 +93,7 @@ public final class GoodsDao extends DbHelper {
 		SQLiteDatabase db = openDatabase();
 		try
 		{
-			int affect = db.update("Goods", values, "GoodsID=? and SaveType=?", new String[]{goods.goodsId, String.valueOf(goods.stockCount)});
+			int affect = db.update("Goods", values, "GoodsID=? and SaveType=?", new String[]{goods.goodsId, String.valueOf(goods.saveType)});
 			result = affect > 0;
 		}
 		catch (SQLiteException e) 
@@ -131,7 +131,7 @@ public final class GoodsDao extends DbHelper {
 					goods.goodsName = cursor.getString(1);
 					goods.company = cursor.getString(2);
 					goods.mainImage = cursor.getString(3);
-					goods.stockCount = cursor.getInt(4);
+					goods.saveType = cursor.getInt(4);
 					goods.id = cursor.getLong(5);
 					goods.youhuiCode = cursor.getString(6);
 			        goods.goodsDetail = cursor.getString(7);
@@ -143,7 +143,7 @@ public final class GoodsDao extends DbHelper {
 			        goods.totalBranchCount = cursor.getInt(13);
 			        goods.goodsCount = cursor.getInt(14);
 			        goods.useTimes = cursor.getInt(15);
-					goods.sortOrder = cursor.getInt(16);
+					goods.realUseTimes = cursor.getInt(16);
 					goods.issueNumber = cursor.getInt(17);
 			        goods.advertisingImage = cursor.getString(18);
 					goods.typeId = cursor.getInt(19);
@@ -227,7 +227,7 @@ public final class GoodsDao extends DbHelper {
 	{
 		boolean result = true;
 		long id = -1;
-		if(existsGoods(goods.goodsId, goods.stockCount))
+		if(existsGoods(goods.goodsId, goods.saveType))
 		{
 			//更新
 			if(!updateGoods(goods))
@@ -252,7 +252,7 @@ public final class GoodsDao extends DbHelper {
 	{
 		boolean result = true;
 		ContentValues values = new ContentValues();
-		values.put("realUseTimes",goods.sortOrder);
+		values.put("realUseTimes",goods.realUseTimes);
 		if(isUsed){
 			values.put("SaveType",4);
 		}
@@ -260,7 +260,7 @@ public final class GoodsDao extends DbHelper {
 		SQLiteDatabase db = openDatabase();
 		try
 		{
-			int affect = db.update("Goods", values, "GoodsID=? and SaveType=?", new String[]{goods.goodsId, String.valueOf(goods.stockCount)});
+			int affect = db.update("Goods", values, "GoodsID=? and SaveType=?", new String[]{goods.goodsId, String.valueOf(goods.saveType)});
 			result = affect > 0;
 		}
 		catch (SQLiteException e)

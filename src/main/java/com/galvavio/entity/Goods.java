@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import com.galvavio.utility.XmlParser;
 
 /**
- * A coupon (goods) as the server lists it and as the Goods table keeps it. stockCount is the
- * local SaveType (2 recently viewed, 3 received, 4 used, 10..15 gallery cache), sortOrder the
- * times the coupon was used here (realUseTimes) and typeId the goods type.
+ * A coupon (goods) as the server lists it and as the Goods table keeps it. saveType is the
+ * local SaveType (2 recently viewed, 3 received, 4 used, 10..15 gallery cache), realUseTimes the
+ * times the coupon was used here and typeId the goods type.
  */
 public final class Goods implements Parcelable {
 
@@ -37,9 +37,9 @@ public final class Goods implements Parcelable {
 	public int goodsCount;
 	public int typeId;
 	public int useTimes;
-	public int sortOrder;
+	public int realUseTimes;
 	public int issueNumber;
-	public int stockCount;
+	public int saveType;
 	public PageInfo pageInfo;
 
 	/**
@@ -69,7 +69,7 @@ public final class Goods implements Parcelable {
 		else if (tag.equals("GoodsCount")) goodsCount = toInt(value);
 		else if (tag.equals("GoodsType")) typeId = toInt(value);
 		else if (tag.equals("UseTimes")) useTimes = toInt(value);
-		else if (tag.equals("realUseTimes")) sortOrder = toInt(value);
+		else if (tag.equals("realUseTimes")) realUseTimes = toInt(value);
 		else if (tag.equals("IssueNumber")) issueNumber = toInt(value);
 	}
 
@@ -128,9 +128,9 @@ public final class Goods implements Parcelable {
 		dest.writeInt(goodsCount);
 		dest.writeInt(typeId);
 		dest.writeInt(useTimes);
-		dest.writeInt(sortOrder);
+		dest.writeInt(realUseTimes);
 		dest.writeInt(issueNumber);
-		dest.writeInt(stockCount);
+		dest.writeInt(saveType);
 		dest.writeSerializable(pageInfo);
 	}
 
@@ -160,9 +160,9 @@ public final class Goods implements Parcelable {
 			item.goodsCount = in.readInt();
 			item.typeId = in.readInt();
 			item.useTimes = in.readInt();
-			item.sortOrder = in.readInt();
+			item.realUseTimes = in.readInt();
 			item.issueNumber = in.readInt();
-			item.stockCount = in.readInt();
+			item.saveType = in.readInt();
 			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}

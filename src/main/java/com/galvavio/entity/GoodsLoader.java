@@ -50,7 +50,7 @@ public final class GoodsLoader {
                 Thread.sleep(10);
             }
             for (Goods good: (ArrayList<Goods>) goods) {
-                good.stockCount = saveType;
+                good.saveType = saveType;
                 for (int retry = 0; retry < 10 && !dao.saveGoods(good); retry++) {
                     Thread.sleep(100);
                 }

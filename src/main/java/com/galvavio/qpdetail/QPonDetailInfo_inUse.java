@@ -49,15 +49,15 @@ public class QPonDetailInfo_inUse extends Activity {
 				  int useCount=activity.coupon.stock+1;
 				  Goods goods=new Goods();
 				  goods.goodsId=activity.coupon.code;
-				  goods.sortOrder=useCount;
+				  goods.realUseTimes=useCount;
 				  GoodsDao goodsDao=new GoodsDao(activity);
 				  if(activity.coupon.sales==useCount){
-					  goods.stockCount=3;
+					  goods.saveType=3;
 					  // Both branches store flag 3; only the boolean passed to updateRealUseTimes
 					  // differs when the limit is reached.
 					  goodsDao.updateRealUseTimes(goods, true);
 				  }else{
-					  goods.stockCount=3;
+					  goods.saveType=3;
 					  goodsDao.updateRealUseTimes(goods, false);
 				  }
 				  activity.coupon.stock=useCount;

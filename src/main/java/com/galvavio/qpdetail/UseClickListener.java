@@ -39,7 +39,7 @@ final class UseClickListener implements OnClickListener {
 				cls_goods.goodsName = (getgoodslist.getString(1));
 				cls_goods.company = (getgoodslist.getString(2));
 				cls_goods.mainImage = (getgoodslist.getString(3));
-				cls_goods.stockCount = getgoodslist.getInt(4);
+				cls_goods.saveType = getgoodslist.getInt(4);
 				cls_goods.id = getgoodslist.getLong(5);
 				cls_goods.youhuiCode = getgoodslist.getString(6);
 				cls_goods.goodsDetail = (getgoodslist.getString(7));
@@ -51,7 +51,7 @@ final class UseClickListener implements OnClickListener {
 				cls_goods.totalBranchCount = getgoodslist.getInt(13);
 				cls_goods.goodsCount = getgoodslist.getInt(14);
 				cls_goods.useTimes = getgoodslist.getInt(15);
-				cls_goods.sortOrder = getgoodslist.getInt(16);
+				cls_goods.realUseTimes = getgoodslist.getInt(16);
 				cls_goods.issueNumber = getgoodslist.getInt(17);
 				cls_goods.advertisingImage = (getgoodslist.getString(18));
 				cls_goods.typeId = getgoodslist.getInt(19);

@@ -69,14 +69,14 @@ public class LocalStoreTest {
         // the last use allowed (QPonDetailInfo_inUse) moves it to the used coupons
         Goods used = new Goods();
         used.goodsId = kept.code;
-        used.sortOrder = kept.stock + 1;
-        used.stockCount = 3;
+        used.realUseTimes = kept.stock + 1;
+        used.saveType = 3;
         assertTrue(dao.updateRealUseTimes(used, false));
-        assertEquals(1, ((Goods) dao.listGoodsBySaveType(3).get(0)).sortOrder);
-        used.sortOrder = 2;
+        assertEquals(1, ((Goods) dao.listGoodsBySaveType(3).get(0)).realUseTimes);
+        used.realUseTimes = 2;
         assertTrue(dao.updateRealUseTimes(used, true));
         assertTrue(dao.listGoodsBySaveType(3).isEmpty());
-        assertEquals(2, ((Goods) dao.listGoodsBySaveType(4).get(0)).sortOrder);
+        assertEquals(2, ((Goods) dao.listGoodsBySaveType(4).get(0)).realUseTimes);
     }
 
     @Test
