@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A merchant near the user from get_tbuserlist: branchName is the UserID, branchCode the company,
- * branchAddress its main image and branchLevel the number of its coupons.
+ * A merchant near the user from get_tbuserlist: its UserID, company, main image and goodsCount,
+ * the number of its coupons.
  */
 public final class BranchUser implements Parcelable {
 
-	public String branchName;
-	public String branchCode;
-	public String branchAddress;
-	public int branchLevel;
+	public String userId;
+	public String company;
+	public String mainImage;
+	public int goodsCount;
 	public PageInfo pageInfo;
 
 	public int describeContents() {
@@ -20,20 +20,20 @@ public final class BranchUser implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(branchName);
-		dest.writeString(branchCode);
-		dest.writeString(branchAddress);
-		dest.writeInt(branchLevel);
+		dest.writeString(userId);
+		dest.writeString(company);
+		dest.writeString(mainImage);
+		dest.writeInt(goodsCount);
 		dest.writeSerializable(pageInfo);
 	}
 
 	public static final Parcelable.Creator<BranchUser> CREATOR = new Parcelable.Creator<BranchUser>() {
 		public BranchUser createFromParcel(Parcel in) {
 			BranchUser item = new BranchUser();
-			item.branchName = in.readString();
-			item.branchCode = in.readString();
-			item.branchAddress = in.readString();
-			item.branchLevel = in.readInt();
+			item.userId = in.readString();
+			item.company = in.readString();
+			item.mainImage = in.readString();
+			item.goodsCount = in.readInt();
 			item.pageInfo = (PageInfo) in.readSerializable();
 			return item;
 		}

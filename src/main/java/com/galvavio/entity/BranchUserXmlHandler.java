@@ -45,15 +45,15 @@ final class BranchUserXmlHandler extends DefaultHandler
                 String currentTag = this.currentTag;
                 String text = this.text;
                 if(currentTag.equals("UserID"))
-                    branchuser.branchName = XmlParser.decode(text);
+                    branchuser.userId = XmlParser.decode(text);
                 if(currentTag.equals("Company"))
-                    branchuser.branchCode = XmlParser.decode(text);
+                    branchuser.company = XmlParser.decode(text);
                 if(currentTag.equals("MainImage"))
-                    branchuser.branchAddress = XmlParser.decode(text);
+                    branchuser.mainImage = XmlParser.decode(text);
                 // GoodsCount must be a decimal integer, otherwise parseInt throws
                 // NumberFormatException and stops the parse.
                 if(currentTag.equals("GoodsCount"))
-                    branchuser.branchLevel = Integer.parseInt(XmlParser.decode(text));
+                    branchuser.goodsCount = Integer.parseInt(XmlParser.decode(text));
                 this.text = "";
             }
         currentTag = null;

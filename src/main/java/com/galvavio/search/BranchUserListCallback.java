@@ -37,9 +37,9 @@ final class BranchUserListCallback implements BranchUserCallback {
             {
             	Map<String, Object> map = new HashMap<String, Object>();
             	// Each user is shown through the row keys title, image and userid.
-            	map.put("title", user.branchCode);
-            	map.put("image", user.branchAddress);
-            	map.put("userid", user.branchName);
+            	map.put("title", user.company);
+            	map.put("image", user.mainImage);
+            	map.put("userid", user.userId);
                 // Rows are appended to branchUsers, so a second load adds duplicates.
                 this.activity.branchUsers.add(map);
             }

@@ -262,6 +262,6 @@ public class EntityLoaderTest {
         reply = indent("<searchresult>" + PAGE + "<poi><UserID>3</UserID><Company>星光KTV</Company><GoodsCount>2</GoodsCount></poi></searchresult>");
         new BranchUserLoader().loadBranchUsers(new ArrayList(), url("get_tbuserlist"), this::keep);
         BranchUser bu = (BranchUser) ((List) await().obj).get(0);
-        assertEquals("3|星光KTV|2|2", bu.branchName + "|" + bu.branchCode + "|" + bu.branchLevel + "|" + bu.pageInfo.pageCount);
+        assertEquals("3|星光KTV|2|2", bu.userId + "|" + bu.company + "|" + bu.goodsCount + "|" + bu.pageInfo.pageCount);
     }
 }
