@@ -38,9 +38,9 @@ public final class BussDistrictDao extends DbHelper {
         // district name, type the longitude and objectId the latitude. The read and update methods
         // rely on the same mapping.
         initialValues.put("BussDistrictID", bd.name);
-        initialValues.put("BussDistrictName", bd.cityId);
-        initialValues.put("Lon", bd.type);
-        initialValues.put("Lat", bd.objectId);
+        initialValues.put("BussDistrictName", bd.code);
+        initialValues.put("Lon", bd.longitude);
+        initialValues.put("Lat", bd.latitude);
         SQLiteDatabase db = this.openDatabase();
         try {
             // insert returns -1 itself on a constraint failure instead of throwing, so -1 means
@@ -66,15 +66,15 @@ public final class BussDistrictDao extends DbHelper {
         ArrayList arrList = new ArrayList();
         SQLiteDatabase db = this.openDatabase();
         // The column order here fixes the indexes read below. Lat is index 3 and goes into
-        // objectId, and Lon is index 4 and goes into type, matching insert.
+        // latitude, and Lon is index 4 and goes into longitude, matching insert.
         Cursor c = db.rawQuery("select _id,BussDistrictID,BussDistrictName, Lat, Lon from BussDistrict", null);
         while (c.moveToNext()) {
             BussDistrict district = new BussDistrict();
             district.id = c.getLong(0);
             district.name = c.getString(1);
-            district.cityId = c.getString(2);
-            district.objectId = c.getString(3);
-            district.type = c.getString(4);
+            district.code = c.getString(2);
+            district.latitude = c.getString(3);
+            district.longitude = c.getString(4);
             arrList.add(district);
         }
         c.close();
@@ -110,9 +110,9 @@ public final class BussDistrictDao extends DbHelper {
      */
     public final boolean updateBussDistrict(BussDistrict bd) {
         ContentValues initialValues = new ContentValues();
-        initialValues.put("BussDistrictName", bd.cityId);
-        initialValues.put("Lon", bd.type);
-        initialValues.put("Lat", bd.objectId);
+        initialValues.put("BussDistrictName", bd.code);
+        initialValues.put("Lon", bd.longitude);
+        initialValues.put("Lat", bd.latitude);
         SQLiteDatabase db = this.openDatabase();
         try {
             // The row is found by BussDistrictID against bd.name, the same field insert stored

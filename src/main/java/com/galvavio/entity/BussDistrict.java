@@ -7,16 +7,16 @@ import com.galvavio.utility.HttpHelper;
 import com.galvavio.utility.XmlParser;
 
 /**
- * A business district, also kept in the BussDistrict table: name is the BussDistrictID, cityId
- * the display name, type the longitude, objectId the latitude and id the row id.
+ * A business district, also kept in the BussDistrict table: name is the BussDistrictID, code
+ * the display name and id the row id.
  */
 public final class BussDistrict {
 
 	public long id;
 	public String name;
-	public String cityId;
-	public String type;
-	public String objectId;
+	public String code;
+	public String longitude;
+	public String latitude;
 
 	/**
 	 * Fetches the business districts of an area at the given level (page of pageSize).

@@ -31,13 +31,13 @@ final class BussDistrictXmlHandler extends DefaultHandler {
 				current.name = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("BussDistrictName")) {
-				current.cityId = XmlParser.unescapeXml(text);
+				current.code = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("Lon")) {
-				current.type = XmlParser.unescapeXml(text);
+				current.longitude = XmlParser.unescapeXml(text);
 			}
 			if(currentTag.equals("Lat")) {
-				current.objectId = XmlParser.unescapeXml(text);
+				current.latitude = XmlParser.unescapeXml(text);
 			}
 		}
 	}

@@ -6,15 +6,14 @@ import java.util.List;
 import com.galvavio.utility.XmlParser;
 
 /**
- * A district of a city from list_District: name is the DistrictID, code the display name,
- * parentId the latitude and sortOrder the longitude.
+ * A district of a city from list_District: name is the DistrictID and code the display name.
  */
 public final class District {
 
 	public String name;
 	public String code;
-	public String parentId;
-	public String sortOrder;
+	public String latitude;
+	public String longitude;
 
 	public static List parseList(String xml) {
 		List list = new ArrayList();

@@ -39,7 +39,7 @@ final class DistrictXmlHandler extends DefaultHandler
         text = text + new String(chars, start, length);
         String characters = text;
         // Tags map to fields as the code assigns them, for example DistrictID into name and Lat
-        // into parentId.
+        // into latitude.
         if(currentTag.equals("DistrictID"))
         {
             district.name = XmlParser.decode(characters);
@@ -50,11 +50,11 @@ final class DistrictXmlHandler extends DefaultHandler
         }
         if(currentTag.equals("Lat"))
         {
-            district.parentId = XmlParser.decode(characters);
+            district.latitude = XmlParser.decode(characters);
         }
         if(currentTag.equals("Lon"))
         {
-            district.sortOrder = XmlParser.decode(characters);
+            district.longitude = XmlParser.decode(characters);
         }
     }
 

@@ -461,7 +461,7 @@ public class qponSearch extends ListActivity {
 				String[] names = new String[bussDistricts.size()];
 				for(int pointer=0; pointer< bussDistricts.size(); pointer ++){
 					BussDistrict district = (BussDistrict) bussDistricts.get(pointer);
-					ids[pointer] = district.cityId;
+					ids[pointer] = district.code;
 					names[pointer] = district.name;
 				}
 				new AlertDialog.Builder(this)

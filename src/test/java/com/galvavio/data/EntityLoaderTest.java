@@ -233,7 +233,7 @@ public class EntityLoaderTest {
         assertEquals("44|广东&港澳|23.1|113.2", p.name + "|" + p.code + "|" + p.latitude + "|" + p.longitude);
         District d = (District) District.parseList(indent("<searchresult><District><DistrictID>7</DistrictID>"
                 + "<DistrictName>天河&amp;越秀</DistrictName><Lat>23.1</Lat><Lon>113.3</Lon></District></searchresult>")).get(0);
-        assertEquals("7|天河&越秀|23.1|113.3", d.name + "|" + d.code + "|" + d.parentId + "|" + d.sortOrder);
+        assertEquals("7|天河&越秀|23.1|113.3", d.name + "|" + d.code + "|" + d.latitude + "|" + d.longitude);
         Branch b = Branch.parseBranches(indent("<searchresult><Branch><BranchID>B1</BranchID><BranchName>北店</BranchName>"
                 + "<Lat>23.1</Lat></Branch></searchresult>")).get(0);
         assertEquals("B1|北店|23.1", b.branchId + "|" + b.branchName + "|" + b.lat);
@@ -255,7 +255,7 @@ public class EntityLoaderTest {
         reply = indent("<searchresult><BussDistrict><BussDistrictID>1</BussDistrictID><BussDistrictName>天河城&amp;正佳</BussDistrictName>"
                 + "<Lon>113.3</Lon><Lat>23.1</Lat></BussDistrict></searchresult>");
         BussDistrict bd = BussDistrict.fetchBussDistricts(host, "440100", "2", 3).get(0);
-        assertEquals("1|天河城&正佳|113.3|23.1", bd.name + "|" + bd.cityId + "|" + bd.type + "|" + bd.objectId);
+        assertEquals("1|天河城&正佳|113.3|23.1", bd.name + "|" + bd.code + "|" + bd.longitude + "|" + bd.latitude);
         String wifi = "<Wifi><BranchID>1</BranchID><MAC>m</MAC><DBM>-60</DBM><flag>1</flag></Wifi>";
         reply = indent("<searchresult>" + wifi + wifi + "</searchresult>");
         assertEquals(2, Shops.fetchShops(host, "440100", "", "10", "1").size());

@@ -156,11 +156,11 @@ public class LocalStoreTest {
         BussDistrictDao districts = new BussDistrictDao(ctx);
         BussDistrict d = new BussDistrict();
         d.name = "D9";
-        d.cityId = "Tianhe";
+        d.code = "Tianhe";
         districts.insertBussDistrict(d);
         BussDistrict back = (BussDistrict) districts.getAllBussDistricts().get(0);
         assertEquals("D9", back.name);
-        assertEquals("Tianhe", back.cityId);
+        assertEquals("Tianhe", back.code);
     }
 
     @Test
