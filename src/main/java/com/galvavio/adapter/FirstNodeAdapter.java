@@ -50,7 +50,7 @@ public final class FirstNodeAdapter extends ArrayAdapter {
 			FirstNode item = (FirstNode)getItem(position);
 			((TextView)v.findViewById(R.id.firstnodeName)).setText(item.code);
 			ImageView image = (ImageView)v.findViewById(R.id.firstnodeIcon);
-			String url = item.type;
+			String url = item.imageUrl;
 			// A null or empty URL shows the default image as a background and starts no load.
 			if(url != null && url.length() > 0){
 				imageLoader.loadDrawable(url.trim(), image, this.activity, imageDir,imageSize.getDefaultSizeParam(), new FirstNodeImageCallback(this));

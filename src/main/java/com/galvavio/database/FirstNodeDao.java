@@ -38,7 +38,7 @@ public final class FirstNodeDao extends DbHelper {
         // name, and type the image URL. The read and update methods use the same mapping.
         initialValues.put("FirstNodeID", node.name);
         initialValues.put("FirstNodeName", node.code);
-        initialValues.put("ImageUrl", node.type);
+        initialValues.put("ImageUrl", node.imageUrl);
         SQLiteDatabase db = this.openDatabase();
         try {
             // insert returns -1 on a constraint failure, such as a null ID or name, since both
@@ -70,7 +70,7 @@ public final class FirstNodeDao extends DbHelper {
             node.id = c.getLong(0);
             node.name = c.getString(1);
             node.code = c.getString(2);
-            node.type = c.getString(3);
+            node.imageUrl = c.getString(3);
             arrList.add(node);
         }
         c.close();
@@ -108,7 +108,7 @@ public final class FirstNodeDao extends DbHelper {
         ContentValues initialValues = new ContentValues();
         initialValues.put("FirstNodeID", node.name);
         initialValues.put("FirstNodeName", node.code);
-        initialValues.put("ImageUrl", node.type);
+        initialValues.put("ImageUrl", node.imageUrl);
         SQLiteDatabase db = this.openDatabase();
         try {
             // FirstNodeID is both set and matched from node.name, so it keeps its value. If no row

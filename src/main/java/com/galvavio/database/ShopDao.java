@@ -48,7 +48,7 @@ public final class ShopDao extends ShopsDatabaseHelper {
 		initialValues.put("BranchID", shop.branchId);
 		initialValues.put("BranchName", shop.branchName);
 		initialValues.put("MAC", shop.mac);
-		initialValues.put("SSID", shop.address);
+		initialValues.put("SSID", shop.ssid);
 		initialValues.put("DateTime", shop.datetime);
 		// signal must parse as an integer. Otherwise NumberFormatException is thrown before the
 		// database is opened.
@@ -72,7 +72,7 @@ public final class ShopDao extends ShopsDatabaseHelper {
 		initialValues.put("BranchID", Shop.branchId);
 		initialValues.put("BranchName", Shop.branchName);
 		initialValues.put("MAC", Shop.mac);
-		initialValues.put("SSID", Shop.address);
+		initialValues.put("SSID", Shop.ssid);
 		initialValues.put("DateTime", Shop.datetime);
 		initialValues.put("DBM", Integer.parseInt(Shop.signal));
 		SQLiteDatabase db = this.openDatabase();
@@ -187,11 +187,11 @@ public final class ShopDao extends ShopsDatabaseHelper {
 					shop.branchName = c.getString(3);
 					shop.mac = c.getString(4);
 					// SSID is not carried back; address is always returned empty.
-					shop.address = "";
+					shop.ssid = "";
 					shop.datetime = c.getString(6);
 					shop.signal = String.valueOf(c.getInt(7));
 					String v = "shop branchname is :" + shop.branchName + ","
-							+ shop.address + "," + shop.signal;
+							+ shop.ssid + "," + shop.signal;
 					arrList.add(shop);
 				}
 			}

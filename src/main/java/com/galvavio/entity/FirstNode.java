@@ -11,14 +11,14 @@ import com.galvavio.utility.XmlParser;
 
 /**
  * A first level category from list_FirstNode, also kept in the FirstNode table: name is the
- * FirstNodeID, code the display name, type the image url and id the row id.
+ * FirstNodeID, code the display name, imageUrl the image url and id the row id.
  */
 public final class FirstNode implements Parcelable {
 
 	public long id;
 	public String name;
 	public String code;
-	public String type;
+	public String imageUrl;
 
 	public static ArrayList<FirstNode> parseFirstNodes(String xml) {
 		ArrayList<FirstNode> nodes = new ArrayList<FirstNode>();
@@ -48,7 +48,7 @@ public final class FirstNode implements Parcelable {
 		dest.writeLong(id);
 		dest.writeString(name);
 		dest.writeString(code);
-		dest.writeString(type);
+		dest.writeString(imageUrl);
 	}
 
 	public static final Parcelable.Creator<FirstNode> CREATOR = new Parcelable.Creator<FirstNode>() {
@@ -57,7 +57,7 @@ public final class FirstNode implements Parcelable {
 			item.id = in.readLong();
 			item.name = in.readString();
 			item.code = in.readString();
-			item.type = in.readString();
+			item.imageUrl = in.readString();
 			return item;
 		}
 

@@ -32,7 +32,7 @@ final class FirstNodeParser extends DefaultHandler {
 			currentNode.code = XmlParser.parseValue(value);
 		}
 		if (currentTag.equals("ImageUrl")) {
-			currentNode.type = XmlParser.parseValue(value);
+			currentNode.imageUrl = XmlParser.parseValue(value);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.galvavio.utility.XmlParser;
 
 /**
  * A WiFi fingerprint of a branch (Shops table in iqshop.db): mac is the hashed access point,
- * signal its dBm and address the SSID. flag 1 marks a fingerprint with a signal.
+ * signal its dBm and ssid the SSID. flag 1 marks a fingerprint with a signal.
  */
 public final class Shops implements Parcelable {
 
@@ -21,7 +21,7 @@ public final class Shops implements Parcelable {
 	public String branchName;
 	public String mac;
 	public String signal;
-	public String address;
+	public String ssid;
 	public String datetime;
 	public int flag;
 
@@ -35,7 +35,7 @@ public final class Shops implements Parcelable {
 		else if (tag.equals("BranchName")) branchName = value;
 		else if (tag.equals("MAC")) mac = value;
 		else if (tag.equals("DBM")) signal = value;
-		else if (tag.equals("SSID")) address = value;
+		else if (tag.equals("SSID")) ssid = value;
 		else if (tag.equals("DateTime")) datetime = value;
 		else if (tag.equals("flag")) flag = Integer.parseInt(value.trim());
 	}
@@ -69,7 +69,7 @@ public final class Shops implements Parcelable {
 		dest.writeString(branchName);
 		dest.writeString(mac);
 		dest.writeString(signal);
-		dest.writeString(address);
+		dest.writeString(ssid);
 		dest.writeString(datetime);
 		dest.writeInt(flag);
 	}
@@ -83,7 +83,7 @@ public final class Shops implements Parcelable {
 			item.branchName = in.readString();
 			item.mac = in.readString();
 			item.signal = in.readString();
-			item.address = in.readString();
+			item.ssid = in.readString();
 			item.datetime = in.readString();
 			item.flag = in.readInt();
 			return item;

@@ -163,7 +163,7 @@ public class qponSearch extends ListActivity {
 		if (firstNodeList.size()>0){
 			FirstNode districtNode = new FirstNode();
 			districtNode.code = districtNodeLabel;
-			districtNode.type = "";
+			districtNode.imageUrl = "";
 			districtNode.name = ""; 
 			firstNodeList.add(districtNode);
 		}		

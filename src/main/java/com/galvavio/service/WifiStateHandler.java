@@ -46,7 +46,7 @@ final class WifiStateHandler extends Handler
             // extended.
             if (historyDao.existsShopRecord(shops.mac, shops.signal, shops.branchId))
             {
-              String updateMessage = now + "have rec update endtime:" + shops.branchName + shops.signal + shops.address;
+              String updateMessage = now + "have rec update endtime:" + shops.branchName + shops.signal + shops.ssid;
               // Retry until the end time has been written.
               while (!historyDao.updateEndTime(now, shops.branchId, shops.mac, shops.signal))
               {
@@ -79,7 +79,7 @@ final class WifiStateHandler extends Handler
                 break;
               Thread.sleep(10L);
             }
-            String addMessage = now + "add rec  history:" + shops.branchName + shops.signal + shops.address;
+            String addMessage = now + "add rec  history:" + shops.branchName + shops.signal + shops.ssid;
           }
         }
         catch (Exception e)

@@ -239,7 +239,7 @@ public class EntityLoaderTest {
         assertEquals("B1|北店|23.1", b.branchId + "|" + b.branchName + "|" + b.lat);
         FirstNode n = FirstNode.parseFirstNodes(indent("<searchresult><FirstNode><FirstNodeID>5</FirstNodeID>"
                 + "<FirstNodeName>美食</FirstNodeName><ImageUrl>f.png?w=1&amp;h=2</ImageUrl></FirstNode></searchresult>")).get(0);
-        assertEquals("5|美食|f.png?w=1&h=2", n.name + "|" + n.code + "|" + n.type);
+        assertEquals("5|美食|f.png?w=1&h=2", n.name + "|" + n.code + "|" + n.imageUrl);
         Keyword k = (Keyword) Keyword.parseKeywords(indent("<searchresult><poi><ID>3</ID><Keyword>火锅</Keyword></poi></searchresult>")).get(0);
         assertEquals("3|火锅", k.keyword + "|" + k.label);
         String rating = "<UsersDiscussID>1</UsersDiscussID><Content>好吃&amp;实惠</Content><Name>游客</Name>"

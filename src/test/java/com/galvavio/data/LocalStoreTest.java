@@ -151,7 +151,7 @@ public class LocalStoreTest {
         FirstNode node = (FirstNode) nodes.getAllFirstNodes().get(0);
         assertEquals("5", node.name);
         assertEquals("Food", node.code);
-        assertEquals("f.png", node.type);
+        assertEquals("f.png", node.imageUrl);
 
         BussDistrictDao districts = new BussDistrictDao(ctx);
         BussDistrict d = new BussDistrict();
