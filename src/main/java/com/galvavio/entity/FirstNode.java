@@ -11,7 +11,7 @@ import com.galvavio.utility.XmlParser;
 
 /**
  * A first level category from list_FirstNode, also kept in the FirstNode table: name is the
- * FirstNodeID, code the display name, imageUrl the image url and id the row id.
+ * FirstNodeID, code the display name and id the row id.
  */
 public final class FirstNode implements Parcelable {
 

@@ -11,7 +11,7 @@ import com.galvavio.utility.XmlParser;
 
 /**
  * A WiFi fingerprint of a branch (Shops table in iqshop.db): mac is the hashed access point,
- * signal its dBm and ssid the SSID. flag 1 marks a fingerprint with a signal.
+ * signal its dBm and ssid the network name. flag 1 marks a fingerprint with a signal.
  */
 public final class Shops implements Parcelable {
 
