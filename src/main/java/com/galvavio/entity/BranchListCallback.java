@@ -43,19 +43,19 @@ final class BranchListCallback extends ProgressCallback {
 		}
 		else {
 			// parse search result
-			ArrayList<Branch> keywords = Branch.parseBranches(xml);
+			ArrayList<Branch> branches = Branch.parseBranches(xml);
 			
 			msg.arg2 = 200;
-			msg.obj = keywords;
+			msg.obj = branches;
 			
-			if(keywords.size() > 0) {
+			if(branches.size() > 0) {
 				// parse page info and add to the first branch
 				PageInfo pageInfo = PageInfo.parse(xml);
-				Branch uDiscuss = keywords.get(0);
-				uDiscuss.pageInfo = pageInfo;
+				Branch firstBranch = branches.get(0);
+				firstBranch.pageInfo = pageInfo;
 				
 				Bundle data = new Bundle();
-				data.putParcelableArrayList("List", keywords);
+				data.putParcelableArrayList("List", branches);
 				msg.setData(data);	
 			}
 			

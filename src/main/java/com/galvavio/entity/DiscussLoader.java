@@ -10,7 +10,7 @@ public final class DiscussLoader {
 
     public List loadDiscussList(final List items, final String pageUrl, List discussList, ListResultListener listener) {
         Handler handler = new ItemResultHandler(this, listener, discussList);
-        HttpLoadThread thread = new HttpLoadThread(this, pageUrl, items, handler);
+        DiscussLoadThread thread = new DiscussLoadThread(this, pageUrl, items, handler);
         thread.start();
         return null;
     }

@@ -51,8 +51,8 @@ final class GoodsSearchCallback extends ProgressCallback {
             message.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(message);
         } else {
-            Goods projects = new Goods();
-            ArrayList<Goods> result = projects.parseGoodsImages(str);
+            Goods goods = new Goods();
+            ArrayList<Goods> result = goods.parseGoodsImages(str);
             message.arg2 = 200;
             message.obj = result;
             if (result.size() > 0) {

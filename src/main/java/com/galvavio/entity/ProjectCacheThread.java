@@ -17,16 +17,16 @@ final class ProjectCacheThread extends Thread {
 private ProjectLoader manager;
 private final Context context;
 private final Handler handler;
-private final List projects;
+private final List params;
 private final String url;
 
     ProjectCacheThread(ProjectLoader loader, Context context,
-            Handler handler, List projects, String url)
+            Handler handler, List params, String url)
     {
         this.manager = loader;
         this.context = context;
         this.handler = handler;
-        this.projects = projects;
+        this.params = params;
         this.url = url;
     }
 
@@ -37,7 +37,7 @@ private final String url;
         if(pageInfo.resultsCount == 0)
         {
             HttpHelper helper = new HttpHelper(url);
-            helper.submitPost(projects, new ProjectsCallback(this , handler ,context));
+            helper.submitPost(params, new ProjectsCallback(this , handler ,context));
         } else
         {
             ArrayList entities = ProjectLoader.loadProjects(context);
@@ -53,12 +53,12 @@ private final String url;
                 // Cached results are shown first, then a background fetch refreshes the cache
                 // without sending a second message.
                 handler.sendMessage(overview);
-                ProjectLoader.requestProjects(manager, projects, url, context, handler, false);
+                ProjectLoader.requestProjects(manager, params, url, context, handler, false);
             } else
             {
                 // The cache page exists but the list is empty, so the fetch is asked to notify the
                 // handler itself.
-                ProjectLoader.requestProjects(manager, projects, url, context, handler, true);
+                ProjectLoader.requestProjects(manager, params, url, context, handler, true);
             }
         }
     }

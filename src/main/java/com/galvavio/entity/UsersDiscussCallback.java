@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 final class UsersDiscussCallback extends ProgressCallback {
 	
-	private HttpLoadThread owner;
+	private DiscussLoadThread owner;
 	private final Handler handler;
 	
-	UsersDiscussCallback(HttpLoadThread owner, Handler handler) {
+	UsersDiscussCallback(DiscussLoadThread owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

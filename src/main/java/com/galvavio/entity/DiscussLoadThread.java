@@ -6,13 +6,13 @@ import java.util.List;
 
 import com.galvavio.utility.HttpHelper;
 
-final class HttpLoadThread extends Thread {
+final class DiscussLoadThread extends Thread {
 	private DiscussLoader loader;
 	private final String url;
 	private final List items;
 	private final Handler handler;
 
-	HttpLoadThread(DiscussLoader loader,
+	DiscussLoadThread(DiscussLoader loader,
 			final String url, final List items,
 			final Handler handler) {
 		this.loader = loader;
