@@ -134,13 +134,12 @@ public final class ServerApi {
 
     public static boolean isExternalStorageAvailable()
     {
-        boolean flag = Environment.getExternalStorageState().equals("mounted");
-        return flag;
+        return Environment.getExternalStorageState().equals("mounted");
     }
 
     public static boolean signUser(String domain, String userId, String branchId, String phoneWebId,
             String userPhoneId, String userPhone, String branchLat, String branchLon,
-            String signLat, String signLon)
+            String startTime, String endTime)
     {
         String insUrl = "http://"+domain+"/phoneserver/user_sign";
         String key = CommonUtil.buildSignature(userId, branchId);
@@ -152,8 +151,8 @@ public final class ServerApi {
         params.add(new NameValuePair("memo", userPhone));
         params.add(new NameValuePair("lat", branchLat));
         params.add(new NameValuePair("lon", branchLon));
-        params.add(new NameValuePair("starttime", signLat));
-        params.add(new NameValuePair("endtime", signLon));
+        params.add(new NameValuePair("starttime", startTime));
+        params.add(new NameValuePair("endtime", endTime));
         params.add(new NameValuePair("key", key));
         // Success means a non-empty result that does not carry the error prefix parseXmlField
         // adds.
@@ -171,8 +170,7 @@ public final class ServerApi {
 
     public static String parseResult(String xml)
     {
-        String result = parseXmlField(xml, "result");
-        return result;
+        return parseXmlField(xml, "result");
     }
 
     /**
@@ -245,8 +243,7 @@ public final class ServerApi {
         params.add(new NameValuePair("ip", ip));
         String xml = HttpHelper.postParams(url, params);
         // Only a case-insensitive "true" gives true; errors and empty results give false.
-        boolean flag = Boolean.valueOf(parseXmlField(xml,"result")).booleanValue();
-        return flag;
+        return Boolean.valueOf(parseXmlField(xml,"result")).booleanValue();
     }
 
     /**
