@@ -16,17 +16,17 @@ final class GoodsCacheHandler extends ProgressCallback {
 	private GoodsLoaderThread loader;
 	private final Handler handler;
 
-	private final int index;
+	private final int saveType;
 
 	private final Context context;
 
 	private final int saveAll;
 
-	GoodsCacheHandler(GoodsLoaderThread loader, Handler handler, int index,
+	GoodsCacheHandler(GoodsLoaderThread loader, Handler handler, int saveType,
 			Context context, int saveAll) {
 		this.loader = loader;
 		this.handler = handler;
-		this.index = index;
+		this.saveType = saveType;
 		this.context = context;
 		this.saveAll = saveAll;
 	}
@@ -57,9 +57,9 @@ final class GoodsCacheHandler extends ProgressCallback {
 				PageInfo p;
 				p = PageInfo.parse(response);
 				((Goods) results.get(0)).pageInfo = p;
-				GoodsLoader.savePageInfo(index, p, context);
+				GoodsLoader.savePageInfo(saveType, p, context);
 				if (saveAll == 1) {
-					GoodsLoader.saveGoods(index, results, context);
+					GoodsLoader.saveGoods(saveType, results, context);
 				}
 				final Bundle b = new Bundle();
 

@@ -17,14 +17,14 @@ final class GoodsLoaderThread extends Thread {
     private final Handler handler;
     private final Context context;
     private final int mode;
-    private final int index;
+    private final int saveType;
 
     private GoodsLoader loader;
 
-    GoodsLoaderThread(final GoodsLoader loader, final int index, final Context context, final int mode,
+    GoodsLoaderThread(final GoodsLoader loader, final int saveType, final Context context, final int mode,
             final Handler handler, final List items, final String url) {
         this.loader = loader;
-        this.index = index;
+        this.saveType = saveType;
         this.context = context;
         this.mode = mode;
         this.handler = handler;
@@ -34,9 +34,9 @@ final class GoodsLoaderThread extends Thread {
 
     @Override
     public void run() {
-        PageInfo pi = GoodsLoader.loadPageInfo(index, context);
+        PageInfo pi = GoodsLoader.loadPageInfo(saveType, context);
         if (pi.resultsCount != 0 && mode == 1) {
-            ArrayList<Goods> list = GoodsLoader.loadGoods(index, context);
+            ArrayList<Goods> list = GoodsLoader.loadGoods(saveType, context);
             if (list.size() > 0) {
                 Message message = new Message();
                 list.get(0).pageInfo = pi;
@@ -48,13 +48,13 @@ final class GoodsLoaderThread extends Thread {
                 message.setData(args);
                 handler.sendMessage(message);
 
-                GoodsLoader.requestGoods(loader, items, url, index, mode, context, handler, false);
+                GoodsLoader.requestGoods(loader, items, url, saveType, mode, context, handler, false);
             } else {
-                GoodsLoader.requestGoods(loader, items, url, index, mode, context, handler, true);
+                GoodsLoader.requestGoods(loader, items, url, saveType, mode, context, handler, true);
             }
         } else {
             final HttpHelper helper = new HttpHelper(url);
-            GoodsCacheHandler innerHandler = new GoodsCacheHandler(this, handler, index, context, mode);
+            GoodsCacheHandler innerHandler = new GoodsCacheHandler(this, handler, saveType, context, mode);
             helper.submitPost(items, innerHandler);
         }
     }

@@ -17,15 +17,15 @@ final class GoodsSearchCallback extends ProgressCallback {
     private final Context context;
     private final int mode;
     private final boolean sendResult;
-    private final int index;
+    private final int saveType;
 
     private GoodsLoader loader;
 
-    GoodsSearchCallback(final GoodsLoader loader, final Handler handler, final int index, final Context context,
+    GoodsSearchCallback(final GoodsLoader loader, final Handler handler, final int saveType, final Context context,
             final int mode, final boolean sendResult) {
         this.loader = loader;
         this.handler = handler;
-        this.index = index;
+        this.saveType = saveType;
         this.context = context;
         this.mode = mode;
         this.sendResult = sendResult;
@@ -58,9 +58,9 @@ final class GoodsSearchCallback extends ProgressCallback {
             if (result.size() > 0) {
                 PageInfo pi = PageInfo.parse(str);
                 result.get(0).pageInfo = pi;
-                GoodsLoader.savePageInfo(index, pi, context);
+                GoodsLoader.savePageInfo(saveType, pi, context);
                 if (mode == 1) {
-                    GoodsLoader.saveGoods(index, result, context);
+                    GoodsLoader.saveGoods(saveType, result, context);
                 }
 
                 Bundle args = new Bundle();
