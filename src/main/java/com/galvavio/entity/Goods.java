@@ -84,7 +84,7 @@ public final class Goods implements Parcelable {
 	/**
 	 * Goods of a list reply (searchresult/poi).
 	 */
-	public ArrayList parseGoodsImages(String xml) {
+	public ArrayList parseSearchResults(String xml) {
 		ArrayList list = new ArrayList();
 		XmlParser.parseXml(xml, new GoodsPoiParser(this, list));
 		return list;
@@ -95,7 +95,7 @@ public final class Goods implements Parcelable {
 	 * (outresults/YouHui).
 	 */
 	public ArrayList parseList(String xml) {
-		ArrayList list = parseGoodsImages(xml);
+		ArrayList list = parseSearchResults(xml);
 		XmlParser.parseXml(xml, new GoodsOutResultParser(this, list));
 		return list;
 	}

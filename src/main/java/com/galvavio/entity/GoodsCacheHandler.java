@@ -50,7 +50,7 @@ final class GoodsCacheHandler extends ProgressCallback {
 			handler.sendMessage(msg);
 		} else {
 			Goods good = new Goods();
-			ArrayList results = good.parseGoodsImages(response);
+			ArrayList results = good.parseSearchResults(response);
 			msg.arg2 = 200;
 			msg.obj = results;
 			if (results.size() > 0) {

@@ -52,7 +52,7 @@ final class GoodsSearchCallback extends ProgressCallback {
             handler.sendMessage(message);
         } else {
             Goods goods = new Goods();
-            ArrayList<Goods> result = goods.parseGoodsImages(str);
+            ArrayList<Goods> result = goods.parseSearchResults(str);
             message.arg2 = 200;
             message.obj = result;
             if (result.size() > 0) {

@@ -42,7 +42,7 @@ public class LocalStoreTest {
 
     /** A coupon of a list reply as the screens hand it on. */
     private static RecordInfo coupon() {
-        ArrayList list = new Goods().parseGoodsImages("<searchresult><poi><GoodsID>G7</GoodsID><UserID>U1</UserID>"
+        ArrayList list = new Goods().parseSearchResults("<searchresult><poi><GoodsID>G7</GoodsID><UserID>U1</UserID>"
                 + "<GoodsName>Tea</GoodsName><Company>Shop</Company><UseTimes>2</UseTimes>"
                 + "<StrStartTime>2012年01月01日</StrStartTime><StrEndTime>2099年12月31日</StrEndTime></poi></searchresult>");
         return CommonUtil.toGoodsInfo((Goods) list.get(0));
