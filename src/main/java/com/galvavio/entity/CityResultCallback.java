@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 import com.galvavio.utility.XmlParser;
@@ -13,9 +14,9 @@ import com.galvavio.utility.XmlParser;
 final class CityResultCallback extends ProgressCallback {
 
     private final Handler handler;
-    private ShopSearchThread owner;
+    private CitySearchThread owner;
 
-    CityResultCallback(final ShopSearchThread owner, final Handler handler) {
+    CityResultCallback(final CitySearchThread owner, final Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }
@@ -26,9 +27,9 @@ final class CityResultCallback extends ProgressCallback {
         // arg1 carries a string resource id describing the error
         Class class1 = e.getClass();
         if (class1.equals(HttpServerException.class)) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
         } else {
-            message.arg1 = 2131230787;
+            message.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(message);
     }
@@ -37,7 +38,7 @@ final class CityResultCallback extends ProgressCallback {
     public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(message);
         } else {
             ArrayList result = new ArrayList();
@@ -48,7 +49,7 @@ final class CityResultCallback extends ProgressCallback {
             message.obj = result;
             if (result.size() > 0) {
                 PageInfo pi = PageInfo.parse(str);
-                ((Citys) result.get(0)).province = pi;
+                ((Citys) result.get(0)).pageInfo = pi;
 
                 Bundle args = new Bundle();
                 args.putParcelableArrayList("List", result);

@@ -39,13 +39,13 @@ final class GoodsResponseHandler extends ProgressCallback {
 			handler.sendMessage(msg);
 		} else {
 			Goods good = new Goods();
-			ArrayList results = good.parseGoodsImages(response);
+			ArrayList results = good.parseSearchResults(response);
 			msg.arg2 = 200;
 			msg.obj = results;
 			if (results.size() > 0) {
 				PageInfo p;
 				p = PageInfo.parse(response);
-				((Goods) results.get(0)).merchant = p;
+				((Goods) results.get(0)).pageInfo = p;
 				final Bundle b = new Bundle();
 				b.putParcelableArrayList("List", results);
 				msg.setData(b);

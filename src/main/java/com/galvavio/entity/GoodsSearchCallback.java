@@ -7,6 +7,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 
@@ -16,15 +17,15 @@ final class GoodsSearchCallback extends ProgressCallback {
     private final Context context;
     private final int mode;
     private final boolean sendResult;
-    private final int index;
+    private final int saveType;
 
     private GoodsLoader loader;
 
-    GoodsSearchCallback(final GoodsLoader loader, final Handler handler, final int index, final Context context,
+    GoodsSearchCallback(final GoodsLoader loader, final Handler handler, final int saveType, final Context context,
             final int mode, final boolean sendResult) {
         this.loader = loader;
         this.handler = handler;
-        this.index = index;
+        this.saveType = saveType;
         this.context = context;
         this.mode = mode;
         this.sendResult = sendResult;
@@ -36,9 +37,9 @@ final class GoodsSearchCallback extends ProgressCallback {
         // arg1 carries a string resource id describing the error
         Class class1 = e.getClass();
         if (class1.equals(HttpServerException.class)) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
         } else {
-            message.arg1 = 2131230787;
+            message.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(message);
     }
@@ -47,19 +48,19 @@ final class GoodsSearchCallback extends ProgressCallback {
     public void onComplete(String str) {
         Message message = new Message();
         if (str.length() <= 2) {
-            message.arg1 = 2131230788;
+            message.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(message);
         } else {
-            Goods projects = new Goods();
-            ArrayList<Goods> result = projects.parseGoodsImages(str);
+            Goods goods = new Goods();
+            ArrayList<Goods> result = goods.parseSearchResults(str);
             message.arg2 = 200;
             message.obj = result;
             if (result.size() > 0) {
                 PageInfo pi = PageInfo.parse(str);
-                result.get(0).merchant = pi;
-                GoodsLoader.savePageInfo(index, pi, context);
+                result.get(0).pageInfo = pi;
+                GoodsLoader.savePageInfo(saveType, pi, context);
                 if (mode == 1) {
-                    GoodsLoader.saveGoods(index, result, context);
+                    GoodsLoader.saveGoods(saveType, result, context);
                 }
 
                 Bundle args = new Bundle();

@@ -12,10 +12,10 @@ import com.galvavio.utility.ProgressCallback;
 
 final class KeywordResponseHandler extends ProgressCallback {
 
-	private SearchThread2 loader;
+	private KeywordListThread loader;
 	private final Handler handler;
 
-	KeywordResponseHandler(SearchThread2 loader, Handler handler) {
+	KeywordResponseHandler(KeywordListThread loader, Handler handler) {
 		this.loader = loader;
 		this.handler = handler;
 	}
@@ -46,7 +46,7 @@ final class KeywordResponseHandler extends ProgressCallback {
 			if (results.size() > 0) {
 				PageInfo p;
 				p = PageInfo.parse(response);
-				((Keyword) results.get(0)).category = p;
+				((Keyword) results.get(0)).pageInfo = p;
 				final Bundle b = new Bundle();
 				b.putParcelableArrayList("List", results);
 				msg.setData(b);

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 final class ProvincesListCallback extends ProgressCallback {
 	
-	private SearchThread owner;
+	private ProvincesRequestThread owner;
 	private final Handler handler;
 	
-	ProvincesListCallback(SearchThread owner, Handler handler) {
+	ProvincesListCallback(ProvincesRequestThread owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}
@@ -52,7 +52,7 @@ final class ProvincesListCallback extends ProgressCallback {
 				// parse page info and add to provinces
 				PageInfo pageInfo = PageInfo.parse(xml);
 				Provinces province0 = provinces.get(0);
-				province0.country = pageInfo;
+				province0.pageInfo = pageInfo;
 				
 				Bundle data = new Bundle();
 				data.putParcelableArrayList("List", provinces);

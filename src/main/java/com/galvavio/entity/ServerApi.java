@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
+import com.galvavio.R;
 import com.galvavio.common.CommonUtil;
 import com.galvavio.utility.HttpHelper;
 import com.galvavio.utility.StreamUtils;
@@ -61,26 +62,26 @@ public final class ServerApi {
     public static int getRatingIconRes(double rating)
     {
         double ceiled = Math.ceil(rating);
-        int iconResId = 0x7f020081;
+        int iconResId = R.drawable.star_0;
         if(ceiled == 5D)
         {
-            iconResId = 0x7f02008b;
+            iconResId = R.drawable.star_5;
         } else
         if(ceiled == 4D)
         {
-            iconResId = 0x7f020088;
+            iconResId = R.drawable.star_4;
         } else
         if(ceiled == 3D)
         {
-            iconResId = 0x7f020086;
+            iconResId = R.drawable.star_3;
         } else
         if(ceiled == 2D)
         {
-            iconResId = 0x7f020084;
+            iconResId = R.drawable.star_2;
         } else
         if(ceiled == 1D)
         {
-            iconResId = 0x7f020082;
+            iconResId = R.drawable.star_1;
         }
         return iconResId;
     }
@@ -133,13 +134,12 @@ public final class ServerApi {
 
     public static boolean isExternalStorageAvailable()
     {
-        boolean flag = Environment.getExternalStorageState().equals("mounted");
-        return flag;
+        return Environment.getExternalStorageState().equals("mounted");
     }
 
     public static boolean signUser(String domain, String userId, String branchId, String phoneWebId,
             String userPhoneId, String userPhone, String branchLat, String branchLon,
-            String signLat, String signLon)
+            String startTime, String endTime)
     {
         String insUrl = "http://"+domain+"/phoneserver/user_sign";
         String key = CommonUtil.buildSignature(userId, branchId);
@@ -151,8 +151,8 @@ public final class ServerApi {
         params.add(new NameValuePair("memo", userPhone));
         params.add(new NameValuePair("lat", branchLat));
         params.add(new NameValuePair("lon", branchLon));
-        params.add(new NameValuePair("starttime", signLat));
-        params.add(new NameValuePair("endtime", signLon));
+        params.add(new NameValuePair("starttime", startTime));
+        params.add(new NameValuePair("endtime", endTime));
         params.add(new NameValuePair("key", key));
         // Success means a non-empty result that does not carry the error prefix parseXmlField
         // adds.
@@ -170,8 +170,7 @@ public final class ServerApi {
 
     public static String parseResult(String xml)
     {
-        String result = parseXmlField(xml, "result");
-        return result;
+        return parseXmlField(xml, "result");
     }
 
     /**
@@ -244,8 +243,7 @@ public final class ServerApi {
         params.add(new NameValuePair("ip", ip));
         String xml = HttpHelper.postParams(url, params);
         // Only a case-insensitive "true" gives true; errors and empty results give false.
-        boolean flag = Boolean.valueOf(parseXmlField(xml,"result")).booleanValue();
-        return flag;
+        return Boolean.valueOf(parseXmlField(xml,"result")).booleanValue();
     }
 
     /**
@@ -509,7 +507,7 @@ public final class ServerApi {
                         imageCache.put(url, new SoftReference(sd));
                     }else{
                         // Falls back to a bundled drawable when no cached file could be made.
-                        result = BitmapFactory.decodeResource(context.getResources(), 0x7f02005a);
+                        result = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image);
                     }
             }
             catch(IOException e)

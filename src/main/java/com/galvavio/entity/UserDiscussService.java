@@ -7,13 +7,13 @@ public final class UserDiscussService {
    String baseUrl = "";
 
 
-    public String addDiscuss(String host, String branchId, String phoneId, String strContent, String strok,
-            String usrId, MessageListener listener) {
+    public String addDiscuss(String host, String branchId, String phoneId, String strContent, String scores,
+            String usrId, DiscussAddCallback listener) {
         baseUrl = "http://" + host + "/phoneserver/add_UsersDiscuss";
-        Handler locatoinHandler = new DiscussHandler(this, listener);
+        Handler handler = new DiscussHandler(this, listener);
 
-        DiscussRequestThread requestThread = new DiscussRequestThread(this, branchId, phoneId, strContent, strok,
-                usrId, locatoinHandler);
+        DiscussRequestThread requestThread = new DiscussRequestThread(this, branchId, phoneId, strContent, scores,
+                usrId, handler);
         requestThread.start();
         return null;
     }

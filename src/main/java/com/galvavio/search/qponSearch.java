@@ -46,7 +46,7 @@ import com.galvavio.entity.Keyword;
 import com.galvavio.entity.Global;
 import com.galvavio.entity.NameValuePair;
 import com.galvavio.entity.ListRequester;
-import com.galvavio.entity.SearchService;
+import com.galvavio.entity.KeywordService;
 import com.galvavio.utility.ToastUtil;
 import com.mobclick.android.MobclickAgent;
 
@@ -164,7 +164,7 @@ public class qponSearch extends ListActivity {
 		if (firstNodeList.size()>0){
 			FirstNode districtNode = new FirstNode();
 			districtNode.code = districtNodeLabel;
-			districtNode.type = "";
+			districtNode.imageUrl = "";
 			districtNode.name = ""; 
 			firstNodeList.add(districtNode);
 		}		
@@ -216,7 +216,7 @@ public class qponSearch extends ListActivity {
     	int pageSize = 8;
     	nvps.add(new NameValuePair("pagesize", String.valueOf(pageSize)));
     	
-		SearchService searchService = new SearchService();		
+		KeywordService searchService = new KeywordService();		
     	searchService.searchRequest(nvps, url, new KeywordCallback(this));		
 	}
 	
@@ -462,7 +462,7 @@ public class qponSearch extends ListActivity {
 				String[] names = new String[bussDistricts.size()];
 				for(int pointer=0; pointer< bussDistricts.size(); pointer ++){
 					BussDistrict district = (BussDistrict) bussDistricts.get(pointer);
-					ids[pointer] = district.cityId;
+					ids[pointer] = district.code;
 					names[pointer] = district.name;
 				}
 				new AlertDialog.Builder(this)

@@ -27,7 +27,7 @@ import com.galvavio.entity.PasswordChanger;
 import com.galvavio.entity.ProjectLoader;
 import com.galvavio.entity.Projects;
 import com.galvavio.entity.Provinces;
-import com.galvavio.entity.SearchService;
+import com.galvavio.entity.KeywordService;
 import com.galvavio.entity.ServerApi;
 import com.galvavio.entity.Shops;
 import com.galvavio.entity.TbPhoneUser;
@@ -118,8 +118,8 @@ public class EntityLoaderTest {
         assertEquals(2, goods.size());
         assertEquals("午市套餐", goods.get(0).goodsName);
         assertEquals(4, goods.get(0).branchCount);
-        assertEquals(2, goods.get(0).merchant.pageCount);
-        assertEquals(3, goods.get(0).merchant.resultsCount);
+        assertEquals(2, goods.get(0).pageInfo.pageCount);
+        assertEquals(3, goods.get(0).pageInfo.resultsCount);
         assertEquals(goods, msg.getData().getParcelableArrayList("List"));
     }
 
@@ -150,7 +150,7 @@ public class EntityLoaderTest {
         Context app = RuntimeEnvironment.getApplication();
         Runnable[] requests = {
                 () -> new ListService().listRequest(new ArrayList(), url("list_City"), new ArrayList(), (m, l) -> keep(m)),
-                () -> new SearchService().searchRequest(new ArrayList(), url("get_keywordlist"), this::keep)};
+                () -> new KeywordService().searchRequest(new ArrayList(), url("get_keywordlist"), this::keep)};
         for (Runnable request : requests) {
             received = null;
             request.run();
@@ -189,7 +189,7 @@ public class EntityLoaderTest {
         Citys city = (Citys) ((List) msg.obj).get(0);
         assertEquals("440100", city.name);
         assertEquals("广州", city.code);
-        assertEquals(2, city.province.pageCount);
+        assertEquals(2, city.pageInfo.pageCount);
     }
 
     @Test
@@ -233,13 +233,13 @@ public class EntityLoaderTest {
         assertEquals("44|广东&港澳|23.1|113.2", p.name + "|" + p.code + "|" + p.latitude + "|" + p.longitude);
         District d = (District) District.parseList(indent("<searchresult><District><DistrictID>7</DistrictID>"
                 + "<DistrictName>天河&amp;越秀</DistrictName><Lat>23.1</Lat><Lon>113.3</Lon></District></searchresult>")).get(0);
-        assertEquals("7|天河&越秀|23.1|113.3", d.name + "|" + d.code + "|" + d.parentId + "|" + d.sortOrder);
+        assertEquals("7|天河&越秀|23.1|113.3", d.name + "|" + d.code + "|" + d.latitude + "|" + d.longitude);
         Branch b = Branch.parseBranches(indent("<searchresult><Branch><BranchID>B1</BranchID><BranchName>北店</BranchName>"
                 + "<Lat>23.1</Lat></Branch></searchresult>")).get(0);
         assertEquals("B1|北店|23.1", b.branchId + "|" + b.branchName + "|" + b.lat);
         FirstNode n = FirstNode.parseFirstNodes(indent("<searchresult><FirstNode><FirstNodeID>5</FirstNodeID>"
                 + "<FirstNodeName>美食</FirstNodeName><ImageUrl>f.png?w=1&amp;h=2</ImageUrl></FirstNode></searchresult>")).get(0);
-        assertEquals("5|美食|f.png?w=1&h=2", n.name + "|" + n.code + "|" + n.type);
+        assertEquals("5|美食|f.png?w=1&h=2", n.name + "|" + n.code + "|" + n.imageUrl);
         Keyword k = (Keyword) Keyword.parseKeywords(indent("<searchresult><poi><ID>3</ID><Keyword>火锅</Keyword></poi></searchresult>")).get(0);
         assertEquals("3|火锅", k.keyword + "|" + k.label);
         String rating = "<UsersDiscussID>1</UsersDiscussID><Content>好吃&amp;实惠</Content><Name>游客</Name>"
@@ -255,13 +255,13 @@ public class EntityLoaderTest {
         reply = indent("<searchresult><BussDistrict><BussDistrictID>1</BussDistrictID><BussDistrictName>天河城&amp;正佳</BussDistrictName>"
                 + "<Lon>113.3</Lon><Lat>23.1</Lat></BussDistrict></searchresult>");
         BussDistrict bd = BussDistrict.fetchBussDistricts(host, "440100", "2", 3).get(0);
-        assertEquals("1|天河城&正佳|113.3|23.1", bd.name + "|" + bd.cityId + "|" + bd.type + "|" + bd.objectId);
+        assertEquals("1|天河城&正佳|113.3|23.1", bd.name + "|" + bd.code + "|" + bd.longitude + "|" + bd.latitude);
         String wifi = "<Wifi><BranchID>1</BranchID><MAC>m</MAC><DBM>-60</DBM><flag>1</flag></Wifi>";
         reply = indent("<searchresult>" + wifi + wifi + "</searchresult>");
         assertEquals(2, Shops.fetchShops(host, "440100", "", "10", "1").size());
         reply = indent("<searchresult>" + PAGE + "<poi><UserID>3</UserID><Company>星光KTV</Company><GoodsCount>2</GoodsCount></poi></searchresult>");
         new BranchUserLoader().loadBranchUsers(new ArrayList(), url("get_tbuserlist"), this::keep);
         BranchUser bu = (BranchUser) ((List) await().obj).get(0);
-        assertEquals("3|星光KTV|2|2", bu.branchName + "|" + bu.branchCode + "|" + bu.branchLevel + "|" + bu.owner.pageCount);
+        assertEquals("3|星光KTV|2|2", bu.userId + "|" + bu.company + "|" + bu.goodsCount + "|" + bu.pageInfo.pageCount);
     }
 }

@@ -42,7 +42,7 @@ public class LocalStoreTest {
 
     /** A coupon of a list reply as the screens hand it on. */
     private static RecordInfo coupon() {
-        ArrayList list = new Goods().parseGoodsImages("<searchresult><poi><GoodsID>G7</GoodsID><UserID>U1</UserID>"
+        ArrayList list = new Goods().parseSearchResults("<searchresult><poi><GoodsID>G7</GoodsID><UserID>U1</UserID>"
                 + "<GoodsName>Tea</GoodsName><Company>Shop</Company><UseTimes>2</UseTimes>"
                 + "<StrStartTime>2012年01月01日</StrStartTime><StrEndTime>2099年12月31日</StrEndTime></poi></searchresult>");
         return CommonUtil.toGoodsInfo((Goods) list.get(0));
@@ -69,14 +69,14 @@ public class LocalStoreTest {
         // the last use allowed (QPonDetailInfo_inUse) moves it to the used coupons
         Goods used = new Goods();
         used.goodsId = kept.code;
-        used.sortOrder = kept.stock + 1;
-        used.stockCount = 3;
+        used.realUseTimes = kept.stock + 1;
+        used.saveType = 3;
         assertTrue(dao.updateRealUseTimes(used, false));
-        assertEquals(1, ((Goods) dao.listGoodsBySaveType(3).get(0)).sortOrder);
-        used.sortOrder = 2;
+        assertEquals(1, ((Goods) dao.listGoodsBySaveType(3).get(0)).realUseTimes);
+        used.realUseTimes = 2;
         assertTrue(dao.updateRealUseTimes(used, true));
         assertTrue(dao.listGoodsBySaveType(3).isEmpty());
-        assertEquals(2, ((Goods) dao.listGoodsBySaveType(4).get(0)).sortOrder);
+        assertEquals(2, ((Goods) dao.listGoodsBySaveType(4).get(0)).realUseTimes);
     }
 
     @Test
@@ -151,16 +151,16 @@ public class LocalStoreTest {
         FirstNode node = (FirstNode) nodes.getAllFirstNodes().get(0);
         assertEquals("5", node.name);
         assertEquals("Food", node.code);
-        assertEquals("f.png", node.type);
+        assertEquals("f.png", node.imageUrl);
 
         BussDistrictDao districts = new BussDistrictDao(ctx);
         BussDistrict d = new BussDistrict();
         d.name = "D9";
-        d.cityId = "Tianhe";
+        d.code = "Tianhe";
         districts.insertBussDistrict(d);
         BussDistrict back = (BussDistrict) districts.getAllBussDistricts().get(0);
         assertEquals("D9", back.name);
-        assertEquals("Tianhe", back.cityId);
+        assertEquals("Tianhe", back.code);
     }
 
     @Test

@@ -6,16 +6,16 @@ import java.util.List;
 
 import com.galvavio.utility.HttpHelper;
 
-final class CityRequestThread extends Thread {
+final class BranchRequestThread extends Thread {
 
     private final String url;
     private final List items;
     private final Handler handler;
 
-    private ProjectListLoader loader;
+    private ResultListRequester requester;
 
-    CityRequestThread(final ProjectListLoader loader, final String url, final List items, final Handler handler) {
-        this.loader = loader;
+    BranchRequestThread(final ResultListRequester requester, final String url, final List items, final Handler handler) {
+        this.requester = requester;
         this.url = url;
         this.items = items;
         this.handler = handler;
@@ -24,7 +24,7 @@ final class CityRequestThread extends Thread {
     @Override
     public void run() {
         final HttpHelper helper = new HttpHelper(url);
-        GoodsSearchCallback2 responseHandler = new GoodsSearchCallback2(this, handler);
+        BranchListCallback responseHandler = new BranchListCallback(this, handler);
         helper.submitPost(items, responseHandler);
     }
 }

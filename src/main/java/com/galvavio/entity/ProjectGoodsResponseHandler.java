@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galvavio.R;
 import com.galvavio.utility.HttpServerException;
 import com.galvavio.utility.ProgressCallback;
 
@@ -12,14 +13,14 @@ import java.util.ArrayList;
 /**
  * Turns a goods search response into a Message for the handler; this class does not cache.
  */
-final class GoodsSearchCallback2 extends ProgressCallback
+final class ProjectGoodsResponseHandler extends ProgressCallback
 {
-private CityRequestThread callback;
+private ProjectGoodsThread thread;
 private final Handler handler;
 
-    GoodsSearchCallback2(CityRequestThread thread, Handler handler)
+    ProjectGoodsResponseHandler(ProjectGoodsThread thread, Handler handler)
     {
-        this.callback = thread;
+        this.thread = thread;
         this.handler = handler;
     }
 
@@ -36,7 +37,7 @@ private final Handler handler;
             if(entities.size() > 0)
             {
                 PageInfo pageInfo = PageInfo.parse(response);
-                ((Goods)entities.get(0)).merchant = pageInfo;
+                ((Goods)entities.get(0)).pageInfo = pageInfo;
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("List", entities);
                 overview.setData(bundle);
@@ -45,7 +46,7 @@ private final Handler handler;
             handler.sendMessage(overview);
         } else
         {
-            overview.arg1 = 0x7f080044;
+            overview.arg1 = R.string.alert_ServerErr;
             handler.sendMessage(overview);
         }
     }
@@ -57,10 +58,10 @@ private final Handler handler;
         // Exact class match: subclasses of HttpServerException get the second code.
         if(exception.getClass().equals(HttpServerException.class))
         {
-            overview.arg1 = 0x7f080044;
+            overview.arg1 = R.string.alert_ServerErr;
         } else
         {
-            overview.arg1 = 0x7f080043;
+            overview.arg1 = R.string.alert_NetWorkErr;
         }
         handler.sendMessage(overview);
     }

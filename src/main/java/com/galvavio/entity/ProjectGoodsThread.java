@@ -6,16 +6,16 @@ import java.util.List;
 
 import com.galvavio.utility.HttpHelper;
 
-final class KeywordRequestThread extends Thread {
+final class ProjectGoodsThread extends Thread {
 
     private final String url;
     private final List items;
     private final Handler handler;
 
-    private ResultListRequester requester;
+    private ProjectGoodsLoader loader;
 
-    KeywordRequestThread(final ResultListRequester requester, final String url, final List items, final Handler handler) {
-        this.requester = requester;
+    ProjectGoodsThread(final ProjectGoodsLoader loader, final String url, final List items, final Handler handler) {
+        this.loader = loader;
         this.url = url;
         this.items = items;
         this.handler = handler;
@@ -24,7 +24,7 @@ final class KeywordRequestThread extends Thread {
     @Override
     public void run() {
         final HttpHelper helper = new HttpHelper(url);
-        BranchListCallback responseHandler = new BranchListCallback(this, handler);
+        ProjectGoodsResponseHandler responseHandler = new ProjectGoodsResponseHandler(this, handler);
         helper.submitPost(items, responseHandler);
     }
 }
