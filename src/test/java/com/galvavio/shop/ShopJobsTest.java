@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -150,7 +151,9 @@ public class ShopJobsTest {
         more(lv).performClick();
         assertTrue(await(() -> list.branches.size() == 9));
         click(list, R.id.head_right);
-        assertTrue(await(() -> list.branches.size() == 8 && !list.loading));
+        // the progress task sets loading back to true once it has seen it false, so the closed dialog tells the end
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> list.branches.size() == 8 && !reloading.isShowing()));
         assertEquals("验证茶餐厅1号店", rowText(lv, 0, R.id.tvTitle));
         lv.performItemClick(null, 0, 0);
         assertEquals("21", next(list).getStringExtra("BranchID"));
